@@ -1,0 +1,113 @@
+package cc.rs.gc.One.response;
+
+import android.text.TextUtils;
+
+import cc.andtools.utils.SPUtils;
+
+public class UserManager {
+	private String Token;
+	private String PassWordAes;
+	private String Phone;
+	private String UserID;
+	private Boolean EquipmentStatus;
+	/**
+	 * Reads the saved token; returns an empty string, never null, when nothing has been stored.
+	 */
+	public static String getToken() {
+		String Token = SPUtils.getString("Token", "");
+		return Token;
+	}
+	public static void setToken(String token) {
+		SPUtils.putString("Token", token);
+	}
+	public static String getPassWordAes() {
+		String PassWordAes = SPUtils.getString("PassWordAes","");
+		return PassWordAes;
+	}
+	public static void setPassWordAes(String passWordAes) {
+		SPUtils.putString("PassWordAes", passWordAes);
+	}
+	public static String getPhone() {
+		String Phone = SPUtils.getString("Phone","");
+		return Phone;
+	}
+	public static void setPhone(String phone) {
+		SPUtils.putString("Phone", phone);
+	}
+	public static String getUserID() {
+		String UserID = SPUtils.getString("UserID",  "");
+		return UserID;
+	}
+	public static void setUserID(String userID) {
+		SPUtils.putString("UserID", userID);
+	}
+	/**
+	 * Returns false when nothing has been stored.
+	 */
+	public static Boolean getEquipmentStatus() {
+		Boolean EquipmentStatus = SPUtils.getBoolean("EquipmentStatus",
+				false);
+		return EquipmentStatus;
+	}
+	/**
+	 * Passing null here hands null to a boolean store, which may fail when unboxed.
+	 */
+	public static void setEquipmentStatus(Boolean equipmentStatus) {
+		SPUtils.putBoolean("EquipmentStatus", equipmentStatus);
+	}
+
+	/**
+	 * 保存用户ID、令牌、设备状态、手机号和密码
+	 * @param user
+	 */
+	public static void getUserid(User user,String phone,String pass){
+		if (user!=null){
+			setUserID(TextUtils.isEmpty(user.SYS_APP_UserInfo.getUserID())?"":user.SYS_APP_UserInfo.getUserID());
+			setToken(TextUtils.isEmpty(user.SYS_APP_UserInfo.getToken())?"":user.SYS_APP_UserInfo.getToken());
+			setEquipmentStatus(user.SYS_APP_UserInfo.getEquipmentStatus());
+			setPhone(TextUtils.isEmpty(phone)?"":phone);
+			setPassWordAes(TextUtils.isEmpty(pass)?"":pass);
+		}
+	}
+
+	/**
+	 * Saves identity fields from the response and then edits the given user in place: it joins
+	 * certificate image URLs and trims the birthday. Assumes SYS_APP_UserInfo is non-null.
+	 */
+	public static void getUserInfo(User user) {
+		if (user == null) {
+			return;
+		}
+		setUserID(TextUtils.isEmpty(user.SYS_APP_UserInfo.getUserID())?"":user.SYS_APP_UserInfo.getUserID());
+		setPhone(TextUtils.isEmpty(user.SYS_APP_UserInfo.getPhone())?"":user.SYS_APP_UserInfo.getPhone().toString().trim());
+		setPassWordAes(TextUtils.isEmpty(user.SYS_APP_UserInfo.getPassWord())?"":user.SYS_APP_UserInfo.getPassWord());
+		setToken(TextUtils.isEmpty(user.SYS_APP_UserInfo.getToken())?"":user.SYS_APP_UserInfo.getToken());
+		setEquipmentStatus(user.SYS_APP_UserInfo.getEquipmentStatus());
+		if (user.SYS_APP_UserInfo.getUserCertification() != null
+				&& user.SYS_APP_UserInfo.getUserCertification().size() > 0) {
+			// Empty URLs are skipped, but the comma check looks only at the index. With URLs a, b
+			// and an empty third entry the result is "a,b," with a trailing comma.
+			String str = "";
+			for (int i = 0; i < user.SYS_APP_UserInfo.getUserCertification().size(); i++) {
+				if (!TextUtils.isEmpty(user.SYS_APP_UserInfo.getUserCertification().get(i).getCertificateImg())) {
+					if (i == (user.SYS_APP_UserInfo.getUserCertification().size() - 1)) {
+						str += user.SYS_APP_UserInfo.getUserCertification().get(i).getCertificateImg();
+					} else {
+						str += user.SYS_APP_UserInfo.getUserCertification().get(i).getCertificateImg() + ",";
+					}
+				}
+			}
+			// Overwrites any CertificateImg the server sent. It is left unchanged when the list is
+			// null or empty.
+			user.SYS_APP_UserInfo.setCertificateImg(str);
+		}
+		if (TextUtils.isEmpty(user.SYS_APP_UserInfo.getBirthday())) {
+			user.SYS_APP_UserInfo.setBirthday("");
+		} else {
+			// 只保留日期部分
+			String[] birth = user.SYS_APP_UserInfo.getBirthday().split("T");
+			user.SYS_APP_UserInfo.setBirthday(birth[0]);
+		}
+	}
+
+}
