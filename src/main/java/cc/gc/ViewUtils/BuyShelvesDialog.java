@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import cc.andtools.utils.AES;
 import cc.andtools.utils.DoubleUtils;
-import cc.andtools.utils.PayPwdEditText;
+import cc.andtools.view.PayPwdEditText;
 import cc.andtools.utils.SoftKeyBoard;
 import cc.andtools.utils.ToastUtils;
 import cc.gc.Four.activity.BandShelvesActivity;

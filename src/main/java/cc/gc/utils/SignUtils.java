@@ -2,6 +2,8 @@ package cc.gc.utils;
 
 import android.text.TextUtils;
 
+import cc.rs.gc.utils.Logs;
+
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;

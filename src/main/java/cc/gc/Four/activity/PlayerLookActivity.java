@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import cc.andtools.bar.Sofia;
 import cc.andtools.utils.BaseHandler;
-import cc.andtools.utils.MyGridView;
-import cc.andtools.utils.MyListView;
+import cc.andtools.view.MyGridView;
+import cc.andtools.view.MyListView;
 import cc.andtools.utils.SPUtils;
 import cc.andtools.utils.TitleUtil;
 import cc.andtools.utils.ToastUtils;

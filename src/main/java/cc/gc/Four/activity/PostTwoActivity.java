@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import cc.andtools.bar.Sofia;
 import cc.andtools.utils.BaseHandler;
-import cc.andtools.utils.MyListView;
+import cc.andtools.view.MyListView;
 import cc.andtools.utils.TitleUtil;
 import cc.andtools.utils.ToastUtils;
 import cc.andtools.wheelview.Item;

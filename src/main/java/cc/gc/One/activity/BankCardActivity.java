@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import cc.andtools.bar.Sofia;
 import cc.andtools.swipelistview.SwipeListView;
 import cc.andtools.utils.BaseHandler;
-import cc.andtools.utils.MyListView;
+import cc.andtools.view.MyListView;
 import cc.andtools.utils.TitleUtil;
 import cc.andtools.utils.ToastUtils;
 import cc.gc.One.adapter.AddAcountAdapter;

@@ -22,8 +22,8 @@ import android.widget.TextView;
 
 import cc.andtools.bar.Sofia;
 import cc.andtools.utils.BaseHandler;
-import cc.andtools.utils.MyGridView;
-import cc.andtools.utils.MyListView;
+import cc.andtools.view.MyGridView;
+import cc.andtools.view.MyListView;
 import cc.andtools.utils.TitleUtil;
 import cc.andtools.utils.ToastUtils;
 import cc.gc.One.adapter.ChargeMoneyAdapter;
@@ -53,7 +53,7 @@ import cc.gc.utils.MapUtils;
 import cc.gc.utils.NetWorkUtils;
 import cc.gc.utils.OnMultiClickListener;
 import cc.gc.utils.TestUtils;
-import cc.gc.utils.VersionUtils;
+import cc.rs.gc.utils.VersionUtils;
 import cc.rs.gc.R;
 
 import com.alipay.sdk.app.PayTask;

@@ -15,7 +15,7 @@ import cc.andtools.bar.Sofia;
 import cc.andtools.utils.AES;
 import cc.andtools.utils.BaseHandler;
 import cc.andtools.utils.CopyAndPaste;
-import cc.andtools.utils.ElasticScrollView;
+import cc.andtools.view.ElasticScrollView;
 import cc.andtools.utils.TitleUtil;
 import cc.andtools.utils.ToastUtils;
 import cc.gc.One.response.GameInfoData;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import cc.andtools.bar.Sofia;
 import cc.andtools.utils.BaseHandler;
 import cc.andtools.utils.DoubleUtils;
-import cc.andtools.utils.MyGridView;
+import cc.andtools.view.MyGridView;
 import cc.andtools.utils.TitleUtil;
 import cc.andtools.utils.ToastUtils;
 import cc.gc.One.adapter.PriceItemsAdapter;
@@ -34,7 +34,7 @@ import cc.gc.http.Constant;
 import cc.gc.utils.BackUtils;
 import cc.gc.utils.MapUtils;
 import cc.gc.utils.NetWorkUtils;
-import cc.gc.utils.VersionUtils;
+import cc.rs.gc.utils.VersionUtils;
 import cc.rs.gc.R;
 
 import com.google.gson.Gson;

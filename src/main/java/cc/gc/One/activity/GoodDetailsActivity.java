@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cc.andtools.bar.Sofia;
 import cc.andtools.utils.BaseHandler;
 import cc.andtools.utils.DoubleUtils;
-import cc.andtools.utils.MyGridView;
+import cc.andtools.view.MyGridView;
 import cc.andtools.utils.TitleUtil;
 import cc.andtools.utils.ToastUtils;
 import cc.gc.Four.activity.LiuYanActivity;
@@ -50,7 +50,7 @@ import cc.gc.utils.OnMultiClickListener;
 import cc.gc.utils.OneLoginUtils;
 import cc.gc.utils.TestUtils;
 import cc.gc.utils.TextsUtils;
-import cc.gc.utils.VersionUtils;
+import cc.rs.gc.utils.VersionUtils;
 import cc.rs.gc.R;
 
 import com.google.gson.Gson;

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cc.andtools.bar.Sofia;
-import cc.andtools.utils.MyTextView;
+import cc.andtools.view.MyTextView;
 import cc.andtools.utils.TitleUtil;
 import cc.gc.One.response.Notification;
 import cc.gc.base.NT_BaseActivity;

@@ -24,7 +24,7 @@ import cc.gc.http.Constant;
 import cc.gc.utils.BackUtils;
 import cc.gc.utils.OneLoginUtils;
 import cc.gc.utils.TestUtils;
-import cc.gc.utils.VersionUtils;
+import cc.rs.gc.utils.VersionUtils;
 import cc.rs.gc.R;
 
 import java.io.Serializable;

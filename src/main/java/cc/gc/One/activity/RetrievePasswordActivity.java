@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 
 import cc.andtools.bar.Sofia;
-import cc.andtools.utils.PayPwdEditText;
+import cc.andtools.view.PayPwdEditText;
 import cc.andtools.utils.SoftKeyBoard;
 import cc.andtools.utils.TitleUtil;
 import cc.gc.base.NT_BaseActivity;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cc.andtools.bar.Sofia;
 import cc.andtools.utils.AES;
 import cc.andtools.utils.BaseHandler;
-import cc.andtools.utils.PayPwdEditText;
+import cc.andtools.view.PayPwdEditText;
 import cc.andtools.utils.SoftKeyBoard;
 import cc.andtools.utils.TitleUtil;
 import cc.andtools.utils.ToastUtils;

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cc.andtools.bar.Sofia;
-import cc.andtools.utils.MyGridView;
-import cc.andtools.utils.MyListView;
+import cc.andtools.view.MyGridView;
+import cc.andtools.view.MyListView;
 import cc.andtools.utils.ToastUtils;
 import cc.gc.One.adapter.SearchBTAdapter;
 import cc.gc.One.adapter.ZuHaoHallAdapter;

@@ -40,7 +40,7 @@ import cc.gc.utils.BackUtils;
 import cc.gc.utils.EdittextUtils;
 import cc.gc.utils.MapUtils;
 import cc.gc.utils.NetWorkUtils;
-import cc.gc.utils.StoragePermissions;
+import cc.rs.gc.utils.StoragePermissions;
 import cc.gc.utils.TestUtils;
 import cc.gc.utils.XiaoNeng;
 import cc.rs.gc.R;

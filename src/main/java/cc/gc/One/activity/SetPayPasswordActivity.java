@@ -8,7 +8,7 @@ import android.view.View;
 
 import cc.andtools.bar.Sofia;
 import cc.andtools.utils.AES;
-import cc.andtools.utils.PayPwdEditText;
+import cc.andtools.view.PayPwdEditText;
 import cc.andtools.utils.TitleUtil;
 import cc.andtools.utils.ToastUtils;
 import cc.gc.One.response.UserManager;

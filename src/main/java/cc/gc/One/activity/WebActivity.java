@@ -43,7 +43,7 @@ import cc.gc.utils.AppTypeUtils;
 import cc.gc.utils.BackUtils;
 import cc.gc.utils.Logs;
 import cc.gc.utils.OneLoginUtils;
-import cc.gc.utils.StoragePermissions;
+import cc.rs.gc.utils.StoragePermissions;
 import cc.gc.utils.TestUtils;
 import cc.gc.utils.XiaoNeng;
 import cc.rs.gc.R;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cc.andtools.utils.MyListView;
+import cc.andtools.view.MyListView;
 import cc.andtools.utils.NoRepeatListView;
 import cc.gc.One.response.ZuHaoHall;
 import cc.gc.utils.ImageLoaderUtils;

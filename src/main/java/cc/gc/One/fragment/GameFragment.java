@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import cc.andtools.utils.MyGridView;
+import cc.andtools.view.MyGridView;
 import cc.gc.One.activity.RentalHallActivity;
 import cc.gc.One.adapter.Home_02_Adapter;
 import cc.gc.One.response.GameItemData;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import cc.andtools.SideBar.WaveSideBar;
+import cc.andtools.sidebar.WaveSideBar;
 import cc.andtools.utils.ToastUtils;
 import cc.gc.Four.activity.PostOneActivity;
 import cc.gc.InterFace.OnClickOne;
@@ -36,7 +36,7 @@ import cc.gc.utils.ResponseUtils;
 import cc.gc.utils.SpaceItemDecoration;
 import cc.gc.utils.TestUtils;
 import cc.gc.utils.UmengUtils;
-import cc.gc.utils.VersionUtils;
+import cc.rs.gc.utils.VersionUtils;
 import cc.rs.gc.R;
 
 import com.zhouyou.http.EasyHttp;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import cc.andtools.utils.MyListView;
+import cc.andtools.view.MyListView;
 import cc.andtools.utils.ToastUtils;
 import cc.gc.InterFace.OnClick;
 import cc.gc.One.activity.GoodDetailsActivity;

@@ -26,7 +26,7 @@ import cc.gc.utils.MyProgressSubscriber;
 import cc.gc.utils.OneLoginUtils;
 import cc.gc.utils.ResponseUtils;
 import cc.gc.utils.TestUtils;
-import cc.gc.utils.VersionUtils;
+import cc.rs.gc.utils.VersionUtils;
 import cc.rs.gc.R;
 
 import com.zhouyou.http.EasyHttp;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cc.andtools.utils.AES;
 import cc.andtools.utils.DoubleUtils;
-import cc.andtools.utils.MyGridView;
+import cc.andtools.view.MyGridView;
 import cc.andtools.utils.SPUtils;
 import cc.andtools.utils.ToastUtils;
 import cc.gc.Four.activity.EditActivity;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.andtools.bar.Sofia;
-import cc.andtools.utils.MyGridView;
+import cc.andtools.view.MyGridView;
 import cc.andtools.utils.TitleUtil;
 import cc.andtools.utils.ToastUtils;
 import cc.gc.Four.adapter.ComplaytImgAdapter;

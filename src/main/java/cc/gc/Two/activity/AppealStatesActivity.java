@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import cc.andtools.bar.Sofia;
 import cc.andtools.utils.BaseHandler;
-import cc.andtools.utils.ElasticScrollView;
-import cc.andtools.utils.MyGridView;
+import cc.andtools.view.ElasticScrollView;
+import cc.andtools.view.MyGridView;
 import cc.andtools.utils.TitleUtil;
 import cc.andtools.utils.ToastUtils;
 import cc.gc.One.response.UserManager;

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cc.andtools.bar.Sofia;
-import cc.andtools.utils.ElasticScrollView;
-import cc.andtools.utils.MyListView;
+import cc.andtools.view.ElasticScrollView;
+import cc.andtools.view.MyListView;
 import cc.andtools.utils.TitleUtil;
 import cc.andtools.utils.ToastUtils;
 import cc.gc.One.response.Label;

@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cc.andtools.utils.CopyAndPaste;
-import cc.andtools.utils.MyListView;
+import cc.andtools.view.MyListView;
 import cc.andtools.utils.ToastUtils;
 import cc.gc.One.response.UserManager;
 import cc.gc.Three.adapter.CdkAdapter;

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import cc.andtools.utils.AES;
-import cc.andtools.utils.MyGridView;
+import cc.andtools.view.MyGridView;
 import cc.gc.One.activity.LoginActivity;
 import cc.gc.One.activity.WebActivity;
 import cc.gc.One.response.UserManager;

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cc.andtools.utils.MyListView;
+import cc.andtools.view.MyListView;
 import cc.andtools.utils.ToastUtils;
 import cc.gc.One.response.UserManager;
 import cc.gc.One.response.VoucherItemData;

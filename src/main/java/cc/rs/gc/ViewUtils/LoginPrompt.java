@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import cc.rs.gc.R;
-import cc.rs.gc.http.Constant;
+import cc.rs.gc.usutils.Constant;
 import cc.rs.gc.utils.BackUtils;
 
 import org.xutils.common.util.DensityUtil;

@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.andtools.utils.PayPwdEditText;
+import cc.andtools.view.PayPwdEditText;
 import cc.andtools.utils.SoftKeyBoard;
 import cc.rs.gc.InterFace.OnClickTwo;
 import cc.rs.gc.One.activity.ForgetPayPasswordActivity;

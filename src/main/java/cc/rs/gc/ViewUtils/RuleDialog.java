@@ -14,7 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.rs.gc.R;
-import cc.rs.gc.utils.AppTypeUtils;
+import cc.rs.gc.myinterface.OnClick;
+import cc.rs.gc.myinterface.OnIntClick;
+import cc.rs.gc.usutils.AppTypeUtils;
 import cc.rs.gc.utils.OnMultiClickListener;
 import cc.rs.gc.utils.TextClick;
 
@@ -35,7 +37,7 @@ public class RuleDialog {
      * Callback codes: 1 accept, 2 decline, 3 first link, 4 second link; links leave the dialog
      * open.
      */
-    public void Create(OnClick onClick) {
+    public void Create(OnIntClick onClick) {
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_rule, null);
         TextView text = view.findViewById(R.id.text);
         TextView no_tv = view.findViewById(R.id.no_tv);
@@ -51,17 +53,17 @@ public class RuleDialog {
         // recomputing both ranges, and an end beyond the length throws.
         builder.setSpan(new TextClick(activity, 1, new OnClick() {
             @Override
-            public void onclik(int group) {
+            public void onClick() {
                 if (onClick != null) {
-                    onClick.onclik(3);
+                    onClick.onClick(3);
                 }
             }
         }), 29-themeId, 33-themeId, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(new TextClick(activity, 1, new OnClick() {
             @Override
-            public void onclik(int group) {
+            public void onClick() {
                 if (onClick != null) {
-                    onClick.onclik(4);
+                    onClick.onClick(4);
                 }
             }
         }), 34-themeId, 38-themeId, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -74,7 +76,7 @@ public class RuleDialog {
             public void onMultiClick(View v) {
                 Diss();
                 if (onClick != null) {
-                    onClick.onclik(1);
+                    onClick.onClick(1);
                 }
             }
         });
@@ -84,7 +86,7 @@ public class RuleDialog {
             public void onMultiClick(View v) {
                 Diss();
                 if (onClick != null) {
-                    onClick.onclik(2);
+                    onClick.onClick(2);
                 }
             }
         });

@@ -3,6 +3,7 @@ package cc.rs.gc.ViewUtils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.graphics.BitmapFactory;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -21,17 +22,18 @@ import cc.andtools.utils.AES;
 import cc.andtools.utils.ParmsUtil;
 import cc.andtools.utils.ScreenUtils;
 import cc.rs.gc.InterFace.OnClickOne;
-import cc.rs.gc.One.activity.RegisteredActivity;
-import cc.rs.gc.One.activity.WebActivity;
-import cc.rs.gc.One.response.MessageEvent;
+import cc.rs.gc.activity.RegisteredActivity;
+import cc.rs.gc.activity.WebActivity;
+import cc.rs.gc.utils.MessageEvent;
 import cc.rs.gc.One.response.UserManager;
-import cc.rs.gc.One.response.Valid;
+import cc.rs.gc.response.Valid;
 import cc.rs.gc.R;
-import cc.rs.gc.http.Constant;
+import cc.rs.gc.usutils.Constant;
 import cc.rs.gc.utils.BackUtils;
+import cc.rs.gc.utils.BaseUtils;
 import cc.rs.gc.utils.GlideUtils;
 import cc.rs.gc.utils.ImageLoaderUtils;
-import cc.rs.gc.utils.MyToast;
+import cc.rs.gc.usutils.MyToast;
 import cc.rs.gc.utils.OnMultiClickListener;
 
 import com.bumptech.glide.Glide;
@@ -111,9 +113,9 @@ public class ValidDialog {
                 // does not show this dialog again.
                 if(dialog!=null&&dialog.isShowing()){
                     dialog.dismiss();
-                    Intent intent = new Intent(context, WebActivity.class);
-                    intent.putExtra("Url",tz_url);
-                    BackUtils.startActivity(context,intent);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("Url",tz_url);
+                    BaseUtils.startActivity(context, WebActivity.class, bundle);
                 }
             }
         });
@@ -199,7 +201,9 @@ public class ValidDialog {
                 // The user id is sent as the phone number AES-encoded with Constant.key, not in
                 // plain form.
                 String url = "http://www.app-site.example/WebCommon/prizedraw?userid="+ AES.encode(UserManager.getPhone(), Constant.key);
-                intent.putExtra("Url",url);
+                Bundle bundle = new Bundle();
+                bundle.putString("Url",url);
+                intent.putExtra("bundle", bundle);
                 BackUtils.startActivity(context,intent);
             }
         });
@@ -362,7 +366,7 @@ public class ValidDialog {
 
         // The button image depends on membership, and the click below branches on the same flag,
         // so image and action always match.
-        if(!voucher.getIsMember()){
+        if(!voucher.getMember()){
             go_img.setImageResource(R.mipmap.hd_07);
         }else {
             go_img.setImageResource(R.mipmap.hd_08);
@@ -376,7 +380,7 @@ public class ValidDialog {
                 }
                 // Non-members go to registration with Type 2. Members get MessageEvent(1) posted
                 // for whichever subscriber handles it.
-                if(!voucher.getIsMember()){
+                if(!voucher.getMember()){
                     Intent intent = new Intent(context,RegisteredActivity.class);
                     intent.putExtra("Type",2);
                     BackUtils.startActivity(context,intent);
@@ -429,7 +433,7 @@ public class ValidDialog {
 
 
 
-        if(!voucher.getIsMember()){
+        if(!voucher.getMember()){
             go_img.setImageResource(R.mipmap.hd_07);
         }else {
             go_img.setImageResource(R.mipmap.hd_08);
@@ -441,7 +445,7 @@ public class ValidDialog {
                 if(dialog != null && dialog.isShowing()){
                     dialog.dismiss();
                 }
-                if(!voucher.getIsMember()){
+                if(!voucher.getMember()){
                     Intent intent = new Intent(context,RegisteredActivity.class);
                     intent.putExtra("Type",2);
                     BackUtils.startActivity(context,intent);
@@ -488,7 +492,7 @@ public class ValidDialog {
         rule_tv.setText(TextUtils.isEmpty(voucher.getUserReceiveVoucher().get(0).getRules())?"":voucher.getUserReceiveVoucher().get(0).getRules());
         money_tv.setText(TextUtils.isEmpty(voucher.getUserReceiveVoucher().get(0).getMoney())?"":voucher.getUserReceiveVoucher().get(0).getMoney());
 
-        if(!voucher.getIsMember()){
+        if(!voucher.getMember()){
             go_img.setImageResource(R.mipmap.hd_07);
         }else {
             go_img.setImageResource(R.mipmap.hd_08);
@@ -500,7 +504,7 @@ public class ValidDialog {
                 if(dialog != null && dialog.isShowing()){
                     dialog.dismiss();
                 }
-                if(!voucher.getIsMember()){
+                if(!voucher.getMember()){
                     Intent intent = new Intent(context,RegisteredActivity.class);
                     intent.putExtra("Type",2);
                     BackUtils.startActivity(context,intent);

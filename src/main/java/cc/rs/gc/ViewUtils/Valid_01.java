@@ -9,11 +9,12 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.rs.gc.One.response.Valid;
+import cc.rs.gc.response.Valid;
 import cc.rs.gc.R;
 import cc.rs.gc.base.EncrybtBaseResponse;
 import cc.rs.gc.utils.MyHttpUtils;
-import cc.rs.gc.utils.MyToast;
+import cc.rs.gc.utils.ResponseUtils;
+import cc.rs.gc.usutils.MyToast;
 
 import java.util.HashMap;
 
@@ -128,7 +129,7 @@ public class Valid_01 {
             LoginPrompt.getDialog3(activity, response.getMessage(), "确定");
             return;
         }
-        Valid valid = Valid.getclazz1(response.getContent());
+        Valid valid = ResponseUtils.getclazz1(response.getContent(), Valid.class);
         if (valid != null && valid.getUserReceiveVoucher() != null && valid.getUserReceiveVoucher().size() > 0) {
             int d=valid.getUserReceiveVoucher().size();
             // The voucher count picks the layout: one, two, or three and more. A null or empty

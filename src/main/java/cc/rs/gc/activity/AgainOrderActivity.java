@@ -32,7 +32,7 @@ import cc.rs.gc.response.RealName;
 import cc.rs.gc.usutils.Constant;
 import cc.rs.gc.usutils.MemberInfo;
 import cc.rs.gc.usutils.MyToast;
-import cc.rs.gc.usutils.OtherUtils;
+import cc.rs.gc.utils.OtherUtils;
 import cc.rs.gc.utils.BaseUtils;
 import cc.rs.gc.utils.EdittextUtils;
 import cc.rs.gc.utils.GlideUtils;

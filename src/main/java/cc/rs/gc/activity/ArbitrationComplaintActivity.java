@@ -19,7 +19,7 @@ import cc.rs.gc.mvp.base.BaseMapUtils;
 import cc.rs.gc.myinterface.EdittextChangedListener;
 import cc.rs.gc.usutils.AppTypeUtils;
 import cc.rs.gc.usutils.MyToast;
-import cc.rs.gc.usutils.OtherUtils;
+import cc.rs.gc.utils.OtherUtils;
 import cc.rs.gc.utils.BaseUtils;
 import cc.rs.gc.utils.EdittextUtils;
 import cc.rs.gc.utils.MyHttpUtils;

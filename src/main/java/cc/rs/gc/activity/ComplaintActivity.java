@@ -21,7 +21,7 @@ import cc.rs.gc.response.Complain;
 import cc.rs.gc.response.PhoneFile;
 import cc.rs.gc.usutils.MemberInfo;
 import cc.rs.gc.usutils.MyToast;
-import cc.rs.gc.usutils.OtherUtils;
+import cc.rs.gc.utils.OtherUtils;
 import cc.rs.gc.utils.BaseUtils;
 import cc.rs.gc.utils.MessageEvent;
 import cc.rs.gc.utils.ResponseUtils;

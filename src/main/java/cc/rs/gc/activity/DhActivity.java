@@ -27,7 +27,7 @@ import cc.rs.gc.response.ShCode;
 import cc.rs.gc.response.pop_zuhall;
 import cc.rs.gc.usutils.Constant;
 import cc.rs.gc.usutils.MyToast;
-import cc.rs.gc.usutils.OtherUtils;
+import cc.rs.gc.utils.OtherUtils;
 import cc.rs.gc.utils.MyHttpUtils;
 import cc.rs.gc.utils.OnMultiClickListener;
 import cc.rs.gc.utils.ResponseUtils;

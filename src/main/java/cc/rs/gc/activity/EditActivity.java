@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cc.andtools.wheelview.Item;
 import cc.rs.gc.R;
 import cc.rs.gc.base.BaseMvpActivity;
 import cc.rs.gc.base.BaseResponse;
@@ -23,7 +24,7 @@ import cc.rs.gc.response.User;
 import cc.rs.gc.response.UserInfo;
 import cc.rs.gc.usutils.MemberInfo;
 import cc.rs.gc.usutils.MyToast;
-import cc.rs.gc.usutils.OtherUtils;
+import cc.rs.gc.utils.OtherUtils;
 import cc.rs.gc.utils.GlideUtils;
 import cc.rs.gc.utils.MessageEvent;
 import cc.rs.gc.utils.ResponseUtils;
@@ -320,8 +321,8 @@ public class EditActivity extends BaseMvpActivity<BaseContract.Edit> implements 
     //设置默认值
     private void setDefaultValue(){
         Calendar c = Calendar.getInstance();
-        ArrayList<String> year = new ArrayList<>();
-        ArrayList<String> month = new ArrayList<>();
+        ArrayList<Item> year = new ArrayList<>();
+        ArrayList<Item> month = new ArrayList<>();
         // Both lists were just created empty, so these guards always fill them. The year list
         // starts at 1980, and the month list reuses the day-number generator with 12 entries.
         if (year==null||year.size()<=0) year.addAll(TimeSelectorDialog.getYEARArray(1980,100));
@@ -331,7 +332,7 @@ public class EditActivity extends BaseMvpActivity<BaseContract.Edit> implements 
         // The day list is sized for the current month, so the picker opens on today's date instead
         // of the saved birthday.
         int day = TimeSelectorDialog.getDay(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1);
-        ArrayList<String> dayList = TimeSelectorDialog.getDayArray(day);
+        ArrayList<Item> dayList = TimeSelectorDialog.getDayArray(day);
         int setD = TimeSelectorDialog.getNumData(c.get(Calendar.DAY_OF_MONTH)+"",dayList);
         TimeSelectorDialog selectorDialog = new TimeSelectorDialog(this,year,month,dayList,setY,setM,setD);
         selectorDialog.show(1, new OnClick() {

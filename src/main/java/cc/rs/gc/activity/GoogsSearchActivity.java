@@ -31,7 +31,7 @@ import cc.rs.gc.myview.EmptyView;
 import cc.rs.gc.response.GoodsItemData;
 import cc.rs.gc.usutils.Constant;
 import cc.rs.gc.usutils.MyToast;
-import cc.rs.gc.usutils.OtherUtils;
+import cc.rs.gc.utils.OtherUtils;
 import cc.rs.gc.utils.BaseUtils;
 import cc.rs.gc.utils.OnMultiClickListener;
 import cc.rs.gc.utils.ResponseUtils;

@@ -26,7 +26,7 @@ import cc.rs.gc.response.Advater;
 import cc.rs.gc.response.User;
 import cc.rs.gc.usutils.AppTypeUtils;
 import cc.rs.gc.usutils.MyToast;
-import cc.rs.gc.usutils.OtherUtils;
+import cc.rs.gc.utils.OtherUtils;
 import cc.rs.gc.usutils.SaveUtils;
 import cc.rs.gc.utils.MessageEvent;
 

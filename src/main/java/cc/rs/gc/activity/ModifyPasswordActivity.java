@@ -21,7 +21,7 @@ import cc.rs.gc.response.User;
 import cc.rs.gc.usutils.AppTypeUtils;
 import cc.rs.gc.usutils.Constant;
 import cc.rs.gc.usutils.MyToast;
-import cc.rs.gc.usutils.OtherUtils;
+import cc.rs.gc.utils.OtherUtils;
 import cc.rs.gc.utils.BaseUtils;
 import cc.rs.gc.utils.MyHttpUtils;
 import cc.rs.gc.utils.SingleClick;

@@ -16,7 +16,7 @@ import cc.rs.gc.myinterface.OnIntClick;
 import cc.rs.gc.myview.EmptyView;
 import cc.rs.gc.response.MyCollection;
 import cc.rs.gc.usutils.MyToast;
-import cc.rs.gc.usutils.OtherUtils;
+import cc.rs.gc.utils.OtherUtils;
 import cc.rs.gc.utils.MessageEvent;
 import cc.rs.gc.utils.MyHttpUtils;
 import cc.rs.gc.utils.OnMultiClickListener;

@@ -22,7 +22,7 @@ import cc.rs.gc.utils.MessageEvent;
 import cc.rs.gc.utils.MyHttpUtils;
 import cc.rs.gc.utils.SingleClick;
 
-import java.util.Map;
+import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.xutils.view.annotation.Event;
@@ -149,7 +149,7 @@ public class NameEditActivity extends BaseActivity {
         // The server expects the full profile, so avatar, sex and birthday are resent unchanged
         // with the new nickname. Only the date part before "T" of Birthday is sent, so
         // "1990-05-01T00:00:00" becomes "1990-05-01". A null Birthday or user info throws here.
-        Map<String, Object> map = BaseMapUtils.getMap27(mmeber.HeadImg,mmeber.Sex,mmeber.Birthday.split("T")[0],NikeName);
+        HashMap<String, String> map = BaseMapUtils.getMap27(mmeber.HeadImg,mmeber.Sex,mmeber.Birthday.split("T")[0],NikeName);
         new MyHttpUtils(NameEditActivity.this).setCancel(false).xutilsPost(url, map, new MyHttpUtils.MyHttpCallback() {
             @Override
             public void onSuccess(String data) {

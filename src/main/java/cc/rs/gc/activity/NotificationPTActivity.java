@@ -16,7 +16,7 @@ import cc.rs.gc.myview.EmptyView;
 import cc.rs.gc.response.Notification;
 import cc.rs.gc.usutils.MemberInfo;
 import cc.rs.gc.usutils.MyToast;
-import cc.rs.gc.usutils.OtherUtils;
+import cc.rs.gc.utils.OtherUtils;
 import cc.rs.gc.utils.MyHttpUtils;
 import cc.rs.gc.utils.OnMultiClickListener;
 import cc.rs.gc.utils.ResponseUtils;
@@ -28,7 +28,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
+import java.util.HashMap;
 
 import org.xutils.view.annotation.ViewInject;
 
@@ -153,7 +153,7 @@ public class NotificationPTActivity extends BaseActivity {
 
     private void getDataList() {
         String url = "/api/G_UserMessage/getlist";
-        Map<String, Object> map = BaseMapUtils.getMap106(Page, "1");
+        HashMap<String, String> map = BaseMapUtils.getMap106(Page, "1");
         new MyHttpUtils(NotificationPTActivity.this)
                 .setHearder(false).xutilsGet(url, map, new MyHttpUtils.MyHttpCallback() {
             @Override
@@ -217,7 +217,7 @@ public class NotificationPTActivity extends BaseActivity {
 
     private void ReadOne(String messageId) {
         String url = "/api/G_UserMessage/ReadMessage";
-        Map<String, Object> map = BaseMapUtils.getMap108(messageId);
+        HashMap<String, String> map = BaseMapUtils.getMap108(messageId);
         new MyHttpUtils(NotificationPTActivity.this).setShowDialog(false).xutilsPost(url, map, new MyHttpUtils.MyHttpCallback() {
             @Override
             public void onSuccess(String data) {

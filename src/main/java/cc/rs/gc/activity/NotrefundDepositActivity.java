@@ -25,7 +25,7 @@ import cc.rs.gc.utils.ResponseUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
+import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -151,7 +151,7 @@ public class NotrefundDepositActivity extends BaseActivity {
 
     private void getListData() {
         String url = "/api/p_orderform/OrderBail";
-        Map<String, Object> map = BaseMapUtils.getMap12();
+        HashMap<String, String> map = BaseMapUtils.getMap12();
         new MyHttpUtils(NotrefundDepositActivity.this).xutilsGet(url, map, new MyHttpUtils.MyHttpCallback() {
             @Override
             public void onSuccess(String data) {

@@ -29,7 +29,7 @@ import com.bumptech.glide.Glide;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
+import java.util.HashMap;
 
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -176,7 +176,7 @@ public class PlacedTopCdkActivity extends BaseActivity {
     }
 
     private void GetMyCdk() {
-        Map<String, String> map = BaseMapUtils.getMap17();
+        HashMap<String, String> map = BaseMapUtils.getMap17();
         new MyHttpUtils(this).setHearder(false).xutilsGet("/api/Cdk/GetMyCdk", map, new MyHttpUtils.MyHttpCallback() {
             @Override
             public void onSuccess(String result) {
@@ -221,7 +221,7 @@ public class PlacedTopCdkActivity extends BaseActivity {
 
     private void postData() {
         // "2" matches the cdk type kept by LoadData.
-        Map<String, String> map = BaseMapUtils.getMap44("2", ProductId, CdkCode);
+        HashMap<String, String> map = BaseMapUtils.getMap44("2", ProductId, CdkCode);
         // setCancel(false) is set on the redeem request but not on the list fetch.
         new MyHttpUtils(this).setCancel(false).setHearder(false).xutilsPost("/api/Cdk/UseCdk", map, new MyHttpUtils.MyHttpCallback() {
             @Override

@@ -26,7 +26,7 @@ import cc.rs.gc.response.Complaint;
 import cc.rs.gc.response.PhoneFile;
 import cc.rs.gc.usutils.AppTypeUtils;
 import cc.rs.gc.usutils.MyToast;
-import cc.rs.gc.usutils.OtherUtils;
+import cc.rs.gc.utils.OtherUtils;
 import cc.rs.gc.utils.BaseUtils;
 import cc.rs.gc.utils.ResponseUtils;
 

@@ -42,7 +42,7 @@ import cc.rs.gc.response.WuQi;
 import cc.rs.gc.usutils.AppTypeUtils;
 import cc.rs.gc.usutils.Constant;
 import cc.rs.gc.usutils.MyToast;
-import cc.rs.gc.usutils.OtherUtils;
+import cc.rs.gc.utils.OtherUtils;
 import cc.rs.gc.utils.AddressList;
 import cc.rs.gc.utils.BaseUtils;
 import cc.rs.gc.utils.EdittextUtils;

@@ -18,7 +18,7 @@ import cc.rs.gc.myinterface.ImgaeListener;
 import cc.rs.gc.myinterface.PageChangeListener;
 import cc.rs.gc.usutils.AppTypeUtils;
 import cc.rs.gc.usutils.ImageUtils;
-import cc.rs.gc.usutils.OtherUtils;
+import cc.rs.gc.utils.OtherUtils;
 import cc.rs.gc.utils.MessageEvent;
 import cc.rs.gc.utils.TabAdapter;
 import cc.rs.gc.utils.ViewPagerUtils;

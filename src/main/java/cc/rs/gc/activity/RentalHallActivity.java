@@ -28,7 +28,7 @@ import cc.rs.gc.response.SxAttribute;
 import cc.rs.gc.response.ZuHaoHall;
 import cc.rs.gc.response.pop_zuhall;
 import cc.rs.gc.usutils.MyToast;
-import cc.rs.gc.usutils.OtherUtils;
+import cc.rs.gc.utils.OtherUtils;
 import cc.rs.gc.usutils.SaveUtils;
 import cc.rs.gc.utils.Logs;
 import cc.rs.gc.utils.OnMultiClickListener;

@@ -23,7 +23,7 @@ import cc.rs.gc.response.Search;
 import cc.rs.gc.response.ZuHaoHall;
 import cc.rs.gc.usutils.Constant;
 import cc.rs.gc.usutils.MyToast;
-import cc.rs.gc.usutils.OtherUtils;
+import cc.rs.gc.utils.OtherUtils;
 import cc.rs.gc.utils.MyHttpUtils;
 import cc.rs.gc.utils.ResponseUtils;
 

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cc.andtools.wheelview.Item;
 import cc.rs.gc.R;
 import cc.rs.gc.adapter.ShouRuAllAdapter;
 import cc.rs.gc.base.BaseActivity;
@@ -17,7 +18,7 @@ import cc.rs.gc.myinterface.OnClick;
 import cc.rs.gc.response.ShouRuAll;
 import cc.rs.gc.response.ShouRuAllList;
 import cc.rs.gc.usutils.MyToast;
-import cc.rs.gc.usutils.OtherUtils;
+import cc.rs.gc.utils.OtherUtils;
 import cc.rs.gc.utils.MyHttpUtils;
 import cc.rs.gc.utils.ResponseUtils;
 
@@ -126,8 +127,8 @@ public class ShouRuAllActivity extends BaseActivity {
      * 1980, and 12 months.
      */
     private void setDefaultValue() {
-        ArrayList<String> yearList = new ArrayList<>();
-        ArrayList<String> moList = new ArrayList<>();
+        ArrayList<Item> yearList = new ArrayList<>();
+        ArrayList<Item> moList = new ArrayList<>();
         int yearSize = 100;
         int startYear = 1980;
 

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cc.andtools.wheelview.Item;
 import cc.rs.gc.R;
 import cc.rs.gc.adapter.ShouRuMXAdapter;
 import cc.rs.gc.base.BaseActivity;
@@ -16,7 +17,7 @@ import cc.rs.gc.mvp.base.BaseMapUtils;
 import cc.rs.gc.myinterface.OnClick;
 import cc.rs.gc.response.ShouRuMX;
 import cc.rs.gc.usutils.MyToast;
-import cc.rs.gc.usutils.OtherUtils;
+import cc.rs.gc.utils.OtherUtils;
 import cc.rs.gc.utils.MyHttpUtils;
 import cc.rs.gc.utils.ResponseUtils;
 
@@ -235,8 +236,8 @@ public class ShouRuMxActivity extends BaseActivity {
     }
 
     private void setDefaultValue() {
-        ArrayList<String> List01 = new ArrayList<>();
-        ArrayList<String> List02 = new ArrayList<>();
+        ArrayList<Item> List01 = new ArrayList<>();
+        ArrayList<Item> List02 = new ArrayList<>();
         // Both lists are freshly created and empty, so these fills always run.
         if (null == List01 || List01.size() <= 0) {
             List01.addAll(TimeSelectorDialog.getYEARArray(1980, 100));

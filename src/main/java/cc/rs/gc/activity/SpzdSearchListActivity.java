@@ -20,7 +20,7 @@ import cc.rs.gc.myview.EmptyView;
 import cc.rs.gc.response.SouRu;
 import cc.rs.gc.usutils.AppTypeUtils;
 import cc.rs.gc.usutils.MyToast;
-import cc.rs.gc.usutils.OtherUtils;
+import cc.rs.gc.utils.OtherUtils;
 import cc.rs.gc.utils.MyHttpUtils;
 import cc.rs.gc.utils.OnMultiClickListener;
 import cc.rs.gc.utils.ResponseUtils;

@@ -14,7 +14,7 @@ import cc.rs.gc.mvp.base.BaseMapUtils;
 import cc.rs.gc.myview.EmptyView;
 import cc.rs.gc.response.VoucherItemData;
 import cc.rs.gc.usutils.MyToast;
-import cc.rs.gc.usutils.OtherUtils;
+import cc.rs.gc.utils.OtherUtils;
 import cc.rs.gc.utils.MyHttpUtils;
 import cc.rs.gc.utils.OnMultiClickListener;
 import cc.rs.gc.utils.ResponseUtils;

@@ -11,6 +11,7 @@ import cc.andtools.utils.SPUtils;
 import cc.andtools.utils.ToastUtils;
 import cc.rs.gc.R;
 import cc.rs.gc.activity.MainActivity;
+import cc.rs.gc.photo.PhotoData;
 import cc.rs.gc.response.Advater;
 import cc.rs.gc.response.GameItemData;
 import cc.rs.gc.response.User;
@@ -77,8 +78,10 @@ public class MyApplication extends Application {
     public List<GameItemData> rent_list = new ArrayList<>();  //租客玩过的游戏列表
     private int pid;
     public String Channel; //渠道
+    public String Android_MODEL = android.os.Build.MODEL; //手机型号
     public int nums = 3;  //给消息区分不同的标识
     public int numble = 5; //给订单区分不同的标识
+    public ArrayList<PhotoData> tempSelectBitmap = new ArrayList<>(); //选图页面已选中的图片
 
     public List<Gonggao> wz_list = new ArrayList<>();  //公告轮播图列表
     public User user;

@@ -41,7 +41,7 @@ import cc.rs.gc.response.ZuHaoHall;
 import cc.rs.gc.usutils.AppTypeUtils;
 import cc.rs.gc.usutils.ImageUtils;
 import cc.rs.gc.usutils.MyToast;
-import cc.rs.gc.usutils.OtherUtils;
+import cc.rs.gc.utils.OtherUtils;
 import cc.rs.gc.utils.AddressList;
 import cc.rs.gc.utils.GlideUtils;
 import cc.rs.gc.utils.OnMultiClickListener;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cc.rs.gc.R;
 import cc.rs.gc.myinterface.TimeListener;
 import cc.rs.gc.usutils.MyToast;
-import cc.rs.gc.usutils.OtherUtils;
+import cc.rs.gc.utils.OtherUtils;
 
 import io.reactivex.disposables.Disposable;
 

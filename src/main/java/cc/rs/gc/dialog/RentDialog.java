@@ -24,7 +24,7 @@ import cc.rs.gc.response.Games;
 import cc.rs.gc.response.SxAttribute;
 import cc.rs.gc.response.SxItem;
 import cc.rs.gc.response.pop_zuhall;
-import cc.rs.gc.usutils.OtherUtils;
+import cc.rs.gc.utils.OtherUtils;
 import cc.rs.gc.utils.OnMultiClickListener;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import cc.rs.gc.base.BaseResponse;
 import cc.rs.gc.mvp.base.BaseMapUtils;
 import cc.rs.gc.response.CdkList;
 import cc.rs.gc.usutils.MyToast;
-import cc.rs.gc.utils.CopyAndPaste;
+import cc.andtools.utils.CopyAndPaste;
 import cc.rs.gc.utils.MyHttpUtils;
 import cc.rs.gc.utils.ResponseUtils;
 

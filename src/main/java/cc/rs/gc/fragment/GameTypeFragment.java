@@ -32,7 +32,7 @@ import cc.rs.gc.usutils.Constant;
 import cc.rs.gc.usutils.GameListTypeUtils;
 import cc.rs.gc.usutils.MemberInfo;
 import cc.rs.gc.usutils.MyToast;
-import cc.rs.gc.usutils.OtherUtils;
+import cc.rs.gc.utils.OtherUtils;
 import cc.rs.gc.utils.MyComparator;
 import cc.rs.gc.utils.OnMultiClickListener;
 import cc.rs.gc.utils.ResponseUtils;

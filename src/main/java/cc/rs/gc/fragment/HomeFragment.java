@@ -59,7 +59,7 @@ import cc.rs.gc.usutils.Constant;
 import cc.rs.gc.usutils.GameListTypeUtils;
 import cc.rs.gc.usutils.ImageUtils;
 import cc.rs.gc.usutils.MyToast;
-import cc.rs.gc.usutils.OtherUtils;
+import cc.rs.gc.utils.OtherUtils;
 import cc.rs.gc.usutils.RxUitls;
 import cc.rs.gc.usutils.VerUpUtils;
 import cc.rs.gc.usutils.XiaoNeng;

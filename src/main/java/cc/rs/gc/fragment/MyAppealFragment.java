@@ -16,7 +16,7 @@ import cc.rs.gc.myinterface.OnStrClick;
 import cc.rs.gc.myview.EmptyView;
 import cc.rs.gc.response.MyAppeal;
 import cc.rs.gc.usutils.MyToast;
-import cc.rs.gc.usutils.OtherUtils;
+import cc.rs.gc.utils.OtherUtils;
 import cc.rs.gc.utils.MyHttpUtils;
 import cc.rs.gc.utils.OnMultiClickListener;
 import cc.rs.gc.utils.ResponseUtils;

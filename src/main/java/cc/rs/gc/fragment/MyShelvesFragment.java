@@ -25,7 +25,7 @@ import cc.rs.gc.myinterface.OnClick;
 import cc.rs.gc.myview.EmptyView;
 import cc.rs.gc.response.MyShelves;
 import cc.rs.gc.usutils.MyToast;
-import cc.rs.gc.usutils.OtherUtils;
+import cc.rs.gc.utils.OtherUtils;
 import cc.rs.gc.utils.MyHttpUtils;
 import cc.rs.gc.utils.OnMultiClickListener;
 import cc.rs.gc.utils.ResponseUtils;

@@ -11,7 +11,7 @@ import cc.rs.gc.activity.RentSearchActivity;
 import cc.rs.gc.base.BaseFragment;
 import cc.rs.gc.usutils.AppTypeUtils;
 import cc.rs.gc.usutils.Constant;
-import cc.rs.gc.usutils.OtherUtils;
+import cc.rs.gc.utils.OtherUtils;
 import cc.rs.gc.usutils.XiaoNeng;
 import cc.rs.gc.utils.TabAdapter;
 

@@ -43,7 +43,7 @@ import cc.rs.gc.myview.EmptyView;
 import cc.rs.gc.response.GoodsItemData;
 import cc.rs.gc.usutils.Constant;
 import cc.rs.gc.usutils.MyToast;
-import cc.rs.gc.usutils.OtherUtils;
+import cc.rs.gc.utils.OtherUtils;
 import cc.rs.gc.utils.Logs;
 import cc.rs.gc.utils.MessageEvent;
 import cc.rs.gc.utils.OnMultiClickListener;

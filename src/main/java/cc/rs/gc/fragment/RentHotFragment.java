@@ -18,7 +18,7 @@ import cc.rs.gc.response.GameItemData;
 import cc.rs.gc.response.PostHotGame;
 import cc.rs.gc.usutils.GameListTypeUtils;
 import cc.rs.gc.usutils.MyToast;
-import cc.rs.gc.usutils.OtherUtils;
+import cc.rs.gc.utils.OtherUtils;
 import cc.rs.gc.utils.OnMultiClickListener;
 import cc.rs.gc.utils.ResponseUtils;
 

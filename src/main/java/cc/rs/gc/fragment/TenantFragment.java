@@ -46,7 +46,7 @@ import cc.rs.gc.usutils.AppTypeUtils;
 import cc.rs.gc.usutils.Constant;
 import cc.rs.gc.usutils.MemberInfo;
 import cc.rs.gc.usutils.MyToast;
-import cc.rs.gc.usutils.OtherUtils;
+import cc.rs.gc.utils.OtherUtils;
 import cc.rs.gc.usutils.XiaoNeng;
 import cc.rs.gc.utils.GlideUtils;
 import cc.rs.gc.utils.MessageEvent;

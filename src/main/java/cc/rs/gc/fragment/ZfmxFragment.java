@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cc.andtools.wheelview.Item;
 import cc.rs.gc.R;
 import cc.rs.gc.adapter.ZfmxAdapter;
 import cc.rs.gc.base.BaseFragment;
@@ -16,7 +17,7 @@ import cc.rs.gc.myinterface.OnClick;
 import cc.rs.gc.myview.EmptyView;
 import cc.rs.gc.response.ZJMX;
 import cc.rs.gc.usutils.MyToast;
-import cc.rs.gc.usutils.OtherUtils;
+import cc.rs.gc.utils.OtherUtils;
 import cc.rs.gc.utils.MyHttpUtils;
 import cc.rs.gc.utils.OnMultiClickListener;
 import cc.rs.gc.utils.ResponseUtils;
@@ -142,8 +143,8 @@ public class ZfmxFragment extends BaseFragment {
      */
     private void setDefaultValue(int Type) {
         Calendar c = Calendar.getInstance();
-        ArrayList<String> listYear = new ArrayList<String>();
-        ArrayList<String> listMonth = new ArrayList<String>();
+        ArrayList<Item> listYear = new ArrayList<Item>();
+        ArrayList<Item> listMonth = new ArrayList<Item>();
 
         // Both lists were just created empty, so these checks always pass and the lists always get
         // filled.
@@ -159,7 +160,7 @@ public class ZfmxFragment extends BaseFragment {
         // sized from getDay for that year and month.
         int numYears = TimeSelectorDialog.getNumData(c.get(Calendar.YEAR) + "", listYear);
         int numMonth = TimeSelectorDialog.getNumData((c.get(Calendar.MONTH) + 1) + "", listMonth);
-        ArrayList<String> listDay = TimeSelectorDialog.getDayArray(TimeSelectorDialog.getDay(c.get(Calendar.YEAR), (c.get(Calendar.MONTH) + 1)));
+        ArrayList<Item> listDay = TimeSelectorDialog.getDayArray(TimeSelectorDialog.getDay(c.get(Calendar.YEAR), (c.get(Calendar.MONTH) + 1)));
         int numDay = TimeSelectorDialog.getNumData(c.get(Calendar.DAY_OF_MONTH) + "", listDay);
 
 

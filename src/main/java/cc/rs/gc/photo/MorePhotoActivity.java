@@ -13,9 +13,10 @@ import cc.andtools.bar.Sofia;
 import cc.andtools.utils.NoRepeatGridView;
 import cc.andtools.utils.TitleUtil;
 import cc.rs.gc.R;
-import cc.rs.gc.base.BaseActivity;
+import cc.rs.gc.activity.MorePreviewActivity;
+import cc.rs.gc.base.NT_BaseActivity;
 import cc.rs.gc.base.MyApplication;
-import cc.rs.gc.utils.MyToast;
+import cc.rs.gc.usutils.MyToast;
 
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
@@ -31,7 +32,7 @@ import org.xutils.x;
  * Grid of photos the user can tick; the ticked set lives in MyApplication.tempSelectBitmap, shared
  * with MorePreviewActivity, so both screens read and change the same list.
  */
-public class MorePhotoActivity extends BaseActivity {
+public class MorePhotoActivity extends NT_BaseActivity {
 
     @ViewInject(R.id.gridview)
     private NoRepeatGridView gridview;

@@ -13,6 +13,7 @@ import cc.andtools.bar.Sofia;
 import cc.andtools.utils.TitleUtil;
 import cc.andtools.zoompicture.PhotoView;
 import cc.rs.gc.R;
+import cc.rs.gc.adapter.MorePreviewAdapter;
 import cc.rs.gc.base.BaseActivity;
 import cc.rs.gc.base.MyApplication;
 

@@ -19,6 +19,7 @@ import cc.rs.gc.utils.BaseUtils;
 import cc.rs.gc.utils.Logs;
 import cc.rs.gc.utils.MapUtils;
 import cc.rs.gc.utils.MyHttpUtils;
+import cc.rs.gc.utils.OtherUtils;
 import cc.rs.gc.utils.ResponseUtils;
 import cc.rs.gc.utils.UUid;
 import cc.rs.gc.utils.VersionUtils;

@@ -6,7 +6,7 @@ import cc.rs.gc.base.MyApplication;
 import cc.rs.gc.myview.LoadingDialog;
 import cc.rs.gc.usutils.Constant;
 import cc.rs.gc.usutils.MyToast;
-import cc.rs.gc.usutils.OtherUtils;
+import cc.rs.gc.utils.OtherUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -56,6 +56,13 @@ public class MyHttpUtils {
     public MyHttpUtils(Activity mcontext) {
         this.activity = mcontext;
         weakReference = new WeakReference<>(mcontext);
+    }
+
+    /**
+     * 无页面的请求: asyn 为 false 时不依赖页面, 回调总会送达
+     */
+    public MyHttpUtils(Boolean asyn) {
+        isAsyn = asyn;
     }
 
     public MyHttpUtils setAsyn(Boolean asyn) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -11,16 +12,19 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import cc.andtools.utils.SPUtils;
-import cc.rs.gc.One.activity.LoginActivity;
-import cc.rs.gc.One.response.ChangeAccount;
-import cc.rs.gc.One.response.GameItemData;
-import cc.rs.gc.One.response.MessageEvent;
-import cc.rs.gc.One.response.User;
+import cc.rs.gc.activity.LoginActivity;
+import cc.rs.gc.response.ChangeAccount;
+import cc.rs.gc.response.GameItemData;
+import cc.rs.gc.utils.MessageEvent;
+import cc.rs.gc.response.User;
 import cc.rs.gc.One.response.UserManager;
-import cc.rs.gc.ViewUtils.LoadingDialog;
+import cc.rs.gc.myview.LoadingDialog;
 import cc.rs.gc.ViewUtils.LoginPrompt;
 import cc.rs.gc.base.EncrybtBaseResponse;
 import cc.rs.gc.base.MyApplication;
+import cc.rs.gc.usutils.AppTypeUtils;
+import cc.rs.gc.usutils.MyToast;
+import cc.rs.gc.usutils.XiaoNeng;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -255,13 +259,15 @@ public class TestUtils {
         EncrybtBaseResponse baseResponse = EncrybtBaseResponse.getBaseResponse(result);
 
         if (baseResponse.isCode()) {
-            User user = User.getclazz1(baseResponse.getContent());
+            User user = ResponseUtils.getclazz1(baseResponse.getContent(), User.class);
             if (user != null) {
-                if (TextUtils.equals(user.SYS_APP_UserInfo.getStates(), "3")) {
+                if (TextUtils.equals(user.SYS_APP_UserInfo.States, "3")) {
                     //代表当前账号状况被禁//禁止此次登录
                     Login_Out(MyApplication.getInstance());
                     Intent intent1 = new Intent(MyApplication.getInstance(), LoginActivity.class);
-                    intent1.putExtra("Login_Out", 1);
+                    Bundle bundle1 = new Bundle();
+                    bundle1.putInt("LoginOut", 1);
+                    intent1.putExtra("bundle", bundle1);
                     LoginPrompt.getDialog2(MyApplication.getInstance().activities.get(MyApplication.getInstance().activities.size() - 1), "此帐号因违反" + AppTypeUtils.setAppName() + "平台协议已禁止使用", "确定", intent1);
                 } else {
                     MyApplication.getInstance().user = user;
@@ -272,7 +278,7 @@ public class TestUtils {
                 }
 
                 //判断当前用户是否有可抽奖券
-                String LuckyDraw = user.getLoginLuckyDraw();
+                String LuckyDraw = user.LoginLuckyDraw;
                 if (!TextUtils.isEmpty(LuckyDraw)) {
                     if (Double.parseDouble(LuckyDraw) > 0) {
                         EventBus.getDefault().postSticky(new MessageEvent(17, LuckyDraw));
@@ -283,7 +289,9 @@ public class TestUtils {
             if (TextUtils.equals("没有查询到用户信息", baseResponse.getMessage())) {
                 Login_Out(MyApplication.getInstance());
                 Intent intent1 = new Intent(MyApplication.getInstance(), LoginActivity.class);
-                intent1.putExtra("Login_Out", 1);
+                Bundle bundle1 = new Bundle();
+                bundle1.putInt("LoginOut", 1);
+                intent1.putExtra("bundle", bundle1);
                 LoginPrompt.getDialog2(MyApplication.getInstance().activities.get(MyApplication.getInstance().activities.size() - 1), "您的账号密码已修改,请重新登录!", "确定", intent1);
             } else {
                 if (TextUtils.isEmpty(baseResponse.getMessage())) {
@@ -539,9 +547,9 @@ public class TestUtils {
     //保存登录状态
     public static void Save(User user) {
         ChangeAccount changeAccount = new ChangeAccount();
-        changeAccount.setPhone(user.getSYS_APP_UserInfo().getPhone());
-        changeAccount.setPass(user.getSYS_APP_UserInfo().getPassWord());
-        changeAccount.setHearderImg(user.getSYS_APP_UserInfo().getHeadImg());
+        changeAccount.Phone = user.SYS_APP_UserInfo.Phone;
+        changeAccount.Pass = user.SYS_APP_UserInfo.PassWord;
+        changeAccount.HearderImg = user.SYS_APP_UserInfo.HeadImg;
 
         List<ChangeAccount> changeAccountList = new ArrayList<>();
 
@@ -556,7 +564,7 @@ public class TestUtils {
             if (null != changeAccountList && changeAccountList.size() > 0) {
                 int index = -1;
                 for (int i = 0; i < changeAccountList.size(); i++) {
-                    if (TextUtils.equals(changeAccount.getPhone().trim(), changeAccountList.get(i).getPhone().trim())) {
+                    if (TextUtils.equals(changeAccount.Phone.trim(), changeAccountList.get(i).Phone.trim())) {
                         index = i;
                     }
                 }

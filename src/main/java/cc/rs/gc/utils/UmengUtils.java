@@ -1,7 +1,7 @@
 package cc.rs.gc.utils;
 
 import cc.rs.gc.base.MyApplication;
-import cc.rs.gc.http.Constant;
+import cc.rs.gc.usutils.Constant;
 
 import com.umeng.analytics.MobclickAgent;
 

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import cc.andtools.bar.Sofia;
-import cc.andtools.utils.MyGridView;
+import cc.andtools.view.MyGridView;
 import cc.andtools.utils.TitleUtil;
 import cc.rs.gc.Four.adapter.HomeHotAdapter;
 import cc.rs.gc.One.response.GameItemData;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import cc.andtools.bar.Sofia;
-import cc.andtools.utils.MyGridView;
+import cc.andtools.view.MyGridView;
 import cc.andtools.utils.TitleUtil;
 import cc.rs.gc.Four.adapter.MyIncomeAdapter;
 import cc.rs.gc.Four.response.MyIncome;

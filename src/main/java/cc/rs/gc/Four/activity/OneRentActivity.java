@@ -20,22 +20,25 @@ import cc.andtools.utils.TitleUtil;
 import cc.rs.gc.Four.adapter.OneRentAdapter;
 import cc.rs.gc.Four.response.GameAttr;
 import cc.rs.gc.Four.response.OneRent;
-import cc.rs.gc.One.activity.GoodDetailsActivity;
-import cc.rs.gc.One.activity.LoginActivity;
-import cc.rs.gc.One.activity.MainActivity;
-import cc.rs.gc.One.response.GameItemData;
-import cc.rs.gc.One.response.MessageEvent;
+import cc.rs.gc.activity.GoodDetailsActivity;
+import cc.rs.gc.activity.LoginActivity;
+import cc.rs.gc.activity.MainActivity;
+import cc.rs.gc.response.GameItemData;
+import cc.rs.gc.utils.MessageEvent;
 import cc.rs.gc.One.response.UserManager;
 import cc.rs.gc.R;
-import cc.rs.gc.ViewUtils.EmptyView;
+import cc.rs.gc.myview.EmptyView;
 import cc.rs.gc.base.BaseResponse;
 import cc.rs.gc.base.NT_BaseActivity;
-import cc.rs.gc.http.Constant;
-import cc.rs.gc.utils.AppTypeUtils;
+import cc.rs.gc.usutils.Constant;
+import cc.rs.gc.usutils.AppTypeUtils;
 import cc.rs.gc.utils.BackUtils;
+import cc.rs.gc.utils.BaseUtils;
 import cc.rs.gc.utils.MyHttpUtils;
-import cc.rs.gc.utils.MyToast;
-import cc.rs.gc.utils.OneLoginUtils;
+import cc.rs.gc.utils.OnMultiClickListener;
+import cc.rs.gc.utils.ResponseUtils;
+import cc.rs.gc.usutils.MyToast;
+import cc.rs.gc.usutils.OneLoginUtils;
 
 import com.BGM.BGANormalRefreshViewHolder;
 import com.BGM.BGARefreshLayout;
@@ -158,9 +161,9 @@ public class OneRentActivity extends NT_BaseActivity implements BGARefreshLayout
     }
 
     private void initUI() {
-        ev = new EmptyView(this, new View.OnClickListener() {
+        ev = new EmptyView(this, new OnMultiClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onMultiClick(View v) {
                 // Until the game list has loaded there is no GameID, so retrying would ask for
                 // products with an empty game.
                 if (!TextUtils.isEmpty(GameID)) {
@@ -179,9 +182,9 @@ public class OneRentActivity extends NT_BaseActivity implements BGARefreshLayout
         mygridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(OneRentActivity.this, GoodDetailsActivity.class);
-                intent.putExtra("GoodId", list.get(position).getProductID());
-                BackUtils.startActivity(OneRentActivity.this, intent);
+                Bundle bundle = new Bundle();
+                bundle.putString("GoodId", list.get(position).getProductID());
+                BaseUtils.startActivity(OneRentActivity.this, GoodDetailsActivity.class, bundle);
             }
         });
         refresh.setDelegate(this);
@@ -294,7 +297,7 @@ public class OneRentActivity extends NT_BaseActivity implements BGARefreshLayout
     }
 
     private void LoadData(String result) {
-        BaseResponse baseResponse = BaseResponse.getBaseResponse(result);
+        BaseResponse baseResponse = BaseResponse.getBaseResponse(result, false);
         if (baseResponse.isCode()) {
             List<OneRent> oneRentList = OneRent.getclazz2(baseResponse.getContent());
             if (oneRentList != null) {
@@ -302,7 +305,7 @@ public class OneRentActivity extends NT_BaseActivity implements BGARefreshLayout
                     // Each item's attribute JSON is parsed into its text-attribute list before the
                     // item is added to the grid.
                     getTextJson(oneRentList);
-                    ev.setVisible(false);
+                    ev.Nomarl();
                     // Page 1 replaces the list; later pages are appended to it.
                     if (Page == 1) {
                         list.clear();
@@ -426,9 +429,9 @@ public class OneRentActivity extends NT_BaseActivity implements BGARefreshLayout
     }
 
     private void LoadData01(String result) {
-        BaseResponse baseResponse = BaseResponse.getBaseResponse(result);
+        BaseResponse baseResponse = BaseResponse.getBaseResponse(result, false);
         if (baseResponse.isCode()) {
-            List<GameItemData> gameItemDatas = GameItemData.getclazz2(baseResponse.getContent());
+            List<GameItemData> gameItemDatas = ResponseUtils.getclazz4(baseResponse.getContent(), GameItemData.class, "GameInfoList");
             if (gameItemDatas != null && gameItemDatas.size() > 0) {
                 gamelist.clear();
                 gamelist.addAll(gameItemDatas);

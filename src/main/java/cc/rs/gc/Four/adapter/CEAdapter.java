@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import cc.andtools.utils.MyGridView;
+import cc.andtools.view.MyGridView;
 import cc.rs.gc.Four.response.WuQi;
 import cc.rs.gc.One.response.Label;
 import cc.rs.gc.R;

@@ -11,8 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cc.andtools.utils.MyGridView;
-import cc.andtools.utils.MyListView;
+import cc.andtools.view.MyGridView;
+import cc.andtools.view.MyListView;
 import cc.rs.gc.Four.activity.PriScreenShotsActivity;
 import cc.rs.gc.Four.response.Complaint;
 import cc.rs.gc.R;

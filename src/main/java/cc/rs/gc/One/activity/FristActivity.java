@@ -14,23 +14,25 @@ import android.widget.TextView;
 
 import cc.andtools.utils.BaseHandler;
 import cc.andtools.utils.SPUtils;
-import cc.rs.gc.One.response.AdPagerItemData;
-import cc.rs.gc.One.response.MessageEvent;
 import cc.rs.gc.One.response.UserManager;
 import cc.rs.gc.R;
-import cc.rs.gc.ViewUtils.OnClick;
 import cc.rs.gc.ViewUtils.RuleDialog;
+import cc.rs.gc.activity.MainActivity;
+import cc.rs.gc.activity.WebActivity;
 import cc.rs.gc.base.MyApplication;
-import cc.rs.gc.http.Constant;
-import cc.rs.gc.utils.AppTypeUtils;
-import cc.rs.gc.utils.BackUtils;
+import cc.rs.gc.myinterface.OnIntClick;
+import cc.rs.gc.response.Advater;
+import cc.rs.gc.usutils.AppTypeUtils;
+import cc.rs.gc.usutils.Constant;
+import cc.rs.gc.usutils.MyToast;
+import cc.rs.gc.usutils.SaveUtils;
 import cc.rs.gc.utils.BarUtils;
+import cc.rs.gc.utils.BaseUtils;
 import cc.rs.gc.utils.DateUtil;
 import cc.rs.gc.utils.GlideUtils;
 import cc.rs.gc.utils.IconUtils;
 import cc.rs.gc.utils.Logs;
-import cc.rs.gc.utils.MyToast;
-import cc.rs.gc.utils.SaveUtils;
+import cc.rs.gc.utils.MessageEvent;
 import cc.rs.gc.utils.TestUtils;
 
 import com.bumptech.glide.Glide;
@@ -67,17 +69,17 @@ public class FristActivity extends Activity {
 
 	/**
 	 * Without a token the user is logged out first, but the main screen still opens, carrying any
-	 * Type and ProductID read from a link.
+	 * Type and ProductID read from a link in its "bundle" extra.
 	 */
 	private void Jump() {
 		if (TextUtils.isEmpty(UserManager.getToken())) {
 			TestUtils.Login_Out(this);
 		}
 		TestUtils.getUserInfo();
-		Intent intent = new Intent(this, MainActivity.class);
-		intent.putExtra("ProductID", ProductID);
-		intent.putExtra("Type", Type);
-		BackUtils.startActivity(this, intent);
+		Bundle bundle = new Bundle();
+		bundle.putString("ProductID", ProductID);
+		bundle.putString("Type", Type);
+		BaseUtils.startActivity(this, MainActivity.class, bundle);
 	}
 
 	@Event(value = { R.id.image, R.id.text })
@@ -150,23 +152,27 @@ public class FristActivity extends Activity {
 			// 2 goes on without storing anything.
 			boolean only = SPUtils.getBoolean("Rule", false);
 			if (!only) {// 第一次启动跳转到协议弹窗
-				new RuleDialog(this).Create(new OnClick() {
+				new RuleDialog(this).Create(new OnIntClick() {
 					@Override
-					public void onclik(int position) {
+					public void onClick(int position) {
 						if (position == 1) {
 							SPUtils.putBoolean("Rule", true);
 							setAdvert();
 						} else if (position == 2) {
 							setAdvert();
 						} else if (position == 3) {
+							Bundle bundle = new Bundle();
+							bundle.putString("Url", AppTypeUtils.setUserXieYi());
 							Intent intent = new Intent(FristActivity.this,
 									WebActivity.class);
-							intent.putExtra("Url", AppTypeUtils.setUserXieYi());
+							intent.putExtra("bundle", bundle);
 							startActivity(intent);
 						} else if (position == 4) {
+							Bundle bundle = new Bundle();
+							bundle.putString("Url", AppTypeUtils.setYsXieYi());
 							Intent intent = new Intent(FristActivity.this,
 									WebActivity.class);
-							intent.putExtra("Url", AppTypeUtils.setYsXieYi());
+							intent.putExtra("bundle", bundle);
 							startActivity(intent);
 						}
 					}
@@ -180,10 +186,10 @@ public class FristActivity extends Activity {
 	}
 
 	private void setAdvert() {
-		AdPagerItemData data = SaveUtils.OpenFristAdvert();
+		Advater data = SaveUtils.OpenFristAdvert();
 		if (data != null) {
-			if (!TextUtils.isEmpty(data.getImgPath())) {
-				Glide.with(FristActivity.this).load(data.getImgPath())
+			if (!TextUtils.isEmpty(data.ImgPath)) {
+				Glide.with(FristActivity.this).load(data.ImgPath)
 						.apply(GlideUtils.setRequestOptions()).into(image);
 				text.setText("跳过 3s");
 				all_layout.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cc.andtools.bar.Sofia;
 import cc.andtools.utils.AES;
 import cc.andtools.utils.DoubleUtils;
-import cc.andtools.utils.MyListView;
+import cc.andtools.view.MyListView;
 import cc.andtools.utils.TitleUtil;
 import cc.rs.gc.Four.activity.BandZfbActivity;
 import cc.rs.gc.InterFace.OnClickTwo;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cc.andtools.bar.Sofia;
-import cc.andtools.utils.MyTextView;
+import cc.andtools.view.MyTextView;
 import cc.andtools.utils.TitleUtil;
 import cc.rs.gc.One.response.Notification;
 import cc.rs.gc.R;

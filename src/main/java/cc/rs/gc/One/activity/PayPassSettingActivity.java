@@ -9,8 +9,10 @@ import android.widget.TextView;
 import cc.andtools.bar.Sofia;
 import cc.andtools.utils.TitleUtil;
 import cc.rs.gc.R;
+import cc.rs.gc.activity.ClosePayPassActivity;
+import cc.rs.gc.activity.ModifyPayPasswordActivity;
 import cc.rs.gc.base.NT_BaseActivity;
-import cc.rs.gc.utils.AppTypeUtils;
+import cc.rs.gc.usutils.AppTypeUtils;
 import cc.rs.gc.utils.BackUtils;
 import cc.rs.gc.utils.OnMultiClickListener;
 

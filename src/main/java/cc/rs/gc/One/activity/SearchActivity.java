@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cc.andtools.bar.Sofia;
-import cc.andtools.utils.MyGridView;
-import cc.andtools.utils.MyListView;
+import cc.andtools.view.MyGridView;
+import cc.andtools.view.MyListView;
 import cc.rs.gc.InterFace.OnClickOne;
 import cc.rs.gc.One.adapter.SearchBTAdapter;
 import cc.rs.gc.One.adapter.ZuHaoHallAdapter;

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cc.andtools.bar.Sofia;
-import cc.andtools.utils.MyGridView;
+import cc.andtools.view.MyGridView;
 import cc.andtools.utils.NoRepeatListView;
 import cc.andtools.utils.SPUtils;
 import cc.andtools.utils.SoftKeyBoard;

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import cc.andtools.bar.Sofia;
 import cc.andtools.utils.DoubleUtils;
-import cc.andtools.utils.MyGridView;
+import cc.andtools.view.MyGridView;
 import cc.andtools.utils.TitleUtil;
 import cc.rs.gc.InterFace.OnClickOne;
 import cc.rs.gc.InterFace.OnClickTwo;

@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import cc.andtools.bar.Sofia;
 import cc.andtools.utils.AES;
-import cc.andtools.utils.PayPwdEditText;
+import cc.andtools.view.PayPwdEditText;
 import cc.andtools.utils.TitleUtil;
 import cc.rs.gc.One.response.UserManager;
 import cc.rs.gc.R;

@@ -45,7 +45,7 @@ import cc.rs.gc.http.Constant;
 import cc.rs.gc.receiver.ThbApkService;
 import cc.rs.gc.utils.AppTypeUtils;
 import cc.rs.gc.utils.BackUtils;
-import cc.rs.gc.utils.CopyAndPaste;
+import cc.andtools.utils.CopyAndPaste;
 import cc.rs.gc.utils.Logs;
 import cc.rs.gc.utils.MyToast;
 import cc.rs.gc.utils.OneLoginUtils;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.andtools.utils.MyGridView;
+import cc.andtools.view.MyGridView;
 import cc.rs.gc.One.response.GameItemData;
 import cc.rs.gc.One.response.PostHotGame;
 import cc.rs.gc.R;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import cc.andtools.SideBar.WaveSideBar;
+import cc.andtools.sidebar.WaveSideBar;
 import cc.rs.gc.Four.activity.PostOneActivity;
 import cc.rs.gc.InterFace.OnClickOne;
 import cc.rs.gc.One.adapter.GameTypeAdapter;
@@ -27,7 +27,7 @@ import cc.rs.gc.base.EncrybtBaseResponse;
 import cc.rs.gc.base.MyApplication;
 import cc.rs.gc.http.Constant;
 import cc.rs.gc.utils.BackUtils;
-import cc.rs.gc.utils.GameListTypeUtils;
+import cc.rs.gc.usutils.GameListTypeUtils;
 import cc.rs.gc.utils.MyComparator;
 import cc.rs.gc.utils.MyHttpUtils;
 import cc.rs.gc.utils.MyToast;

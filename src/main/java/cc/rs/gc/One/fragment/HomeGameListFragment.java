@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import cc.andtools.utils.MyListView;
+import cc.andtools.view.MyListView;
 import cc.rs.gc.InterFace.OnClick;
 import cc.rs.gc.One.activity.GoodDetailsActivity;
 import cc.rs.gc.One.adapter.ZuHaoHallAdapter;

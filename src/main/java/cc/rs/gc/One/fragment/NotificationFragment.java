@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import cc.andtools.utils.MyListView;
+import cc.andtools.view.MyListView;
 import cc.rs.gc.One.activity.NotificationDetailsActivity;
 import cc.rs.gc.One.adapter.NotifitionAdapter;
 import cc.rs.gc.One.response.MessageEvent;

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cc.andtools.utils.DoubleUtils;
-import cc.andtools.utils.MyGridView;
+import cc.andtools.view.MyGridView;
 import cc.andtools.utils.SPUtils;
 import cc.rs.gc.Four.activity.EditActivity;
 import cc.rs.gc.Four.activity.SettingActivity;

@@ -17,7 +17,7 @@ import cc.rs.gc.base.BaseFragment;
 import cc.rs.gc.base.EncrybtBaseResponse;
 import cc.rs.gc.base.MyApplication;
 import cc.rs.gc.http.Constant;
-import cc.rs.gc.utils.GameListTypeUtils;
+import cc.rs.gc.usutils.GameListTypeUtils;
 import cc.rs.gc.utils.MyHttpUtils;
 import cc.rs.gc.utils.MyToast;
 import cc.rs.gc.utils.OtherUtils;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.andtools.utils.DoubleUtils;
-import cc.andtools.utils.MyGridView;
+import cc.andtools.view.MyGridView;
 import cc.andtools.utils.SPUtils;
 import cc.rs.gc.Four.activity.EditActivity;
 import cc.rs.gc.Four.activity.NotrefundDepositActivity;

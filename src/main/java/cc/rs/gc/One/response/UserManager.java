@@ -3,6 +3,7 @@ package cc.rs.gc.One.response;
 import android.text.TextUtils;
 
 import cc.andtools.utils.SPUtils;
+import cc.rs.gc.response.User;
 
 public class UserManager {
 	private String Token;
@@ -62,9 +63,9 @@ public class UserManager {
 	 */
 	public static void getUserid(User user,String phone,String pass){
 		if (user!=null){
-			setUserID(TextUtils.isEmpty(user.SYS_APP_UserInfo.getUserID())?"":user.SYS_APP_UserInfo.getUserID());
-			setToken(TextUtils.isEmpty(user.SYS_APP_UserInfo.getToken())?"":user.SYS_APP_UserInfo.getToken());
-			setEquipmentStatus(user.SYS_APP_UserInfo.getEquipmentStatus());
+			setUserID(TextUtils.isEmpty(user.SYS_APP_UserInfo.UserID)?"":user.SYS_APP_UserInfo.UserID);
+			setToken(TextUtils.isEmpty(user.SYS_APP_UserInfo.Token)?"":user.SYS_APP_UserInfo.Token);
+			setEquipmentStatus(user.SYS_APP_UserInfo.EquipmentStatus);
 			setPhone(TextUtils.isEmpty(phone)?"":phone);
 			setPassWordAes(TextUtils.isEmpty(pass)?"":pass);
 		}
@@ -78,35 +79,35 @@ public class UserManager {
 		if (user == null) {
 			return;
 		}
-		setUserID(TextUtils.isEmpty(user.SYS_APP_UserInfo.getUserID())?"":user.SYS_APP_UserInfo.getUserID());
-		setPhone(TextUtils.isEmpty(user.SYS_APP_UserInfo.getPhone())?"":user.SYS_APP_UserInfo.getPhone().toString().trim());
-		setPassWordAes(TextUtils.isEmpty(user.SYS_APP_UserInfo.getPassWord())?"":user.SYS_APP_UserInfo.getPassWord());
-		setToken(TextUtils.isEmpty(user.SYS_APP_UserInfo.getToken())?"":user.SYS_APP_UserInfo.getToken());
-		setEquipmentStatus(user.SYS_APP_UserInfo.getEquipmentStatus());
-		if (user.SYS_APP_UserInfo.getUserCertification() != null
-				&& user.SYS_APP_UserInfo.getUserCertification().size() > 0) {
+		setUserID(TextUtils.isEmpty(user.SYS_APP_UserInfo.UserID)?"":user.SYS_APP_UserInfo.UserID);
+		setPhone(TextUtils.isEmpty(user.SYS_APP_UserInfo.Phone)?"":user.SYS_APP_UserInfo.Phone.toString().trim());
+		setPassWordAes(TextUtils.isEmpty(user.SYS_APP_UserInfo.PassWord)?"":user.SYS_APP_UserInfo.PassWord);
+		setToken(TextUtils.isEmpty(user.SYS_APP_UserInfo.Token)?"":user.SYS_APP_UserInfo.Token);
+		setEquipmentStatus(user.SYS_APP_UserInfo.EquipmentStatus);
+		if (user.SYS_APP_UserInfo.UserCertification != null
+				&& user.SYS_APP_UserInfo.UserCertification.size() > 0) {
 			// Empty URLs are skipped, but the comma check looks only at the index. With URLs a, b
 			// and an empty third entry the result is "a,b," with a trailing comma.
 			String str = "";
-			for (int i = 0; i < user.SYS_APP_UserInfo.getUserCertification().size(); i++) {
-				if (!TextUtils.isEmpty(user.SYS_APP_UserInfo.getUserCertification().get(i).getCertificateImg())) {
-					if (i == (user.SYS_APP_UserInfo.getUserCertification().size() - 1)) {
-						str += user.SYS_APP_UserInfo.getUserCertification().get(i).getCertificateImg();
+			for (int i = 0; i < user.SYS_APP_UserInfo.UserCertification.size(); i++) {
+				if (!TextUtils.isEmpty(user.SYS_APP_UserInfo.UserCertification.get(i).CertificateImg)) {
+					if (i == (user.SYS_APP_UserInfo.UserCertification.size() - 1)) {
+						str += user.SYS_APP_UserInfo.UserCertification.get(i).CertificateImg;
 					} else {
-						str += user.SYS_APP_UserInfo.getUserCertification().get(i).getCertificateImg() + ",";
+						str += user.SYS_APP_UserInfo.UserCertification.get(i).CertificateImg + ",";
 					}
 				}
 			}
 			// Overwrites any CertificateImg the server sent. It is left unchanged when the list is
 			// null or empty.
-			user.SYS_APP_UserInfo.setCertificateImg(str);
+			user.SYS_APP_UserInfo.CertificateImg = str;
 		}
-		if (TextUtils.isEmpty(user.SYS_APP_UserInfo.getBirthday())) {
-			user.SYS_APP_UserInfo.setBirthday("");
+		if (TextUtils.isEmpty(user.SYS_APP_UserInfo.Birthday)) {
+			user.SYS_APP_UserInfo.Birthday = "";
 		} else {
 			// 只保留日期部分
-			String[] birth = user.SYS_APP_UserInfo.getBirthday().split("T");
-			user.SYS_APP_UserInfo.setBirthday(birth[0]);
+			String[] birth = user.SYS_APP_UserInfo.Birthday.split("T");
+			user.SYS_APP_UserInfo.Birthday = birth[0];
 		}
 	}
 

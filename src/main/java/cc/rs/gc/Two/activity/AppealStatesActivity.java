@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cc.andtools.bar.Sofia;
-import cc.andtools.utils.ElasticScrollView;
-import cc.andtools.utils.MyGridView;
+import cc.andtools.view.ElasticScrollView;
+import cc.andtools.view.MyGridView;
 import cc.andtools.utils.TitleUtil;
 import cc.rs.gc.One.response.UserManager;
 import cc.rs.gc.R;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cc.andtools.bar.Sofia;
-import cc.andtools.utils.MyGridView;
+import cc.andtools.view.MyGridView;
 import cc.rs.gc.One.response.UserManager;
 import cc.rs.gc.R;
 import cc.rs.gc.Two.adapter.ButtonAdapter;

@@ -8,8 +8,8 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import cc.andtools.bar.Sofia;
-import cc.andtools.utils.ElasticScrollView;
-import cc.andtools.utils.MyListView;
+import cc.andtools.view.ElasticScrollView;
+import cc.andtools.view.MyListView;
 import cc.andtools.utils.TitleUtil;
 import cc.rs.gc.One.response.Label;
 import cc.rs.gc.One.response.UserManager;

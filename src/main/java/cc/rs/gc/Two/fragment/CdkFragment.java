@@ -10,14 +10,14 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import cc.andtools.utils.MyListView;
+import cc.andtools.view.MyListView;
 import cc.rs.gc.One.response.UserManager;
 import cc.rs.gc.R;
 import cc.rs.gc.Three.adapter.CdkAdapter;
 import cc.rs.gc.Three.response.CdkList;
 import cc.rs.gc.base.BaseFragment;
 import cc.rs.gc.base.BaseResponse;
-import cc.rs.gc.utils.CopyAndPaste;
+import cc.andtools.utils.CopyAndPaste;
 import cc.rs.gc.utils.MyHttpUtils;
 import cc.rs.gc.utils.MyToast;
 import cc.rs.gc.utils.OnMultiClickListener;

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cc.andtools.utils.MyListView;
+import cc.andtools.view.MyListView;
 import cc.rs.gc.One.response.UserManager;
 import cc.rs.gc.One.response.VoucherItemData;
 import cc.rs.gc.R;

@@ -1,0 +1,71 @@
+package cc.rs.gc.adapter;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import cc.rs.gc.R;
+import cc.rs.gc.response.ComplainType;
+
+import java.util.List;
+
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
+
+/**
+ * 投诉：问题类型列表
+ */
+public class ComplaintOneAdapter extends BaseAdapter {
+
+    private ViewHolder holder;
+    private Activity activity;
+    private List<ComplainType> list = null;
+    private LayoutInflater mInflater;
+
+    public ComplaintOneAdapter(Activity activity, List<ComplainType> list) {
+        this.activity = activity;
+        this.list = list;
+        this.mInflater = LayoutInflater.from(activity);
+    }
+
+    @Override
+    public int getCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        final ComplainType data = list.get(position);
+        holder = null;
+        if (convertView == null) {
+            convertView = mInflater.inflate(R.layout.item_complaintone, null);
+            holder = new ViewHolder();
+            x.view().inject(holder, convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        holder.name_tv.setText(TextUtils.isEmpty(data.getName()) ? "" : data.getName());
+        return convertView;
+    }
+
+    class ViewHolder {
+        @ViewInject(R.id.name_tv)
+        private TextView name_tv;
+    }
+}

@@ -1,0 +1,80 @@
+package cc.rs.gc.adapter;
+
+import android.app.Activity;
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import cc.rs.gc.R;
+import cc.rs.gc.response.Games;
+import cc.rs.gc.usutils.AppTypeUtils;
+
+import java.util.List;
+
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
+
+/**
+ * 租号大厅筛选：区域列表（选中项白底、主题色文字）
+ */
+public class GamesQFAdapter extends BaseAdapter {
+
+    private ViewHolder holder;
+    private Activity activity;
+    private List<Games> list = null;
+    private LayoutInflater mInflater;
+
+    public GamesQFAdapter(Activity activity, List<Games> list) {
+        this.activity = activity;
+        this.list = list;
+        this.mInflater = LayoutInflater.from(activity);
+    }
+
+    @Override
+    public int getCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        final Games data = list.get(position);
+        holder = null;
+        if (convertView == null) {
+            convertView = mInflater.inflate(R.layout.item_gamesqf, null);
+            holder = new ViewHolder();
+            x.view().inject(holder, convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        holder.name_tv.setText(TextUtils.isEmpty(data.getName()) ? "" : data.getName());
+        if (data.getSelect()) {
+            holder.name_tv.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
+            holder.name_tv.setTextColor(AppTypeUtils.MyColor(activity));
+        } else {
+            holder.name_tv.setBackgroundColor(ContextCompat.getColor(activity, R.color.main_gray_bg));
+            holder.name_tv.setTextColor(ContextCompat.getColor(activity, R.color.text_01));
+        }
+        return convertView;
+    }
+
+    class ViewHolder {
+        @ViewInject(R.id.name_tv)
+        private TextView name_tv;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for PictureSelector (com.luck.picture.lib): the kinds of media one can pick.
+package com.luck.picture.lib.config;
+
+public final class PictureMimeType {
+
+    public static final int TYPE_ALL = 0;
+    public static final int TYPE_IMAGE = 1;
+    public static final int TYPE_VIDEO = 2;
+
+    private PictureMimeType() {
+    }
+
+    public static int ofAll() {
+        return TYPE_ALL;
+    }
+
+    public static int ofImage() {
+        return TYPE_IMAGE;
+    }
+
+    public static int ofVideo() {
+        return TYPE_VIDEO;
+    }
+}

@@ -1,0 +1,455 @@
+// Stand-in for the app's own server (which can't be had): the in-memory state behind server.GcServer
+// (users, tokens, verification codes, games, goods, adverts, notices, messages, goods templates, orders),
+// seeded at start-up with a few plain entries, plus the AES both sides share and the JSON shapes of the
+// app's cc.rs.gc.response beans (field names as the beans spell them).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+final class GcState {
+
+    /** The key the app uses for whole answers (BaseResponse) and for posted secrets (Constant.gg_key). */
+    static final String AES_KEY = "YOUR_AES_KEY";
+
+    static final class User {
+        String id, number, phone, password, nickName = "", regTime, equipment, appSources;
+        String balance = "0.00";
+        String states = "1";
+    }
+
+    static final class Game {
+        String id, name, typeId, xt, pkg, image;
+        int sort;
+        boolean recommend, steam;
+    }
+
+    static final class Goods {
+        String id, gameId, ownerId, qf, description, price, vipPrice, bail, minHours, system, image;
+        String states = "1";
+        String errorReparation = "0";
+        int orderCount;
+    }
+
+    static final class Advert {
+        String slot, name, img, url, gameId, channel;   // gameId: the advert opens that game's rental hall
+    }
+
+    static final class Notice {
+        String kind, title, url;
+    }
+
+    static final class Message {
+        String id, userId, type, title, text, annex, created;
+    }
+
+    static final class Template {
+        String id, userId, name, gameId;
+    }
+
+    static final class Order {
+        String id, productId, userId;
+        long start, end;
+        String amount;
+    }
+
+    static final class Release {
+        String versionNum, version, describe, url, enforced;
+    }
+
+    final Map<String, User> users = new LinkedHashMap<>();
+    final Map<String, String> tokens = new HashMap<>();          // token -> user id
+    final Map<String, String> codes = new HashMap<>();           // phone -> last code sent
+    final List<String> sms = new ArrayList<>();                  // "phone template code", as sent
+    final List<Game> games = new ArrayList<>();
+    final List<Goods> goods = new ArrayList<>();
+    final List<Advert> adverts = new ArrayList<>();
+    final List<Notice> notices = new ArrayList<>();
+    final List<Message> messages = new ArrayList<>();            // userId null = platform message for all
+    final List<Template> templates = new ArrayList<>();
+    final List<Order> orders = new ArrayList<>();
+    final Map<String, Set<String>> readMsgs = new HashMap<>();   // user id -> message ids read
+    final Map<String, Set<String>> deletedMsgs = new HashMap<>(); // user id -> message ids deleted
+    final Release release = new Release();
+    String certificationVersion = "1";
+    String customerServicePhone = "400-000-0000";
+    String vipDiscounts = "9.5";
+    /** The server's own address, set when it starts: image paths are answered as base + "/img/...". */
+    String base = "";
+    private int nextUserNumber = 100001;
+
+    GcState() {
+        seed();
+    }
+
+    // ---------------------------------------------------------------- seed (data, not answers)
+
+    private void seed() {
+        release.versionNum = "488";
+        release.version = "4.8.8";
+        release.describe = "修复已知问题";
+        release.url = "/download/gc.apk";
+        release.enforced = "n";
+
+        game("王者荣耀", "2", "1", "com.tencent.tmgp.sgame", 1, true, false);
+        game("和平精英", "2", "1", "com.tencent.tmgp.pubgmhd", 2, true, false);
+        game("英雄联盟", "1", "0", "", 3, true, false);
+        game("穿越火线", "1", "0", "", 4, false, false);
+        game("绝地求生", "1", "0", "", 5, false, true);
+
+        User seller = addUser("13800000000", "123456", "seed", "");
+        seller.nickName = "号主小王";
+        goods(seller, "王者荣耀", "微信区/安卓", "V8 全英雄 多皮肤", "2.50", "2.20", "0", "2", "安卓", 35);
+        goods(seller, "王者荣耀", "QQ区/苹果", "国服韩信 荣耀王者", "3.00", "", "10", "1", "苹果", 12);
+        goods(seller, "和平精英", "QQ区/安卓", "M416 满配 战神段位", "2.00", "", "0", "1", "安卓", 20);
+        goods(seller, "英雄联盟", "艾欧尼亚", "钻石 全英雄 120皮肤", "4.00", "3.60", "0", "2", "", 8);
+        goods(seller, "穿越火线", "电信一区", "英雄级武器 8 把", "1.50", "", "0", "1", "", 3);
+        goods(seller, "绝地求生", "Steam", "正版 带皮肤", "1.80", "", "0", "1", "", 5);
+
+        advert("AppStartAdvert", "开屏", "start", "", null);
+        advert("AppIndexAdverts", "新人专享", "banner1", "202", null);        // the app's route code: register
+        advert("AppIndexAdverts", "常见问题", "banner2", "307", null);        // the app's route code: help centre
+        for (Game g : games) {
+            if (g.recommend) advert("dtGameAdvert", g.name, "game" + g.sort, "", g.id);
+        }
+        notice("AppGongGaos", "平台公告：租号请认准官方渠道", "/web/notice/1");
+        notice("AppGongGaos", "防骗提醒：勿私下交易", "/web/notice/2");
+        notice("AppChangJianWenTi", "如何租号？", "/web/help/1");
+
+        Message m = new Message();
+        m.id = id("msg:welcome");
+        m.type = "1";
+        m.title = "欢迎使用";
+        m.text = "租号、出租，一站完成。";
+        m.annex = "";
+        m.created = "2020-01-01 10:00:00";
+        messages.add(m);
+    }
+
+    private void game(String name, String typeId, String xt, String pkg, int sort, boolean recommend, boolean steam) {
+        Game g = new Game();
+        g.id = id("game:" + name);
+        g.name = name;
+        g.typeId = typeId;
+        g.xt = xt;
+        g.pkg = pkg;
+        g.image = "/img/game" + sort + ".png";
+        g.sort = sort;
+        g.recommend = recommend;
+        g.steam = steam;
+        games.add(g);
+    }
+
+    private void goods(User owner, String game, String qf, String description, String price, String vipPrice,
+                       String bail, String minHours, String system, int orderCount) {
+        Goods p = new Goods();
+        p.id = id("goods:" + description);
+        p.gameId = gameByName(game).id;
+        p.ownerId = owner.id;
+        p.qf = qf;
+        p.description = description;
+        p.price = price;
+        p.vipPrice = vipPrice;
+        p.bail = bail;
+        p.minHours = minHours;
+        p.system = system;
+        p.orderCount = orderCount;
+        p.image = "/img/goods" + (goods.size() + 1) + ".png";
+        goods.add(p);
+    }
+
+    private void advert(String slot, String name, String img, String url, String gameId) {
+        Advert a = new Advert();
+        a.slot = slot;
+        a.name = name;
+        a.img = "/img/" + img + ".png";
+        a.url = url;
+        a.gameId = gameId;
+        adverts.add(a);
+    }
+
+    private void notice(String kind, String title, String url) {
+        Notice n = new Notice();
+        n.kind = kind;
+        n.title = title;
+        n.url = url;
+        notices.add(n);
+    }
+
+    private static String id(String seedName) {
+        return UUID.nameUUIDFromBytes(seedName.getBytes(StandardCharsets.UTF_8)).toString();
+    }
+
+    // ---------------------------------------------------------------- look-ups and changes
+
+    User addUser(String phone, String password, String equipment, String appSources) {
+        User u = new User();
+        u.id = UUID.randomUUID().toString();
+        u.number = String.valueOf(nextUserNumber++);
+        u.phone = phone;
+        u.password = password;
+        u.equipment = equipment;
+        u.appSources = appSources;
+        u.regTime = now();
+        users.put(u.id, u);
+        return u;
+    }
+
+    User userByPhone(String phone) {
+        for (User u : users.values()) {
+            if (u.phone.equals(phone)) return u;
+        }
+        return null;
+    }
+
+    User userByToken(String token) {
+        String id = token == null ? null : tokens.get(token);
+        return id == null ? null : users.get(id);
+    }
+
+    String issueToken(User u) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, u.id);
+        return token;
+    }
+
+    Game gameByName(String name) {
+        for (Game g : games) {
+            if (g.name.equals(name)) return g;
+        }
+        return null;
+    }
+
+    Game gameById(String id) {
+        for (Game g : games) {
+            if (g.id.equalsIgnoreCase(id)) return g;
+        }
+        return null;
+    }
+
+    Goods goodsById(String id) {
+        for (Goods p : goods) {
+            if (p.id.equalsIgnoreCase(id)) return p;
+        }
+        return null;
+    }
+
+    /** Messages the user sees: the platform's (userId null) or their own, less those they deleted. */
+    List<Message> messagesFor(String userId, boolean platform) {
+        Set<String> deleted = set(deletedMsgs, userId);
+        List<Message> out = new ArrayList<>();
+        for (Message m : messages) {
+            boolean mine = platform ? m.userId == null : (m.userId != null && m.userId.equals(userId));
+            if (mine && !deleted.contains(m.id)) out.add(m);
+        }
+        return out;
+    }
+
+    int unread(String userId, boolean platform) {
+        Set<String> read = set(readMsgs, userId);
+        int n = 0;
+        for (Message m : messagesFor(userId, platform)) {
+            if (!read.contains(m.id)) n++;
+        }
+        return n;
+    }
+
+    static Set<String> set(Map<String, Set<String>> map, String userId) {
+        Set<String> s = map.get(userId == null ? "" : userId);
+        if (s == null) {
+            s = new HashSet<>();
+            map.put(userId == null ? "" : userId, s);
+        }
+        return s;
+    }
+
+    boolean renting(Order o) {
+        long t = System.currentTimeMillis();
+        return o.start <= t && t < o.end;
+    }
+
+    static synchronized String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    static synchronized String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    }
+
+    static synchronized String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    String abs(String path) {
+        return path != null && path.startsWith("/") ? base + path : path;
+    }
+
+    // ---------------------------------------------------------------- JSON shapes of the app's beans
+
+    /** cc.rs.gc.response.User with its SYS_APP_UserInfo (UserInfo), OrderNum and ToDay. */
+    JsonObject userJson(User u, String token) {
+        int renting = 0, rentedOut = 0, todayCount = 0;
+        double todayBill = 0;
+        String today = today();
+        for (Order o : orders) {
+            Goods p = goodsById(o.productId);
+            if (o.userId.equals(u.id) && renting(o)) renting++;
+            if (p != null && p.ownerId.equals(u.id)) {
+                if (renting(o)) rentedOut++;
+                if (time(o.start).startsWith(today)) {
+                    todayCount++;
+                    todayBill += Double.parseDouble(o.amount);
+                }
+            }
+        }
+        boolean seller = false;
+        for (Goods p : goods) {
+            if (p.ownerId.equals(u.id)) seller = true;
+        }
+        JsonObject info = obj("UserID", u.id, "UserNumber", u.number, "Phone", u.phone, "NickName", u.nickName,
+                "Name", "", "RealName", "", "HasCertificate", "0", "UserType", "app", "Sex", "", "HeadImg", "",
+                "Balance", u.balance, "BalanceCount", "0.00", "Integral", "100", "VouchCount", "0",
+                "States", u.states, "VIP", "0", "Token", token, "RegTime", u.regTime, "Equipment", u.equipment,
+                "OpenPayPass", "0", "IsBeater", false, "EquipmentStatus", false);
+        return obj("SYS_APP_UserInfo", info, "IsSeller", seller, "FrozenBalance", "0.00", "VipDiscounts", vipDiscounts,
+                "UnreadCount", String.valueOf(unread(u.id, false) + unread(u.id, true)), "bail", "0.00",
+                "registerGifts", "0", "LoginLuckyDraw", "0",
+                "wozudehao", obj("zuhaozhong", String.valueOf(renting), "tousuzhong", "0", "dongjiezhong", "0"),
+                "chuzudehao", obj("zuhaozhong", String.valueOf(rentedOut), "tousuzhong", "0", "dongjiezhong", "0"),
+                "ToDayIncome", obj("OrderCount", String.valueOf(todayCount), "ToDayDate", today,
+                        "ToDayBill", String.format("%.2f", todayBill)));
+    }
+
+    /** cc.rs.gc.response.GameItemData */
+    JsonObject gameJson(Game g) {
+        return obj("GameID", g.id, "GameTypeID", g.typeId, "GameName", g.name, "Image", abs(g.image), "States", "1",
+                "ProductType", "1", "Sort", String.valueOf(g.sort), "Title", g.name, "GameTag", "", "xt", g.xt,
+                "AndroidPackageName", g.pkg, "SpeedierLogin", 0);
+    }
+
+    /** cc.rs.gc.response.HotGame.HomeGame; LowestPrice is the cheapest goods on shelf for the game. */
+    JsonObject homeGameJson(Game g) {
+        String lowest = "";
+        for (Goods p : goods) {
+            if (p.gameId.equals(g.id) && "1".equals(p.states)
+                    && (lowest.isEmpty() || Double.parseDouble(p.price) < Double.parseDouble(lowest))) {
+                lowest = p.price;
+            }
+        }
+        return obj("GameID", g.id, "GameName", g.name, "GameTypeID", g.typeId, "Image", abs(g.image),
+                "LowestPrice", lowest, "OpenLowestPrice", lowest.isEmpty() ? "0" : "1", "States", "1",
+                "ProductType", "1", "Sort", String.valueOf(g.sort), "xt", g.xt, "IsStream", g.steam ? "1" : "0");
+    }
+
+    /** cc.rs.gc.response.ZuHaoHall */
+    JsonObject goodsJson(Goods p, boolean recentlyPlaying) {
+        return obj("ProductID", p.id, "QFName", p.qf, "Description", p.description, "Price", p.price,
+                "VipPrice", p.vipPrice, "Bail", p.bail, "QZTime", p.minHours, "xt", p.system,
+                "productimage", abs(p.image), "OrderCount", String.valueOf(p.orderCount),
+                "ErrorReparation", p.errorReparation, "IsSeller", "0", "NewUserExclusive", "", "IsSong", "0",
+                "HasCertificate", "1", "RecentlyPlaying", recentlyPlaying ? "1" : "0");
+    }
+
+    /** cc.rs.gc.response.Advater; JumpJson is the GameItemData of the game it opens (OtherUtils.setJump). */
+    JsonObject advertJson(Advert a) {
+        Game g = a.gameId == null ? null : gameById(a.gameId);
+        return obj("Name", a.name, "ImgPath", abs(a.img), "AdvertUrl", abs(a.url),
+                "JumpJson", g == null ? "" : gameJson(g).toString());
+    }
+
+    /** cc.andtools.scrolltext.Gonggao (a notice: title and page address) */
+    JsonObject noticeJson(Notice n) {
+        return obj("Title", n.title, "Url", abs(n.url));
+    }
+
+    /** cc.rs.gc.response.Notification */
+    JsonObject messageJson(Message m, boolean read) {
+        return obj("MsgID", m.id, "MsgType", m.type, "MsgTitle", m.title, "MsgContext", m.text, "MsgAnnex", m.annex,
+                "CreateTime", m.created, "IsRead", read ? "1" : "0");
+    }
+
+    /** cc.rs.gc.response.MoBan */
+    JsonObject templateJson(Template t) {
+        Game g = gameById(t.gameId);
+        return obj("TemplateId", t.id, "TemplateName", t.name, "GameId", t.gameId, "GameImg", g == null ? "" : abs(g.image));
+    }
+
+    /** cc.rs.gc.response.NewOreder */
+    JsonObject newOrderJson(Order o) {
+        Goods p = goodsById(o.productId);
+        Game g = p == null ? null : gameById(p.gameId);
+        String[] qf = p == null ? new String[]{""} : p.qf.split("/", 2);
+        return obj("OrderformID", o.id, "ProductId", o.productId, "ProductUserId", p == null ? "" : p.ownerId,
+                "GameID", g == null ? "" : g.id, "GameName", g == null ? "" : g.name, "GameImg", g == null ? "" : abs(g.image),
+                "QuName", qf[0], "FuName", qf.length > 1 ? qf[1] : "", "Description", p == null ? "" : p.description,
+                "CurrentTime", now(), "EndTime", time(o.end));
+    }
+
+    static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            o.add((String) kv[i], json(kv[i + 1]));
+        }
+        return o;
+    }
+
+    static JsonElement json(Object v) {
+        if (v == null) return JsonNull.INSTANCE;
+        if (v instanceof JsonElement) return (JsonElement) v;
+        if (v instanceof Boolean) return new JsonPrimitive((Boolean) v);
+        if (v instanceof Number) return new JsonPrimitive((Number) v);
+        if (v instanceof List) {
+            JsonArray a = new JsonArray();
+            for (Object o : (List<?>) v) a.add(json(o));
+            return a;
+        }
+        return new JsonPrimitive(v.toString());
+    }
+
+    // ---------------------------------------------------------------- AES (same spec as cc.andtools.utils.AES)
+
+    private static SecretKeySpec key(String key) {
+        byte[] k = new byte[16];
+        byte[] b = key.getBytes(StandardCharsets.UTF_8);
+        System.arraycopy(b, 0, k, 0, Math.min(b.length, 16));
+        return new SecretKeySpec(k, "AES");
+    }
+
+    /** AES/ECB/PKCS5Padding, key zero-padded to 16 bytes, cipher text as Base64 without line breaks. */
+    static String aesEncode(String text, String key) {
+        try {
+            Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            c.init(Cipher.ENCRYPT_MODE, key(key));
+            return Base64.getEncoder().encodeToString(c.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The reverse of aesEncode; throws on anything that is not such a cipher text. */
+    static String aesDecode(String data, String key) throws Exception {
+        Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        c.init(Cipher.DECRYPT_MODE, key(key));
+        byte[] raw = Base64.getDecoder().decode(data.trim().replace(' ', '+'));
+        return new String(c.doFinal(raw), StandardCharsets.UTF_8);
+    }
+}
