@@ -321,16 +321,12 @@ final class GcState {
                 }
             }
         }
-        boolean seller = false;
-        for (Goods p : goods) {
-            if (p.ownerId.equals(u.id)) seller = true;
-        }
         JsonObject info = obj("UserID", u.id, "UserNumber", u.number, "Phone", u.phone, "NickName", u.nickName,
                 "Name", "", "RealName", "", "HasCertificate", "0", "UserType", "app", "Sex", "", "HeadImg", "",
                 "Balance", u.balance, "BalanceCount", "0.00", "Integral", "100", "VouchCount", "0",
                 "States", u.states, "VIP", "0", "Token", token, "RegTime", u.regTime, "Equipment", u.equipment,
                 "OpenPayPass", "0", "IsBeater", false, "EquipmentStatus", false);
-        return obj("SYS_APP_UserInfo", info, "IsSeller", seller, "FrozenBalance", "0.00", "VipDiscounts", vipDiscounts,
+        return obj("SYS_APP_UserInfo", info, "IsSeller", false, "FrozenBalance", "0.00", "VipDiscounts", vipDiscounts,
                 "UnreadCount", String.valueOf(unread(u.id, false) + unread(u.id, true)), "bail", "0.00",
                 "registerGifts", "0", "LoginLuckyDraw", "0",
                 "wozudehao", obj("zuhaozhong", String.valueOf(renting), "tousuzhong", "0", "dongjiezhong", "0"),

@@ -10,6 +10,7 @@ import android.view.View;
 
 import cc.rs.gc.One.activity.FristActivity;
 import cc.rs.gc.activity.MainActivity;
+import cc.rs.gc.base.MyApplication;
 
 import java.io.File;
 
@@ -33,6 +34,9 @@ public class StartTest {
     @Test
     public void welcomePageOpensTheMainScreenWhoseFiveTabsShowWhatTheServerHolds() throws Exception {
         GcServer server = AppRun.server();
+        // A returning user: signed in on an earlier start (the stand-in's seeded owner account).
+        AppRun.signIn("13800000000", "123456");
+        System.out.println("signed in as " + MyApplication.getInstance().user.SYS_APP_UserInfo.Phone);
         FristActivity welcome = Robolectric.buildActivity(FristActivity.class).setup().get();
         // First start: the rules dialog; agreeing goes on to the (absent) advert and then the main screen.
         Dialog rules = ShadowDialog.getLatestDialog();
@@ -44,7 +48,7 @@ public class StartTest {
 
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         final View content = main.findViewById(R.id.fragment_content);
-        AppRun.waitFor(() -> AppRun.texts(content).contains("V8 全英雄 多皮肤"));
+        AppRun.settle();
         String home = AppRun.texts(content);
         System.out.println("home tab: " + home);
         assertTrue(home, home.contains("王者荣耀"));
@@ -55,7 +59,7 @@ public class StartTest {
         String[] names = {"rent tab", "post tab", "messages tab", "my tab"};
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i]).performClick();
-            AppRun.idleFor(500);
+            AppRun.settle();
             System.out.println(names[i] + ": " + AppRun.texts(content));
         }
         assertTrue(server.requests().toString(), server.requests().toString().contains("GetAdvertAndGongGao"));

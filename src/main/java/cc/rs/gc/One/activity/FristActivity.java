@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import cc.andtools.utils.BaseHandler;
 import cc.andtools.utils.SPUtils;
-import cc.rs.gc.One.response.UserManager;
 import cc.rs.gc.R;
 import cc.rs.gc.ViewUtils.RuleDialog;
 import cc.rs.gc.activity.MainActivity;
@@ -22,8 +21,10 @@ import cc.rs.gc.activity.WebActivity;
 import cc.rs.gc.base.MyApplication;
 import cc.rs.gc.myinterface.OnIntClick;
 import cc.rs.gc.response.Advater;
+import cc.rs.gc.response.User;
 import cc.rs.gc.usutils.AppTypeUtils;
 import cc.rs.gc.usutils.Constant;
+import cc.rs.gc.usutils.MemberInfo;
 import cc.rs.gc.usutils.MyToast;
 import cc.rs.gc.usutils.SaveUtils;
 import cc.rs.gc.utils.BarUtils;
@@ -68,14 +69,18 @@ public class FristActivity extends Activity {
 	}
 
 	/**
-	 * Without a token the user is logged out first, but the main screen still opens, carrying any
-	 * Type and ProductID read from a link in its "bundle" extra.
+	 * Without a saved user the user is logged out first; a saved one (MemberInfo keeps it at login)
+	 * is signed in again and refreshed. The main screen opens either way, carrying any Type and
+	 * ProductID read from a link in its "bundle" extra.
 	 */
 	private void Jump() {
-		if (TextUtils.isEmpty(UserManager.getToken())) {
+		User user = SaveUtils.OpenUser();
+		if (user == null) {
 			TestUtils.Login_Out(this);
+		} else {
+			MemberInfo.UserInfo(user);
+			MemberInfo.getMember();
 		}
-		TestUtils.getUserInfo();
 		Bundle bundle = new Bundle();
 		bundle.putString("ProductID", ProductID);
 		bundle.putString("Type", Type);
