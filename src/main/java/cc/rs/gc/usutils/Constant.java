@@ -72,7 +72,7 @@ public class Constant {
     public static int OneLogin = 0;
 
     /**
-     * 本地目录: 图片缓存、安装包下载、淘号宝安装包
+     * 本地目录: 图片缓存、安装包下载、Thb 安装包
      */
     public static File Imageloader = new File(Environment.getExternalStorageDirectory(), AppTypeUtils.setAppFileName() + "/imageloader");
     public static File Download = new File(Environment.getExternalStorageDirectory(), AppTypeUtils.setAppFileName() + "/download");
