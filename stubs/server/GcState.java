@@ -380,7 +380,7 @@ final class GcState {
     /** cc.rs.gc.response.Notification */
     JsonObject messageJson(Message m, boolean read) {
         return obj("MsgID", m.id, "MsgType", m.type, "MsgTitle", m.title, "MsgContext", m.text, "MsgAnnex", m.annex,
-                "CreateTime", m.created, "IsRead", read ? "1" : "0");
+                "CreateTime", m.created, "IsChecked", read);
     }
 
     /** cc.rs.gc.response.MoBan */
