@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import cc.rs.gc.One.response.UserManager;
 import cc.rs.gc.activity.LoginActivity;
 import cc.rs.gc.base.BaseResponse;
 import cc.rs.gc.base.MyApplication;
@@ -130,6 +131,8 @@ public class MemberInfo {
         if (data != null) {
             Constant.Token = data.SYS_APP_UserInfo.Token;
             Constant.UserID = data.SYS_APP_UserInfo.UserID;
+            // The pages and utilities that read the saved UserManager values see the same user.
+            UserManager.getUserid(data, data.SYS_APP_UserInfo.Phone, "");
             setUserImage(data);
             setPhone(data);
             SaveUtils.SaveUser(data);//保存用户信息
@@ -152,6 +155,8 @@ public class MemberInfo {
     public static void Login_Out() {
         Constant.UserID = "";
         Constant.Token = "";
+        UserManager.setUserID("");
+        UserManager.setToken("");
         MyApplication.getInstance().user = null;
         SaveUtils.SaveUser(null);
         XiaoNeng.Unicorn_logout();
