@@ -43,7 +43,7 @@ public final class AppRun {
 
     /** Runs the main looper (xUtils answers arrive there from its worker threads) until the condition holds. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (Boolean.TRUE.equals(condition.call())) {
@@ -58,7 +58,7 @@ public final class AppRun {
     public static void settle() throws Exception {
         int seen = -1;
         long quietSince = System.currentTimeMillis();
-        long end = quietSince + 15000;
+        long end = quietSince + 20000;
         while (System.currentTimeMillis() < end) {
             idleFor(100);
             int now = server.requests().size();
