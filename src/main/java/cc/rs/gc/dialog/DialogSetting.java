@@ -22,83 +22,32 @@ import cc.rs.gc.R;
 public class DialogSetting {
 
     public static void setView00(View view, Dialog dialog) {
-        setCenter(view, dialog);
-        dialog.setCanceledOnTouchOutside(true);
-        dialog.setCancelable(true);
-        dialog.show();
+        show(view, dialog, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, true, true);
     }
 
     public static void setView01(View view, Dialog dialog) {
-        setCenter(view, dialog);
-        dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(false);
-        dialog.show();
+        show(view, dialog, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, false, false);
     }
 
     public static void setView02(View view, Dialog dialog) {
-        setCenter(view, dialog);
-        dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(true);
-        dialog.show();
+        show(view, dialog, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, false, true);
     }
 
     public static void setView04(View view, Dialog dialog) {
-        dialog.setContentView(view);
-        Window window = dialog.getWindow();
-        window.setWindowAnimations(R.style.main_menu_animstyle);
-        window.setGravity(Gravity.BOTTOM);
-        WindowManager.LayoutParams wl = window.getAttributes();
-        wl.x = 0;
-        wl.y = 0;
-        wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        window.setAttributes(wl);
-        dialog.setCanceledOnTouchOutside(true);
-        dialog.setCancelable(true);
-        dialog.show();
+        dialog.getWindow().setWindowAnimations(R.style.main_menu_animstyle);
+        show(view, dialog, Gravity.BOTTOM, ViewGroup.LayoutParams.WRAP_CONTENT, true, true);
     }
 
     public static void setView05(View view, Dialog dialog) {
-        dialog.setContentView(view);
-        Window window = dialog.getWindow();
-        window.setGravity(Gravity.CENTER);
-        WindowManager.LayoutParams wl = window.getAttributes();
-        wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        wl.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        window.setAttributes(wl);
-        dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(true);
-        dialog.show();
+        show(view, dialog, Gravity.CENTER, ViewGroup.LayoutParams.MATCH_PARENT, false, true);
     }
 
     public static void setTop(View view, Dialog dialog) {
-        dialog.setContentView(view);
-        Window window = dialog.getWindow();
-        window.setGravity(Gravity.TOP);
-        WindowManager.LayoutParams wl = window.getAttributes();
-        wl.x = 0;
-        wl.y = 0;
-        wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        wl.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        window.setAttributes(wl);
-        dialog.setCanceledOnTouchOutside(true);
-        dialog.setCancelable(true);
-        dialog.show();
+        show(view, dialog, Gravity.TOP, ViewGroup.LayoutParams.MATCH_PARENT, true, true);
     }
 
     public static void setDown(View view, Dialog dialog) {
-        dialog.setContentView(view);
-        Window window = dialog.getWindow();
-        window.setGravity(Gravity.BOTTOM);
-        WindowManager.LayoutParams wl = window.getAttributes();
-        wl.x = 0;
-        wl.y = 0;
-        wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        window.setAttributes(wl);
-        dialog.setCanceledOnTouchOutside(true);
-        dialog.setCancelable(true);
-        dialog.show();
+        show(view, dialog, Gravity.BOTTOM, ViewGroup.LayoutParams.WRAP_CONTENT, true, true);
     }
 
     /**
@@ -110,15 +59,21 @@ public class DialogSetting {
         }
     }
 
-    private static void setCenter(View view, Dialog dialog) {
+    /**
+     * 放入内容View, 宽度铺满, 按位置和高度设置窗口, 设置能否取消后显示
+     */
+    private static void show(View view, Dialog dialog, int gravity, int height, boolean outside, boolean cancelable) {
         dialog.setContentView(view);
         Window window = dialog.getWindow();
-        window.setGravity(Gravity.CENTER);
+        window.setGravity(gravity);
         WindowManager.LayoutParams wl = window.getAttributes();
         wl.x = 0;
         wl.y = 0;
         wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        wl.height = height;
         window.setAttributes(wl);
+        dialog.setCanceledOnTouchOutside(outside);
+        dialog.setCancelable(cancelable);
+        dialog.show();
     }
 }
