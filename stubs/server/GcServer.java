@@ -78,7 +78,7 @@ public class GcServer {
     }
 
     private final int wantedPort;
-    private final GcState state = new GcState();
+    final GcState state = new GcState();
     private final Map<String, Route> routes = new HashMap<>();   // lower-case path -> route
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     private final List<Map<String, String>> requestParams = Collections.synchronizedList(new ArrayList<Map<String, String>>());
@@ -117,17 +117,25 @@ public class GcServer {
         on("/api/SYS_APP_UserInfo/Register", false, this::register);
         on("/app/default/login", true, this::login);
         on("/app/default/NoPasswordRegisterLogin", true, this::codeLogin);
+        // the other areas' paths (../shared/JOBS.md sections C to H), each area in its own class
+        new AccountPaths(this).routes();
+        new RentPaths(this).routes();
+        new OrderPaths(this).routes();
+        new AfterSalePaths(this).routes();
+        new WalletPaths(this).routes();
+        new GoodsPaths(this).routes();
+        new ServicePaths(this).routes();
     }
 
-    private void on(String path, boolean encoded, Handler h) {
+    void on(String path, boolean encoded, Handler h) {
         routes.put(path.toLowerCase(), new Route(encoded, h));
     }
 
-    private static Answer ok(String message, Object content) {
+    static Answer ok(String message, Object content) {
         return new Answer(true, message, content == null ? "" : content.toString());
     }
 
-    private static Answer fail(String message) {
+    static Answer fail(String message) {
         return new Answer(false, message, "");
     }
 
@@ -350,7 +358,7 @@ public class GcServer {
     }
 
     /** The Token must belong to the posted UserID. */
-    private GcState.User tokenUser(Req r) {
+    GcState.User tokenUser(Req r) {
         GcState.User u = state.userByToken(r.p("Token"));
         return u != null && u.id.equals(r.p("UserID")) ? u : null;
     }
@@ -442,7 +450,7 @@ public class GcServer {
         return games;
     }
 
-    private static <T> List<T> page(List<T> all, int page, int size) {
+    static <T> List<T> page(List<T> all, int page, int size) {
         int from = Math.max(0, (page - 1) * size);
         if (size <= 0 || from >= all.size()) return new ArrayList<>();
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
@@ -497,6 +505,14 @@ public class GcServer {
     public String sentCode(String phone) {
         synchronized (state) {
             return state.codes.get(phone);
+        }
+    }
+
+    /** A test's own call (balances start at 0 and payments answer unpaid): credits the user's balance. */
+    public void credit(String phone, double amount) {
+        synchronized (state) {
+            GcState.User u = state.userByPhone(phone);
+            u.balance = String.format("%.2f", Double.parseDouble(u.balance) + amount);
         }
     }
 
