@@ -516,6 +516,13 @@ public class GcServer {
         }
     }
 
+    /** A test's own call, standing for an order made elsewhere: the user rents the goods for the hours; answers its id. */
+    public String order(String phone, String productId, int hours) {
+        synchronized (state) {
+            return state.addOrder(state.userByPhone(phone), state.goodsById(productId), hours).id;
+        }
+    }
+
     /** AES as the server (and cc.andtools.utils.AES) does it, for tests that check what was posted. */
     public static String aesEncode(String text) {
         return GcState.aesEncode(text, GcState.AES_KEY);

@@ -232,6 +232,20 @@ final class GcState {
         return token;
     }
 
+    /** A new order: the renter has the goods from now for the hours, at the goods' price per hour. */
+    Order addOrder(User renter, Goods p, int hours) {
+        Order o = new Order();
+        o.id = UUID.randomUUID().toString();
+        o.productId = p.id;
+        o.userId = renter.id;
+        o.start = System.currentTimeMillis();
+        o.end = o.start + hours * 3600000L;
+        o.amount = String.format("%.2f", Double.parseDouble(p.price) * hours);
+        p.orderCount++;
+        orders.add(o);
+        return o;
+    }
+
     Game gameByName(String name) {
         for (Game g : games) {
             if (g.name.equals(name)) return g;
