@@ -523,6 +523,13 @@ public class GcServer {
         }
     }
 
+    /** A test's own call, standing for the platform locking goods (orders area): kept off the shelf for the hours, with the reason. */
+    public void lock(String productId, String type, String remark, int hours) {
+        synchronized (state) {
+            state.lock(state.goodsById(productId), type, remark, hours);
+        }
+    }
+
     /** AES as the server (and cc.andtools.utils.AES) does it, for tests that check what was posted. */
     public static String aesEncode(String text) {
         return GcState.aesEncode(text, GcState.AES_KEY);

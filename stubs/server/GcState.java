@@ -48,6 +48,10 @@ final class GcState {
         String states = "1";
         String errorReparation = "0";
         int orderCount;
+        // orders area: the game login a renter is handed; a system lock that keeps the goods off the shelf
+        String account = "", password = "";
+        String lockType, lockRemark;
+        long lockStart, lockEnd;
     }
 
     static final class Advert {
@@ -70,6 +74,19 @@ final class GcState {
         String id, productId, userId;
         long start, end;
         String amount;
+        // orders area: OrderStates (3 renting, 5 done, 7 returned; after-sales 8 in progress, 9 done,
+        // 11 frozen, 6 frozen done), hours bought (renewals added), the login handed over, the login code,
+        // the speedier-login data and the complaint the order lists show
+        String state = "3";
+        String account, password, code, shCode, openId, aToken, pToken, loginError;
+        int hours;                                   // as the rent area names them
+        String bail = "0.00", paid = "0.00";
+        String complainUser = "", complainTime = "", complainReplyCount = "0";
+    }
+
+    /** orders area: a speedier-login task (ApplyTask -> GetTask polls -> login data), or one updated by the app. */
+    static final class Task {
+        String token, orderId, state;   // queued -> working -> done | failed
     }
 
     static final class Release {
@@ -89,6 +106,7 @@ final class GcState {
     final List<Order> orders = new ArrayList<>();
     final Map<String, Set<String>> readMsgs = new HashMap<>();   // user id -> message ids read
     final Map<String, Set<String>> deletedMsgs = new HashMap<>(); // user id -> message ids deleted
+    final Map<String, Task> tasks = new HashMap<>();             // orders area: task token -> task
     final Release release = new Release();
     String certificationVersion = "1";
     String customerServicePhone = "400-000-0000";
@@ -124,6 +142,7 @@ final class GcState {
         goods(seller, "英雄联盟", "艾欧尼亚", "钻石 全英雄 120皮肤", "4.00", "3.60", "0", "2", "", 8);
         goods(seller, "穿越火线", "电信一区", "英雄级武器 8 把", "1.50", "", "0", "1", "", 3);
         goods(seller, "绝地求生", "Steam", "正版 带皮肤", "1.80", "", "0", "1", "", 5);
+        seedLogins();
 
         advert("AppStartAdvert", "开屏", "start", "", null);
         advert("AppIndexAdverts", "新人专享", "banner1", "202", null);        // the app's route code: register
@@ -241,6 +260,7 @@ final class GcState {
         o.start = System.currentTimeMillis();
         o.end = o.start + hours * 3600000L;
         o.amount = String.format("%.2f", Double.parseDouble(p.price) * hours);
+        opened(o, p, hours);
         p.orderCount++;
         orders.add(o);
         return o;
@@ -353,7 +373,7 @@ final class GcState {
     JsonObject gameJson(Game g) {
         return obj("GameID", g.id, "GameTypeID", g.typeId, "GameName", g.name, "Image", abs(g.image), "States", "1",
                 "ProductType", "1", "Sort", String.valueOf(g.sort), "Title", g.name, "GameTag", "", "xt", g.xt,
-                "AndroidPackageName", g.pkg, "SpeedierLogin", 0);
+                "AndroidPackageName", g.pkg, "SpeedierLogin", "1".equals(speedier(g)) ? 1 : 0);
     }
 
     /** cc.rs.gc.response.HotGame.HomeGame; LowestPrice is the cheapest goods on shelf for the game. */
@@ -433,6 +453,136 @@ final class GcState {
             return a;
         }
         return new JsonPrimitive(v.toString());
+    }
+
+    // ---------------------------------------------------------------- orders area (jobs 15-17): state and shapes
+
+    /** The seeded goods' game logins (seed data). */
+    private void seedLogins() {
+        for (int i = 0; i < goods.size(); i++) {
+            goods.get(i).account = "gc" + (20200001 + i);
+            goods.get(i).password = "pw" + (8101 + i);
+        }
+    }
+
+    /** A new order takes the hours bought, what it costs (the rent and the goods' bail, until the ordering path
+     *  sets what was paid), the goods' login as it is now and a fresh login code. */
+    private void opened(Order o, Goods p, int hours) {
+        o.hours = hours;
+        o.bail = p.bail;
+        o.paid = String.format("%.2f", Double.parseDouble(o.amount) + Double.parseDouble(p.bail));
+        o.account = p.account;
+        o.password = p.password;
+        o.code = String.format("%08d", (o.id.hashCode() & 0x7fffffff) % 100000000);
+    }
+
+    Order orderById(String id) {
+        for (Order o : orders) {
+            if (o.id.equalsIgnoreCase(id)) return o;
+        }
+        return null;
+    }
+
+    /** OrderStates as the lists show it: a renting order whose time has run out is done (5). */
+    String orderStates(Order o) {
+        return "3".equals(o.state) && System.currentTimeMillis() >= o.end ? "5" : o.state;
+    }
+
+    /** What the order costs before any voucher: the rent (renewals included) and the bail. */
+    static String due(Order o) {
+        return String.format("%.2f", Double.parseDouble(o.amount) + Double.parseDouble(o.bail));
+    }
+
+    /** The goods number the owner and renter search by. */
+    static String productNumber(Goods p) {
+        return p.id.substring(0, 8).toUpperCase();
+    }
+
+    /** "1": the platform logs the renter in (mobile games the app can launch by package), "0": account and password. */
+    static String speedier(Game g) {
+        return "2".equals(g.typeId) && !g.pkg.isEmpty() ? "1" : "0";
+    }
+
+    void lock(Goods p, String type, String remark, int hours) {
+        p.lockType = type;
+        p.lockRemark = remark;
+        p.lockStart = System.currentTimeMillis();
+        p.lockEnd = p.lockStart + hours * 3600000L;
+    }
+
+    boolean locked(Goods p) {
+        return p.lockType != null && System.currentTimeMillis() < p.lockEnd;
+    }
+
+    static String md5Upper(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02X", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** cc.rs.gc.response.RentProduct: a row of the renter's and the owner's order lists. */
+    JsonObject rentProductJson(Order o) {
+        Goods p = goodsById(o.productId);
+        Game g = gameById(p.gameId);
+        User renter = users.get(o.userId);
+        String states = orderStates(o);
+        return obj("OrderformID", o.id, "OrderNumber", o.code, "ProductID", p.id, "ProductNumber", productNumber(p),
+                "ProductName", g.name, "ProductCreateUser", p.ownerId, "OrderCreateBy", o.userId,
+                "Phone", renter == null ? "" : renter.phone, "States", states, "OrderStates", states, "ProductStates", p.states,
+                "AccountNumber", o.account, "ProductPassWord", aesEncode(o.password, md5Upper("AES_KEY_PLACEHOLDER")),
+                "GameClassName", p.qf, "GameType", g.typeId, "GameImg", abs(g.image), "Description", p.description,
+                "Price", p.price, "QzTime", p.minHours, "Bail", o.bail, "ZuJin", o.amount, "ShouldRMB", due(o),
+                "RealRMB", o.paid, "VipDiscountAmount", "0", "OrderTimeLength", String.valueOf(o.hours),
+                "CreateDate", time(o.start), "OrderUpdateDate", time(o.start), "ServerTime", now(), "OrderType", "1",
+                "ComplainUser", o.complainUser, "ComplainTime", o.complainTime, "ComplainReplyCount", o.complainReplyCount,
+                "NotOffline", "不允许");
+    }
+
+    /** cc.rs.gc.response.GoodsInfo of an order: OrderItemData with its ProductInfo (as JSON text), login code, speedier login. */
+    JsonObject orderInfoJson(Order o) {
+        Goods p = goodsById(o.productId);
+        Game g = gameById(p.gameId);
+        String states = orderStates(o);
+        JsonObject product = obj("ProductID", p.id, "UserID", p.ownerId, "GameID", g.id, "GameType", g.typeId,
+                "GameName", g.name, "GameImg", abs(g.image), "ProductName", g.name, "ProductNumber", productNumber(p),
+                "Description", p.description, "GameClassName", p.qf, "QFName", p.qf, "QZTime", p.minHours, "Bail", p.bail,
+                "Price", p.price, "IsSong", "0", "ReachTime", "不允许", "LoginWay", 1, "AccountNumberNew", o.account,
+                "PassedNew", aesEncode(o.password, AES_KEY));
+        JsonObject info = obj("OrderformID", o.id, "ProductID", p.id, "UserID", o.userId, "Price", p.price, "Count", "1",
+                "CreateDate", time(o.start), "UpdateDate", time(o.start), "ProductInfo", product.toString(), "Bail", o.bail,
+                "OrderType", "1", "States", states, "BuyAmount", String.valueOf(o.hours), "CoupnAmmount", "0",
+                "VipDiscountAmount", "0", "ShouldRMB", due(o), "RealRMB", o.paid, "CreateBy", o.userId,
+                "ComplainUser", o.complainUser, "ComplainReplyCount", o.complainReplyCount, "ServerTime", now(),
+                "ProductCreateUser", p.ownerId);
+        return obj("orderInfo", info, "code", o.code, "IsSpeedierLogin", speedier(g), "SHCode", o.shCode == null ? "" : o.shCode,
+                "LoginHelpUrl", new JsonArray(), "QQAuthenticationUrl", abs("/app/web/qqlogin"),
+                "QQLoginAuthCodeUrl", abs("/app/web/qqlogin/authcode"), "QQLoginSucceedUrl", abs("/app/web/qqlogin/succeed"));
+    }
+
+    /** The login data a game is started with ({"Android": ShCode}), from the tokens of a login. */
+    JsonObject shCodeJson(Goods p, String openId, String aToken, String pToken) {
+        Game g = gameById(p.gameId);
+        return obj("Android", obj("openid", openId, "atoken", aToken, "ptoken", pToken,
+                "platform", p.qf.startsWith("微信") ? "wx_m" : "qq_m", "current_uin", openId, "launchfrom", "sq_gamecenter",
+                "preAct", "", "preAct_time", "", "platformdata", "", "gamedata", "", "fling_action_key", "",
+                "fling_code_key", "", "GamePackage", g.pkg, "GameName", g.name));
+    }
+
+    /** cc.rs.gc.response.XianZhi: a locked goods and why. */
+    JsonObject lockJson(Goods p) {
+        Game g = gameById(p.gameId);
+        String[] qf = p.qf.split("/", 2);
+        return obj("GameID", g.id, "GameName", g.name, "GameImg", abs(g.image), "AccountNumber", p.account,
+                "ProductNumber", productNumber(p), "ProductName", g.name, "Description", p.description, "QuName", qf[0],
+                "QFuName", qf.length > 1 ? qf[1] : "", "Price", p.price, "Bail", p.bail, "QzTime", p.minHours,
+                "OverTimeNotOffLine", "不允许", "Type", p.lockType, "Remark", p.lockRemark,
+                "StartTime", time(p.lockStart), "EndTime", time(p.lockEnd));
     }
 
     // ---------------------------------------------------------------- AES (same spec as cc.andtools.utils.AES)

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.gc.One.response.GridItem;
+import cc.rs.gc.response.GeneratedNumber;
 import cc.rs.gc.R;
 
 import java.util.List;
@@ -28,9 +28,9 @@ public class PriceItemsAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
     private String Type;
-    private List<GridItem> datas;
+    private List<GeneratedNumber> datas;
 
-    public PriceItemsAdapter(Context context, List<GridItem> datas, String Type) {
+    public PriceItemsAdapter(Context context, List<GeneratedNumber> datas, String Type) {
         this.context = context;
         this.Type = Type;
         this.datas = datas;
@@ -64,7 +64,7 @@ public class PriceItemsAdapter extends BaseAdapter {
         // A fresh layout is inflated on every call and convertView is ignored, so rows are never
         // reused.
         convertView = inflater.inflate(R.layout.gride_view, null);
-        final GridItem show = datas.get(position);
+        final GeneratedNumber show = datas.get(position);
         FrameLayout checkTextView_vg = convertView.findViewById(R.id.checkTextView1_vg);
         // Clears the container before adding a new TextView, so each cell holds exactly one label.
         checkTextView_vg.removeAllViews();
@@ -78,13 +78,13 @@ public class PriceItemsAdapter extends BaseAdapter {
         // "conner5" adds an hours suffix and uses rounded backgrounds. Any other value leaves an
         // unstyled, empty label.
         if (TextUtils.equals(Type, "conner30")) {
-            textView.setText(show.getName());
-            textView.setBackgroundResource(show.isSelect() ? R.drawable.sel_yes_kuang : R.drawable.sel_no_kuang);
-            textView.setTextColor(show.isSelect() ? ContextCompat.getColor(context, R.color.white) : ContextCompat.getColor(context, R.color.text_all_dgray));
+            textView.setText(show.name);
+            textView.setBackgroundResource(show.isSelect ? R.drawable.sel_yes_kuang : R.drawable.sel_no_kuang);
+            textView.setTextColor(show.isSelect ? ContextCompat.getColor(context, R.color.white) : ContextCompat.getColor(context, R.color.text_all_dgray));
         } else if (TextUtils.equals(Type, "conner5")) {
-            textView.setText(show.getName() + "小时");
-            textView.setBackgroundResource(show.isSelect() ? R.drawable.blue_conner5 : R.drawable.white_conner5);
-            textView.setTextColor(show.isSelect() ? ContextCompat.getColor(context, R.color.white) : ContextCompat.getColor(context, R.color.text_all_dgray));
+            textView.setText(show.name + "小时");
+            textView.setBackgroundResource(show.isSelect ? R.drawable.blue_conner5 : R.drawable.white_conner5);
+            textView.setTextColor(show.isSelect ? ContextCompat.getColor(context, R.color.white) : ContextCompat.getColor(context, R.color.text_all_dgray));
 
         }
         checkTextView_vg.addView(textView);

@@ -535,10 +535,9 @@ public class OrderDetailsNewActivity extends BaseMvpActivity<BaseContract.OrderD
                     pass_copy_tv.setVisibility(View.VISIBLE);
                     account_tv.setText(TextUtils.isEmpty(productInfo.getAccountNumberNew()) ? "" : productInfo.getAccountNumberNew());
                     if (!TextUtils.isEmpty(productInfo.getPassedNew())) {
-                        String encryptionKey = "123456";
-                        String md5Pass = OruitMD5.getMD5UpperCaseStr(encryptionKey);
+                        // The order's password comes encoded with the app key, as the order-success page reads it.
                         String ps = productInfo.getPassedNew().toString().trim();
-                        passwordAES = AES.decrypt(ps, md5Pass);
+                        passwordAES = AES.decrypt(ps, Constant.gg_key);
                         pass_tv.setText(passwordAES);
                     } else {
                         pass_tv.setText("");

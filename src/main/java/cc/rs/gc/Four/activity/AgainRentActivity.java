@@ -12,17 +12,18 @@ import android.widget.LinearLayout;
 import cc.andtools.bar.Sofia;
 import cc.andtools.view.MyGridView;
 import cc.andtools.utils.TitleUtil;
-import cc.rs.gc.Four.adapter.HomeHotAdapter;
-import cc.rs.gc.One.response.GameItemData;
+import cc.rs.gc.adapter.HotGameAdapter;
+import cc.rs.gc.response.GameItemData;
 import cc.rs.gc.R;
-import cc.rs.gc.ViewUtils.EmptyView;
+import cc.rs.gc.myview.EmptyView;
 import cc.rs.gc.base.EncrybtBaseResponse;
 import cc.rs.gc.base.NT_BaseActivity;
-import cc.rs.gc.http.Constant;
-import cc.rs.gc.utils.AppTypeUtils;
+import cc.rs.gc.usutils.Constant;
+import cc.rs.gc.usutils.AppTypeUtils;
 import cc.rs.gc.utils.BackUtils;
 import cc.rs.gc.utils.MyHttpUtils;
-import cc.rs.gc.utils.MyToast;
+import cc.rs.gc.usutils.MyToast;
+import cc.rs.gc.utils.OnMultiClickListener;
 import cc.rs.gc.utils.OtherUtils;
 import cc.rs.gc.utils.ResponseUtils;
 
@@ -40,7 +41,7 @@ public class AgainRentActivity extends NT_BaseActivity {
 
     @ViewInject(R.id.gridview)
     private MyGridView gridview;
-    private HomeHotAdapter hotAdapter;
+    private HotGameAdapter hotAdapter;
     private List<GameItemData> gamelist = new ArrayList<>();
     private Intent intent;
 
@@ -65,9 +66,9 @@ public class AgainRentActivity extends NT_BaseActivity {
         layout.setFocusable(true);
         layout.requestFocus();
 
-        ev = new EmptyView(this, new View.OnClickListener() {
+        ev = new EmptyView(this, new OnMultiClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onMultiClick(View v) {
                 getGame();
             }
         });
@@ -79,7 +80,7 @@ public class AgainRentActivity extends NT_BaseActivity {
         ((ViewGroup) gridview.getParent()).addView(ev.getView());
         gridview.setEmptyView(ev.getView());
 
-        hotAdapter = new HomeHotAdapter(this, gamelist);
+        hotAdapter = new HotGameAdapter(this, gamelist);
         gridview.setAdapter(hotAdapter);
 
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

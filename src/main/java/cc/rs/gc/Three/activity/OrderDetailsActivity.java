@@ -16,26 +16,32 @@ import cc.andtools.utils.AES;
 import cc.andtools.utils.DoubleUtils;
 import cc.andtools.view.ElasticScrollView;
 import cc.andtools.utils.TitleUtil;
-import cc.rs.gc.Four.activity.PriScreenShotsActivity;
-import cc.rs.gc.One.activity.GoodDetailsActivity;
-import cc.rs.gc.One.activity.WebActivity;
+import cc.rs.gc.activity.AgainOrderActivity;
+import cc.rs.gc.activity.ComplaintOneActivity;
+import cc.rs.gc.activity.GoodDetailsActivity;
+import cc.rs.gc.activity.PlayerLookActivity;
+import cc.rs.gc.activity.PlayerLookFrozenActivity;
+import cc.rs.gc.activity.PlayerLookIngActivity;
+import cc.rs.gc.activity.PlayerLookOverActivity;
+import cc.rs.gc.activity.PriScreenShotsActivity;
+import cc.rs.gc.activity.WebActivity;
 import cc.rs.gc.One.response.UserManager;
 import cc.rs.gc.R;
-import cc.rs.gc.Three.response.RentProduct;
-import cc.rs.gc.Two.activity.ShieldingActivity;
-import cc.rs.gc.base.BaseActivity;
+import cc.rs.gc.activity.ShieldingActivity;
+import cc.rs.gc.base.NT_BaseActivity;
 import cc.rs.gc.base.BaseResponse;
-import cc.rs.gc.http.Constant;
-import cc.rs.gc.utils.AppTypeUtils;
+import cc.rs.gc.response.RentProduct;
+import cc.rs.gc.usutils.AppTypeUtils;
+import cc.rs.gc.usutils.Constant;
 import cc.rs.gc.utils.BackUtils;
 import cc.andtools.utils.CopyAndPaste;
 import cc.rs.gc.utils.ImageLoaderUtils;
 import cc.rs.gc.utils.MyHttpUtils;
-import cc.rs.gc.utils.MyToast;
+import cc.rs.gc.usutils.MyToast;
 import cc.rs.gc.utils.OnMultiClickListener;
 import cc.rs.gc.utils.TestUtils;
 import cc.rs.gc.utils.TextsUtils;
-import cc.rs.gc.utils.XiaoNeng;
+import cc.rs.gc.usutils.XiaoNeng;
 
 import com.oruit.oruitkey.OruitMD5;
 
@@ -45,7 +51,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
-public class OrderDetailsActivity extends BaseActivity {
+public class OrderDetailsActivity extends NT_BaseActivity {
 
     @ViewInject(R.id.states_tv)
     private TextView states_tv;
@@ -431,7 +437,7 @@ public class OrderDetailsActivity extends BaseActivity {
             case R.id.goodsdetails_layout:
                 intent = new Intent(this, GoodDetailsActivity.class);
                 intent.putExtra("GoodId", item.getProductID());
-                BackUtils.startActivity(this, intent);
+                BackUtils.startActivity(this, bundled(intent));
                 break;
             case R.id.code_copy_tv:
                 //登录码复制
@@ -447,11 +453,11 @@ public class OrderDetailsActivity extends BaseActivity {
                     CopyAndPaste.Copy(passwordAES, this);
                 break;
             case R.id.one_tv:
-                intent = new Intent(this, ComplaintActivity.class);
+                intent = new Intent(this, ComplaintOneActivity.class);
                 intent.putExtra("Type", "1");
                 intent.putExtra("OrderformID", item.getOrderformID());
                 intent.putExtra("OrderType", item.getOrderType());
-                BackUtils.startActivityForResult(this, intent, 1);
+                BackUtils.startActivityForResult(this, bundled(intent), 1);
                 break;
             case R.id.two_tv:
                 if (TextUtils.equals(item.getOrderStates(), "3")) {
@@ -459,12 +465,12 @@ public class OrderDetailsActivity extends BaseActivity {
                     intent.putExtra("GoodId", item.getProductID());
                     intent.putExtra("Userid", item.getProductCreateUser());
                     intent.putExtra("OrderformID", item.getOrderformID());
-                    BackUtils.startActivity(this, intent);
+                    BackUtils.startActivity(this, bundled(intent));
                 } else if (TextUtils.equals(item.getOrderStates(), "5")) {
                     //再来一单：跳去商品详情页
                     intent = new Intent(this, GoodDetailsActivity.class);
                     intent.putExtra("GoodId", item.getProductID());
-                    BackUtils.startActivity(this, intent);
+                    BackUtils.startActivity(this, bundled(intent));
                 }
                 break;
             case R.id.make_it_tv:
@@ -474,24 +480,24 @@ public class OrderDetailsActivity extends BaseActivity {
                 //查看截图
                 intent = new Intent(this, PriScreenShotsActivity.class);
                 intent.putExtra("Orderid", item.getOrderformID());
-                BackUtils.startActivity(this, intent);
+                BackUtils.startActivity(this, bundled(intent));
                 break;
             case R.id.sh_tv:
                 if (TextUtils.equals(UserManager.getUserID(), item.getOrderCreateBy())) {
                     //退单
                     getAlertDialog();
                 } else {
-                    intent = new Intent(this, ComplaintActivity.class);
+                    intent = new Intent(this, ComplaintOneActivity.class);
                     intent.putExtra("Type", "2");
                     intent.putExtra("OrderformID", item.getOrderformID());
                     intent.putExtra("OrderType", item.getOrderType());
-                    BackUtils.startActivityForResult(this, intent, 1);
+                    BackUtils.startActivityForResult(this, bundled(intent), 1);
                 }
                 break;
             case R.id.lahei_tv:
                 intent = new Intent(this, ShieldingActivity.class);
                 intent.putExtra("Orderid", item.getOrderformID());
-                BackUtils.startActivity(this, intent);
+                BackUtils.startActivity(this, bundled(intent));
                 break;
         }
     }
@@ -571,13 +577,13 @@ public class OrderDetailsActivity extends BaseActivity {
                 intent.putExtra("ComplainUserID", item.getComplainUser());
                 intent.putExtra("Type", 2);
                 intent.putExtra("ComplainUser_IsMe", false);
-                BackUtils.startActivityForResult(OrderDetailsActivity.this, intent, 1);
+                BackUtils.startActivityForResult(OrderDetailsActivity.this, bundled(intent), 1);
                 break;
             case 2:
                 intent = new Intent(this, PlayerLookActivity.class);
                 intent.putExtra("Type", "2");
                 intent.putExtra("OrderformID", item.getOrderformID());
-                BackUtils.startActivityForResult(this, intent, 1);
+                BackUtils.startActivityForResult(this, bundled(intent), 1);
                 break;
             case 3:
                 intent = new Intent(OrderDetailsActivity.this, PlayerLookIngActivity.class);
@@ -585,26 +591,26 @@ public class OrderDetailsActivity extends BaseActivity {
                 intent.putExtra("ComplainUserID", item.getComplainUser());
                 intent.putExtra("Type", 2);
                 intent.putExtra("ComplainUser_IsMe", true);
-                BackUtils.startActivityForResult(OrderDetailsActivity.this, intent, 1);
+                BackUtils.startActivityForResult(OrderDetailsActivity.this, bundled(intent), 1);
                 break;
             case 4:
                 intent = new Intent(this, PlayerLookOverActivity.class);
                 intent.putExtra("OrderformID", item.getOrderformID());
                 intent.putExtra("Type", 2);
                 intent.putExtra("ComplainUser_IsMe", false);
-                BackUtils.startActivityForResult(this, intent, 1);
+                BackUtils.startActivityForResult(this, bundled(intent), 1);
                 break;
             case 5:
                 intent = new Intent(this, PlayerLookOverActivity.class);
                 intent.putExtra("OrderformID", item.getOrderformID());
                 intent.putExtra("Type", 2);
                 intent.putExtra("ComplainUser_IsMe", true);
-                BackUtils.startActivityForResult(this, intent, 1);
+                BackUtils.startActivityForResult(this, bundled(intent), 1);
                 break;
             case 6:
                 intent = new Intent(this, PlayerLookFrozenActivity.class);
                 intent.putExtra("OrderformID", item.getOrderformID());
-                BackUtils.startActivity(this, intent);
+                BackUtils.startActivity(this, bundled(intent));
                 break;
         }
     }
@@ -619,13 +625,13 @@ public class OrderDetailsActivity extends BaseActivity {
                 intent.putExtra("ComplainUserID", item.getComplainUser());
                 intent.putExtra("Type", 1);
                 intent.putExtra("ComplainUser_IsMe", false);
-                BackUtils.startActivityForResult(OrderDetailsActivity.this, intent, 1);
+                BackUtils.startActivityForResult(OrderDetailsActivity.this, bundled(intent), 1);
                 break;
             case 2:
                 intent = new Intent(this, PlayerLookActivity.class);
                 intent.putExtra("Type", "1");
                 intent.putExtra("OrderformID", item.getOrderformID());
-                BackUtils.startActivityForResult(this, intent, 1);
+                BackUtils.startActivityForResult(this, bundled(intent), 1);
                 break;
             case 3:
                 intent = new Intent(OrderDetailsActivity.this, PlayerLookIngActivity.class);
@@ -633,26 +639,26 @@ public class OrderDetailsActivity extends BaseActivity {
                 intent.putExtra("ComplainUserID", item.getComplainUser());
                 intent.putExtra("Type", 1);
                 intent.putExtra("ComplainUser_IsMe", true);
-                BackUtils.startActivityForResult(OrderDetailsActivity.this, intent, 1);
+                BackUtils.startActivityForResult(OrderDetailsActivity.this, bundled(intent), 1);
                 break;
             case 4:
                 intent = new Intent(this, PlayerLookOverActivity.class);
                 intent.putExtra("OrderformID", item.getOrderformID());
                 intent.putExtra("Type", 1);
                 intent.putExtra("ComplainUser_IsMe", false);
-                BackUtils.startActivityForResult(this, intent, 1);
+                BackUtils.startActivityForResult(this, bundled(intent), 1);
                 break;
             case 5:
                 intent = new Intent(this, PlayerLookOverActivity.class);
                 intent.putExtra("OrderformID", item.getOrderformID());
                 intent.putExtra("Type", 1);
                 intent.putExtra("ComplainUser_IsMe", true);
-                BackUtils.startActivityForResult(this, intent, 1);
+                BackUtils.startActivityForResult(this, bundled(intent), 1);
                 break;
             case 6:
                 intent = new Intent(this, PlayerLookFrozenActivity.class);
                 intent.putExtra("OrderformID", item.getOrderformID());
-                BackUtils.startActivity(this, intent);
+                BackUtils.startActivity(this, bundled(intent));
                 break;
         }
     }
@@ -713,7 +719,7 @@ public class OrderDetailsActivity extends BaseActivity {
     }
 
     private void LoadData(String string) {
-        BaseResponse response = BaseResponse.getBaseResponse(string);
+        BaseResponse response = BaseResponse.getBaseResponse(string, false);
         if (!response.isCode()) {
             MyToast.show(TextUtils.isEmpty(response.getMessage()) ? "网络繁忙,请再试一次" : response.getMessage());
             return;
@@ -752,9 +758,15 @@ public class OrderDetailsActivity extends BaseActivity {
                     URL = "https://www.rentapp.example/html/qloginhelp.html";
                 intent = new Intent(OrderDetailsActivity.this, WebActivity.class);
                 intent.putExtra("Url", URL);
-                BackUtils.startActivity(OrderDetailsActivity.this, intent);
+                BackUtils.startActivity(OrderDetailsActivity.this, bundled(intent));
             }
         });
+    }
+
+    /** The program's screens read their extras from the "bundle" extra. */
+    private Intent bundled(Intent intent) {
+        intent.putExtra("bundle", intent.getExtras());
+        return intent;
     }
 
     @Override
