@@ -186,9 +186,9 @@ public class GcServer {
         return ok("", GcState.obj("GameInfoList", list, "SteamGames", steam));
     }
 
-    /** HotGame: the recommended games (home tabs) and the games by goods rented. */
+    /** HotGame: the recommended games (home tabs) and the games by goods rented (also as SosoGame, the hot searches). */
     private Answer indexGames(Req r) {
-        JsonArray recommend = new JsonArray(), hot = new JsonArray();
+        JsonArray recommend = new JsonArray(), hot = new JsonArray(), search = new JsonArray();
         List<GcState.Game> games = sortedGames();
         for (GcState.Game g : games) {
             if (g.recommend) recommend.add(state.homeGameJson(g));
@@ -201,8 +201,9 @@ public class GcServer {
         games.sort(Comparator.comparingInt((GcState.Game g) -> rented.containsKey(g.id) ? rented.get(g.id) : 0).reversed());
         for (GcState.Game g : games) {
             hot.add(state.gameJson(g));
+            search.add(state.searchJson(g));
         }
-        return ok("", GcState.obj("RecommendGame", recommend, "HotGame", hot));
+        return ok("", GcState.obj("RecommendGame", recommend, "HotGame", hot, "SosoGame", search));
     }
 
     /** [ZuHaoHall]: the goods this user rented, most recent first, one entry per goods, paged. */
@@ -244,7 +245,7 @@ public class GcServer {
         return fail("暂无有效商品");
     }
 
-    /** {"resultList": [ZuHaoHall], "totalCount": n}: goods on shelf filtered by game, zone, system; sorted; paged. */
+    /** {"resultList": [ZuHaoHall], "totalCount": n}: goods on shelf filtered by game, zone / server (game class ids), system, attributes; sorted; paged. */
     private Answer productList(Req r) {
         String gameId = r.p("gameID"), zone = r.p("gameClassIDQ"), server = r.p("gameClassIDF"), system = r.p("xt");
         List<GcState.Goods> found = new ArrayList<>();
@@ -252,8 +253,9 @@ public class GcServer {
             if (!"1".equals(p.states)) continue;
             if (!gameId.isEmpty() && !p.gameId.equalsIgnoreCase(gameId)) continue;
             if (!system.isEmpty() && !p.system.isEmpty() && !p.system.equals(system)) continue;
-            if (!zone.isEmpty() && !p.qf.contains(zone)) continue;
-            if (!server.isEmpty() && !p.qf.contains(server)) continue;
+            if (!zone.isEmpty() && !state.inClass(p, zone)) continue;
+            if (!server.isEmpty() && !state.inClass(p, server)) continue;
+            if (!r.p("Attribute").isEmpty() && !GcState.hasAttributes(p, r.p("Attribute"))) continue;
             found.add(p);
         }
         String sort = r.p("Sort");

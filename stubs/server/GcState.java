@@ -35,6 +35,7 @@ final class GcState {
         String id, number, phone, password, nickName = "", regTime, equipment, appSources;
         String balance = "0.00";
         String states = "1";
+        String payPassword = "", realName = "", idCard = "";   // browse and rent: checked when ordering
     }
 
     static final class Game {
@@ -48,6 +49,7 @@ final class GcState {
         String states = "1";
         String errorReparation = "0";
         int orderCount;
+        final Map<String, String> attrs = new LinkedHashMap<>();   // browse and rent: attribute id -> value id
     }
 
     static final class Advert {
@@ -70,10 +72,37 @@ final class GcState {
         String id, productId, userId;
         long start, end;
         String amount;
+        // browse and rent (CreateOrder_Token): hours rented, the voucher taken off, the deposit and what the renter paid
+        int hours;
+        String voucherId = "", cut = "0.00", bail = "0.00", paid = "0.00", payWay = "余额";
     }
 
     static final class Release {
         String versionNum, version, describe, url, enforced;
+    }
+
+    // ---- browse and rent (section D): zones and servers, filter attributes, likes, reports, vouchers
+
+    /** A zone of a game (parentId "") or a server in a zone; its name is that part of the goods' QFName "zone/server". */
+    static final class GameClass {
+        String id, gameId, parentId, name;
+    }
+
+    /** A filter attribute of a game (e.g. 段位) and its values (value id -> name). */
+    static final class Attribute {
+        String id, gameId, name;
+        final Map<String, String> values = new LinkedHashMap<>();
+    }
+
+    /** A user's voucher (UserKimVolume): type "6" takes faceValue as a rate, else faceValue off a rent of at least rules. */
+    static final class Voucher {
+        String id, userId, name, type = "1", faceValue, rules, gameId = "", begin, end;
+        boolean used;
+    }
+
+    /** A goods report (ProductComplaint). */
+    static final class Report {
+        String userId, productId, type, text, created;
     }
 
     final Map<String, User> users = new LinkedHashMap<>();
@@ -89,6 +118,11 @@ final class GcState {
     final List<Order> orders = new ArrayList<>();
     final Map<String, Set<String>> readMsgs = new HashMap<>();   // user id -> message ids read
     final Map<String, Set<String>> deletedMsgs = new HashMap<>(); // user id -> message ids deleted
+    final List<GameClass> gameClasses = new ArrayList<>();
+    final List<Attribute> attributes = new ArrayList<>();
+    final Map<String, Set<String>> likes = new HashMap<>();      // user id -> goods ids liked (collected)
+    final List<Report> reports = new ArrayList<>();
+    final List<Voucher> vouchers = new ArrayList<>();
     final Release release = new Release();
     String certificationVersion = "1";
     String customerServicePhone = "400-000-0000";
@@ -143,6 +177,80 @@ final class GcState {
         m.annex = "";
         m.created = "2020-01-01 10:00:00";
         messages.add(m);
+        seedRent();
+    }
+
+    /** Browse and rent: zones and servers, a 段位 filter for three games and the seeded goods' values, a renter with a voucher. */
+    private void seedRent() {
+        gameClasses("王者荣耀", "微信区", "安卓", "苹果");
+        gameClasses("王者荣耀", "QQ区", "安卓", "苹果");
+        gameClasses("和平精英", "QQ区", "安卓", "苹果");
+        gameClasses("和平精英", "微信区", "安卓", "苹果");
+        gameClasses("英雄联盟", "艾欧尼亚");
+        gameClasses("英雄联盟", "黑色玫瑰");
+        gameClasses("穿越火线", "电信一区");
+        gameClasses("穿越火线", "网通一区");
+        gameClasses("绝地求生", "Steam");
+        attribute("王者荣耀", "段位", "王者", "星耀", "钻石");
+        attribute("和平精英", "段位", "战神", "王牌", "钻石");
+        attribute("英雄联盟", "段位", "王者", "钻石", "黄金");
+        attrValue("V8 全英雄 多皮肤", "段位", "星耀");
+        attrValue("国服韩信 荣耀王者", "段位", "王者");
+        attrValue("M416 满配 战神段位", "段位", "战神");
+        attrValue("钻石 全英雄 120皮肤", "段位", "钻石");
+
+        User renter = addUser("13900000000", "123456", "seed", "");
+        renter.nickName = "租客小李";
+        renter.realName = "李四";
+        renter.idCard = "110101199001010011";
+        renter.payPassword = "666666";
+        Voucher v = new Voucher();
+        v.id = id("voucher:new");
+        v.userId = renter.id;
+        v.name = "新人代金券";
+        v.faceValue = "2.00";
+        v.rules = "5.00";
+        v.begin = today();
+        v.end = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 30 * 86400000L));
+        vouchers.add(v);
+    }
+
+    private void gameClasses(String game, String zone, String... servers) {
+        GameClass z = new GameClass();
+        z.id = id("class:" + game + "/" + zone);
+        z.gameId = gameByName(game).id;
+        z.parentId = "";
+        z.name = zone;
+        gameClasses.add(z);
+        for (String name : servers) {
+            GameClass c = new GameClass();
+            c.id = id("class:" + game + "/" + zone + "/" + name);
+            c.gameId = z.gameId;
+            c.parentId = z.id;
+            c.name = name;
+            gameClasses.add(c);
+        }
+    }
+
+    private void attribute(String game, String name, String... values) {
+        Attribute a = new Attribute();
+        a.id = id("attr:" + game + "/" + name);
+        a.gameId = gameByName(game).id;
+        a.name = name;
+        for (String value : values) a.values.put(id("attr:" + game + "/" + name + "/" + value), value);
+        attributes.add(a);
+    }
+
+    private void attrValue(String description, String name, String value) {
+        for (Goods p : goods) {
+            if (!p.description.equals(description)) continue;
+            for (Attribute a : attributes) {
+                if (!a.gameId.equals(p.gameId) || !a.name.equals(name)) continue;
+                for (Map.Entry<String, String> e : a.values.entrySet()) {
+                    if (e.getValue().equals(value)) p.attrs.put(a.id, e.getKey());
+                }
+            }
+        }
     }
 
     private void game(String name, String typeId, String xt, String pkg, int sort, boolean recommend, boolean steam) {
@@ -296,6 +404,60 @@ final class GcState {
         return s;
     }
 
+    // ---------------------------------------------------------------- browse and rent look-ups
+
+    GameClass gameClass(String id) {
+        for (GameClass c : gameClasses) {
+            if (c.id.equalsIgnoreCase(id)) return c;
+        }
+        return null;
+    }
+
+    /** Whether the goods are in the zone or server: its name is that part of the goods' QFName "zone/server". */
+    boolean inClass(Goods p, String classId) {
+        GameClass c = gameClass(classId);
+        if (c == null || !c.gameId.equals(p.gameId)) return false;
+        String[] qf = p.qf.split("/", 2);
+        if (c.parentId.isEmpty()) return qf[0].equals(c.name);
+        return qf.length > 1 && qf[1].equals(c.name) && inClass(p, c.parentId);
+    }
+
+    /** The goods' server, or its zone where the game has no servers (null if the QFName names neither). */
+    GameClass classOf(Goods p) {
+        GameClass zone = null;
+        for (GameClass c : gameClasses) {
+            if (!inClass(p, c.id)) continue;
+            if (!c.parentId.isEmpty()) return c;
+            zone = c;
+        }
+        return zone;
+    }
+
+    /** The goods have each attribute of the filter "attrId:valueId;attrId:valueId" (values of one attribute: any of them). */
+    static boolean hasAttributes(Goods p, String filter) {
+        Map<String, Set<String>> wanted = new HashMap<>();
+        for (String pair : filter.split(";")) {
+            String[] kv = pair.split(":", 2);
+            if (kv.length == 2 && !kv[0].trim().isEmpty()) set(wanted, kv[0].trim().toLowerCase()).add(kv[1].trim().toLowerCase());
+        }
+        for (Map.Entry<String, Set<String>> e : wanted.entrySet()) {
+            String value = null;
+            for (Map.Entry<String, String> a : p.attrs.entrySet()) {
+                if (a.getKey().equalsIgnoreCase(e.getKey())) value = a.getValue().toLowerCase();
+            }
+            if (!e.getValue().contains(value)) return false;
+        }
+        return true;
+    }
+
+    /** A running order holds the goods: no one else can rent it until it ends. */
+    Order runningOrder(Goods p) {
+        for (Order o : orders) {
+            if (o.productId.equals(p.id) && renting(o)) return o;
+        }
+        return null;
+    }
+
     boolean renting(Order o) {
         long t = System.currentTimeMillis();
         return o.start <= t && t < o.end;
@@ -339,7 +501,8 @@ final class GcState {
                 "Name", "", "RealName", "", "HasCertificate", "0", "UserType", "app", "Sex", "", "HeadImg", "",
                 "Balance", u.balance, "BalanceCount", "0.00", "Integral", "100", "VouchCount", "0",
                 "States", u.states, "VIP", "0", "Token", token, "RegTime", u.regTime, "Equipment", u.equipment,
-                "OpenPayPass", "0", "IsBeater", false, "EquipmentStatus", false);
+                "OpenPayPass", u.payPassword.isEmpty() ? "0" : "1", "IsBeater", false, "EquipmentStatus", false,
+                "PayPassWord", u.payPassword.isEmpty() ? "" : aesEncode(u.payPassword, AES_KEY));
         return obj("SYS_APP_UserInfo", info, "IsSeller", false, "FrozenBalance", "0.00", "VipDiscounts", vipDiscounts,
                 "UnreadCount", String.valueOf(unread(u.id, false) + unread(u.id, true)), "bail", "0.00",
                 "registerGifts", "0", "LoginLuckyDraw", "0",
@@ -412,6 +575,12 @@ final class GcState {
                 "GameID", g == null ? "" : g.id, "GameName", g == null ? "" : g.name, "GameImg", g == null ? "" : abs(g.image),
                 "QuName", qf[0], "FuName", qf.length > 1 ? qf[1] : "", "Description", p == null ? "" : p.description,
                 "CurrentTime", now(), "EndTime", time(o.end));
+    }
+
+    /** cc.rs.gc.response.Search (a game in the search pages; GameId there, GameID in purchase records) */
+    JsonObject searchJson(Game g) {
+        return obj("GameId", g.id, "GameID", g.id, "GameTypeId", g.typeId, "GameName", g.name, "Image", abs(g.image),
+                "States", "1", "Sort", String.valueOf(g.sort), "xt", g.xt, "IsSteam", g.steam ? "1" : "0");
     }
 
     static JsonObject obj(Object... kv) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import cc.rs.gc.R;
+import cc.rs.gc.utils.ImageLoaderUtils;
 
 import com.youth.banner.loader.ImageLoader;
 

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cc.gc.One.response.GameItemData;
-import cc.gc.utils.GlideUtils;
+import cc.rs.gc.response.GameItemData;
+import cc.rs.gc.utils.GlideUtils;
 import cc.rs.gc.R;
 
 import com.bumptech.glide.Glide;

@@ -8,14 +8,13 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import cc.andtools.view.MyGridView;
-import cc.gc.One.activity.RentalHallActivity;
-import cc.gc.One.adapter.Home_02_Adapter;
-import cc.gc.One.response.GameItemData;
-import cc.gc.One.response.MessageEvent;
-import cc.gc.base.BaseFragment;
-import cc.gc.base.MyApplication;
-import cc.gc.utils.BackUtils;
-import cc.gc.utils.TestUtils;
+import cc.gc.One.adapter.HotGameTwoAdapter;
+import cc.rs.gc.response.GameItemData;
+import cc.rs.gc.utils.MessageEvent;
+import cc.rs.gc.base.BaseFragment;
+import cc.rs.gc.base.MyApplication;
+import cc.rs.gc.utils.OtherUtils;
+import cc.rs.gc.utils.TestUtils;
 import cc.rs.gc.R;
 
 import java.io.Serializable;
@@ -42,7 +41,7 @@ public class GameFragment extends BaseFragment {
 	@ViewInject(R.id.mygridview)
 	private MyGridView mygridview;
 
-	private Home_02_Adapter adapter; // 适配器
+	private HotGameTwoAdapter adapter; // 适配器
 	private List<GameItemData> list = new ArrayList<GameItemData>();
 
 	@Override
@@ -51,6 +50,11 @@ public class GameFragment extends BaseFragment {
 		Bundle bundle = getArguments();
 		// Arguments must be set before attach; a missing "flag" key falls back to 0.
 		flag = bundle.getInt("flag", 0); // 每个Fragment对应不同的数据
+	}
+
+	@Override
+	public int getLayoutId() {
+		return R.layout.fragment_game;
 	}
 
 	@Override
@@ -66,19 +70,17 @@ public class GameFragment extends BaseFragment {
 		return view;
 	}
 
-	private void initUI() {
-		adapter = new Home_02_Adapter(activity, list);
+	public void initUI() {
+		adapter = new HotGameTwoAdapter(activity, list);
 		mygridview.setAdapter(adapter);
 		mygridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				Intent intent = new Intent(activity, RentalHallActivity.class);
 				// The position indexes the same list the adapter shows, so the list must only
 				// change through setData.
-				intent.putExtra("item", (Serializable) list.get(arg2));
-				BackUtils.startActivity(activity, intent);
+				OtherUtils.setGoodsList(activity, list.get(arg2));
 			}
 		});
 	}
@@ -98,7 +100,7 @@ public class GameFragment extends BaseFragment {
 		List<GameItemData> l_data = new ArrayList<>();
 		List<GameItemData> l_alldata = new ArrayList<>();
 		List<GameItemData> list_temp = new ArrayList<>();
-		l_alldata.addAll(MyApplication.getInstance().gamelist);
+		l_alldata.addAll(MyApplication.getInstance().rent_list);
 		int ALLsize = l_alldata.size();
 		switch (flag) {
 		case 0:
@@ -128,9 +130,9 @@ public class GameFragment extends BaseFragment {
 			l_data.addAll(list_temp);
 			break;
 		case 3:
-			// Case 3 reads tv_list instead of gamelist; the copy made above is discarded.
+			// Case 3 starts again from the same game list, filtered by type "3"; the copy made above is discarded.
 			l_alldata.clear();
-			l_alldata.addAll(MyApplication.getInstance().tv_list);
+			l_alldata.addAll(MyApplication.getInstance().rent_list);
 			if (l_alldata.size() > 8) {
 				list_temp = TestUtils.getSize(8, TestUtils.getType_Game("3", l_alldata));
 			} else {

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import cc.rs.gc.R;
-import cc.rs.gc.utils.AppTypeUtils;
+import cc.rs.gc.usutils.AppTypeUtils;
 import cc.rs.gc.utils.ClickProxy;
 
 /**

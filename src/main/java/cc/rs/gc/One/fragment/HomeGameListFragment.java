@@ -9,21 +9,22 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import cc.andtools.view.MyListView;
-import cc.rs.gc.InterFace.OnClick;
-import cc.rs.gc.One.activity.GoodDetailsActivity;
-import cc.rs.gc.One.adapter.ZuHaoHallAdapter;
+import cc.rs.gc.myinterface.OnClick;
+import cc.rs.gc.activity.GoodDetailsActivity;
+import cc.rs.gc.adapter.ZuHaoHallAdapter;
 import cc.rs.gc.One.response.UserManager;
-import cc.rs.gc.One.response.ZuHaoHall;
+import cc.rs.gc.response.ZuHaoHall;
 import cc.rs.gc.R;
-import cc.rs.gc.ViewUtils.EmptyView;
+import cc.rs.gc.myview.EmptyView;
 import cc.rs.gc.base.BaseFragment;
 import cc.rs.gc.base.EncrybtBaseResponse;
 import cc.rs.gc.base.MyApplication;
-import cc.rs.gc.http.Constant;
+import cc.rs.gc.usutils.Constant;
 import cc.rs.gc.utils.BackUtils;
 import cc.rs.gc.utils.CustomViewPager;
 import cc.rs.gc.utils.MyHttpUtils;
-import cc.rs.gc.utils.MyToast;
+import cc.rs.gc.utils.OnMultiClickListener;
+import cc.rs.gc.usutils.MyToast;
 import cc.rs.gc.utils.OtherUtils;
 import cc.rs.gc.utils.ResponseUtils;
 
@@ -70,6 +71,11 @@ public class HomeGameListFragment extends BaseFragment {
     }
 
     @Override
+    public int getLayoutId() {
+        return R.layout.fragment_homegamelist;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_homegamelist, null);
         x.view().inject(this, view);
@@ -84,11 +90,11 @@ public class HomeGameListFragment extends BaseFragment {
         this.onClick = onClick;
     }
 
-    private void initUI() {
-        ev = new EmptyView(activity, new View.OnClickListener() {
+    public void initUI() {
+        ev = new EmptyView(activity, new OnMultiClickListener() {
 
             @Override
-            public void onClick(View v) {
+            public void onMultiClick(View v) {
                 // A retry from the empty view always starts again from page 1.
                 Page = 1;
                 if (TextUtils.equals(GameID, "最近在玩")) {
@@ -113,9 +119,9 @@ public class HomeGameListFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 if (!new OtherUtils(activity).IsRule()) return;
-                Intent intent = new Intent(activity, GoodDetailsActivity.class);
-                intent.putExtra("GoodId", list.get(position).getProductID());
-                BackUtils.startActivity(activity, intent);
+                Bundle bundle = new Bundle();
+                bundle.putString("GoodId", list.get(position).getProductID());
+                startActivity(GoodDetailsActivity.class, bundle);
 
             }
         });
@@ -206,7 +212,7 @@ public class HomeGameListFragment extends BaseFragment {
     /**
      * 获取最近在玩
      */
-    private void getData() {
+    public void getData() {
         MyHttpUtils utils = new MyHttpUtils(activity);
 
         utils.xutilsGet("/api/index/GetRecentlyPlaying", getMap01(), new MyHttpUtils.MyHttpCallback() {

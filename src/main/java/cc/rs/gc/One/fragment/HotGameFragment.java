@@ -9,21 +9,22 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import cc.rs.gc.Four.activity.PostOneActivity;
-import cc.rs.gc.One.adapter.HotGameAdapter;
-import cc.rs.gc.One.response.GameItemData;
+import cc.rs.gc.activity.PostOneActivity;
+import cc.rs.gc.adapter.HotGameAdapter;
+import cc.rs.gc.response.GameItemData;
 import cc.rs.gc.One.response.UserManager;
 import cc.rs.gc.R;
-import cc.rs.gc.ViewUtils.EmptyView;
+import cc.rs.gc.myview.EmptyView;
 import cc.rs.gc.ViewUtils.LoginPrompt;
 import cc.rs.gc.ViewUtils.ValidDialog;
 import cc.rs.gc.base.BaseFragment;
 import cc.rs.gc.base.EncrybtBaseResponse;
 import cc.rs.gc.base.MyApplication;
-import cc.rs.gc.http.Constant;
+import cc.rs.gc.usutils.Constant;
 import cc.rs.gc.utils.BackUtils;
 import cc.rs.gc.utils.MyHttpUtils;
-import cc.rs.gc.utils.MyToast;
+import cc.rs.gc.utils.OnMultiClickListener;
+import cc.rs.gc.usutils.MyToast;
 import cc.rs.gc.utils.OtherUtils;
 import cc.rs.gc.utils.ResponseUtils;
 import cc.rs.gc.utils.VersionUtils;
@@ -44,6 +45,11 @@ public class HotGameFragment extends BaseFragment {
     private Intent intent;
 
     @Override
+    public int getLayoutId() {
+        return R.layout.fragment_hotgame;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_hotgame, null);
         x.view().inject(this, view);
@@ -52,10 +58,10 @@ public class HotGameFragment extends BaseFragment {
         return view;
     }
 
-    private void initUI() {
-        ev = new EmptyView(activity, new View.OnClickListener() {
+    public void initUI() {
+        ev = new EmptyView(activity, new OnMultiClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onMultiClick(View v) {
                 getGame();
             }
         });
@@ -70,12 +76,14 @@ public class HotGameFragment extends BaseFragment {
                 // The intent is stored in a field and not a local because setIntents, the
                 // real-name dialog callback and onActivityResult all send it later.
                 intent=new Intent(activity,PostOneActivity.class);
-                intent.putExtra("GameId",list.get(position).getGameID());
-                intent.putExtra("GameType",list.get(position).getGameTypeID());
-                intent.putExtra("GameName",list.get(position).getGameName());
-                intent.putExtra("SpeedierLogin",list.get(position).getSpeedierLogin());
+                Bundle bundle=new Bundle();
+                bundle.putString("GameId",list.get(position).getGameID());
+                bundle.putString("GameType",list.get(position).getGameTypeID());
+                bundle.putString("GameName",list.get(position).getGameName());
+                bundle.putInt("SpeedierLogin",list.get(position).getSpeedierLogin());
                 // PostType 1 marks a launch from the hot games grid.
-                intent.putExtra("PostType",1);
+                bundle.putInt("PostType",1);
+                intent.putExtra("bundle",bundle);
                 setIntents();
             }
         });
