@@ -1,0 +1,123 @@
+package cc.rs.gc.activity;
+
+import static cc.rs.gc.activity.SelGameActivityTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cc.rs.gc.AppRun;
+import cc.rs.gc.R;
+
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.GcServer;
+
+/** Job 11: the rental hall of a game: system, zone / server and attribute filters, sort. */
+@RunWith(RobolectricTestRunner.class)
+public class RentalHallActivityTest {
+    private GcServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRun.server();
+    }
+
+    /** The hall as OtherUtils.setGoodsList opens it for a game of the game lists. */
+    private static RentalHallActivity hall(String game, String gameType, String xt, String system) throws Exception {
+        Bundle b = new Bundle();
+        b.putString("GameName", game);
+        b.putString("GameID", UUID.nameUUIDFromBytes(("game:" + game).getBytes(StandardCharsets.UTF_8)).toString());
+        b.putString("gameType", gameType);
+        b.putString("SysXtid", xt);
+        b.putString("SysXt", system);
+        RentalHallActivity hall = Robolectric.buildActivity(RentalHallActivity.class, new Intent().putExtra("bundle", b)).setup().get();
+        AppRun.settle();
+        return hall;
+    }
+
+    private static String goods(RentalHallActivity hall) {
+        ListView list = hall.findViewById(R.id.listview);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            sb.append(AppRun.texts(list.getAdapter().getView(i, null, list))).append('\n');
+        }
+        return sb.toString();
+    }
+
+    /** Taps a filter button: the dialog it opens. */
+    private static Dialog open(RentalHallActivity hall, int id) throws Exception {
+        tap(hall.findViewById(id));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Picks a row of a filter dialog's list. */
+    private static void pick(Dialog dialog, int listId, int position) throws Exception {
+        ListView list = dialog.findViewById(listId);
+        list.performItemClick(null, position, position);
+        AppRun.settle();
+    }
+
+    @Test
+    public void aGamesGoodsAreFilteredBySystemZoneServerAndRank() throws Exception {
+        RentalHallActivity hall = hall("王者荣耀", "2", "1", "安卓");
+        assertEquals("V8 全英雄 多皮肤", goods(hall).split(" \\| ")[0]);
+        assertEquals(1, goods(hall).split("\n").length);
+
+        pick(open(hall, R.id.hot_ll), R.id.listView, 1);   // 苹果
+        assertTrue(goods(hall), goods(hall).startsWith("国服韩信 荣耀王者") && goods(hall).split("\n").length == 1);
+
+        Dialog zones = open(hall, R.id.game_ll);
+        pick(zones, R.id.listview_01, 1);   // zone 微信区: its servers load
+        pick(zones, R.id.listview_02, 1);   // server 苹果
+        assertEquals("", goods(hall));   // nothing on 微信区/苹果
+        zones = open(hall, R.id.game_ll);
+        pick(zones, R.id.listview_01, 2);   // QQ区
+        pick(zones, R.id.listview_02, 1);   // 苹果
+        assertTrue(goods(hall), goods(hall).startsWith("国服韩信 荣耀王者"));
+
+        rank(hall, 1);   // 星耀
+        assertEquals("", goods(hall));   // 韩信's account is 王者
+        rank(hall, 0);   // 王者
+        assertTrue(goods(hall), goods(hall).startsWith("国服韩信 荣耀王者"));
+        assertTrue(server.lastParams("/api/P_ProductInfo/GetProductListNew").get("Attribute").contains(":"));
+    }
+
+    /** Filters by the 段位 value at the position. */
+    private static void rank(RentalHallActivity hall, int position) throws Exception {
+        Dialog ranks = open(hall, R.id.cuowupei_ll);
+        ListView rows = ranks.findViewById(R.id.listView);
+        ViewGroup values = rows.getAdapter().getView(0, null, rows).findViewById(R.id.gridview);
+        ((android.widget.GridView) values).getAdapter().getView(position, null, values).findViewById(R.id.text).performClick();
+        tap(ranks.findViewById(R.id.ok_tv));
+        AppRun.settle();
+    }
+
+    @Test
+    public void aPcGameOffersNoSystemChoiceSortsByPriceAndSaysWhenItHasNoAttributes() throws Exception {
+        RentalHallActivity hall = hall("穿越火线", "1", "0", "");
+        assertEquals("pc", ((TextView) hall.findViewById(R.id.hot_tv)).getText().toString());
+        assertTrue(goods(hall), goods(hall).startsWith("英雄级武器 8 把"));
+        assertEquals("", server.lastParams("/api/P_ProductInfo/GetProductListNew").get("xt"));
+
+        pick(open(hall, R.id.yajin_ll), R.id.listView, 1);   // 价格从高到低
+        assertEquals("3", server.lastParams("/api/P_ProductInfo/GetProductListNew").get("Sort"));
+
+        tap(hall.findViewById(R.id.cuowupei_ll));
+        assertEquals("没有获取到属性", ShadowToast.getTextOfLatestToast());
+    }
+}
