@@ -1,0 +1,84 @@
+package cc.rs.gc.activity;
+
+import static cc.rs.gc.activity.SelGameActivityTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import cc.rs.gc.AppRun;
+import cc.rs.gc.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 12: searching goods from the home page's search box. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+    private SearchOne_Activity box;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRun.server();
+        Bundle b = new Bundle();
+        b.putInt("Type", 1);   // as the home page's search button opens it
+        box = Robolectric.buildActivity(SearchOne_Activity.class, new Intent().putExtra("bundle", b)).setup().get();
+        AppRun.settle();
+    }
+
+    /** Types the words and presses the keyboard's search key: the results page it opens. */
+    private SearchActivity search(String words) throws Exception {
+        EditText field = box.findViewById(R.id.search_et);
+        field.setText(words);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent next = shadowOf(box).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
+        SearchActivity page = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+        AppRun.settle();
+        return page;
+    }
+
+    private static String first(SearchActivity page) {
+        ListView list = page.findViewById(R.id.listview);
+        return AppRun.texts(list.getAdapter().getView(0, null, list)).split(" \\| ")[0];
+    }
+
+    @Test
+    public void theWordsFindTheirGoodsAndGamesAndThePriceOrderTurns() throws Exception {
+        SearchActivity page = search("王者");
+        assertEquals(2, ((ListView) page.findViewById(R.id.listview)).getAdapter().getCount());
+        assertEquals("V8 全英雄 多皮肤", first(page));   // most rented first
+        GridView games = page.findViewById(R.id.mygridview);   // the games so named, to open their halls
+        assertEquals(View.VISIBLE, page.findViewById(R.id.gamename_layout).getVisibility());
+        assertEquals("王者荣耀", AppRun.texts(games.getAdapter().getView(0, null, games)));
+
+        tap(page.findViewById(R.id.price_layout));   // price low to high
+        AppRun.settle();
+        tap(page.findViewById(R.id.price_layout));   // high to low
+        AppRun.settle();
+        assertEquals("国服韩信 荣耀王者", first(page));
+    }
+
+    @Test
+    public void anEmptySearchIsRefusedAndWordsMatchingNothingSaySo() throws Exception {
+        EditText field = box.findViewById(R.id.search_et);
+        field.setText("  ");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+
+        SearchActivity page = search("不存在的号");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.no_layout).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.all_layout).getVisibility());
+    }
+}
