@@ -107,12 +107,22 @@ final class OrderPaths {
         if (hours < 1) return GcServer.fail("续租时长不正确");
         if (!"3".equals(state.orderStates(o))) return GcServer.fail("订单已结束,无法续租");
         GcState.User renter = state.users.get(o.userId);
+        if (renter.realName.isEmpty()) return GcServer.fail("您尚未实名认证!");
+        if (!renter.payPassword.isEmpty() && !renter.payPassword.equals(decode(r.p("PayPassWord")))) return GcServer.fail("支付密码错误");
         double cost = Double.parseDouble(state.goodsById(o.productId).price) * hours;
         if (cost > Double.parseDouble(renter.balance)) return GcServer.fail("余额不足");
         renter.balance = String.format("%.2f", Double.parseDouble(renter.balance) - cost);
         extend(o, hours, cost);
         o.paid = String.format("%.2f", Double.parseDouble(o.paid) + cost);
         return GcServer.ok("续租成功", "");
+    }
+
+    private static String decode(String secret) {
+        try {
+            return GcState.aesDecode(secret, GcState.AES_KEY);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** The owner renews an order on his own goods (PayInfo): nothing to pay, the hours are added. */
