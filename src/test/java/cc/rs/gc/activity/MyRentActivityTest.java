@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import cc.andtools.view.PayPwdEditText;
 import cc.rs.gc.AppRun;
 import cc.rs.gc.R;
 import cc.rs.gc.Four.activity.AgainRentActivity;
@@ -145,7 +146,10 @@ public class MyRentActivityTest {
 
         ((EditText) renew.findViewById(R.id.tv_num)).setText("2");
         tap(renew.findViewById(R.id.go_pay_tv));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv));
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv) != null);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv));   // the renewal confirmed
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.fill_blank_view1) != null);
+        ((PayPwdEditText) ShadowDialog.getLatestDialog().findViewById(R.id.fill_blank_view1)).getFocusables().setText("666666");
         AppRun.waitFor(() -> "续租成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(id, server.lastParams("/api/P_Orderform/RenewProduct").get("OrderNo"));
         AppRun.waitFor(() -> Math.abs(Double.parseDouble(MyApplication.getInstance().user.SYS_APP_UserInfo.Balance) - (balance - 6)) < 0.001);
