@@ -165,6 +165,7 @@ public class GcServer {
             c.add(kind, a);
         }
         c.addProperty("CustomerServicePhone", state.customerServicePhone);
+        c.add("PhoneActivityState", GcState.obj("Open", state.phoneActivityMoney != null, "Money", state.phoneActivityMoney));
         return ok("", c);
     }
 
@@ -397,15 +398,13 @@ public class GcServer {
     }
 
     private Answer judgeVerifyCode(Req r) {
-        return codeMatches(r.p("phone"), r.p("verifyCode")) ? ok("验证码正确", "") : fail("验证码错误");
+        if (!codeMatches(r.p("phone"), r.p("verifyCode"))) return fail("验证码错误");
+        state.checkedCodes.put(r.p("phone"), r.p("verifyCode"));
+        return ok("验证码正确", "");
     }
 
     private static String decodeSecret(String cipher) {
-        try {
-            return GcState.aesDecode(cipher, GcState.AES_KEY);
-        } catch (Exception e) {
-            return null;
-        }
+        return GcState.secret(cipher);
     }
 
     /** Registers phone + password (posted AES-encoded) against the code sent; answers the signed-in User. */
@@ -523,6 +522,13 @@ public class GcServer {
         }
     }
 
+    /** A test's own call, standing for the operator: opens the home page's phone activity with its gift (null closes it). */
+    public void phoneActivity(String money) {
+        synchronized (state) {
+            state.phoneActivityMoney = money;
+        }
+    }
+
     /** AES as the server (and cc.andtools.utils.AES) does it, for tests that check what was posted. */
     public static String aesEncode(String text) {
         return GcState.aesEncode(text, GcState.AES_KEY);
@@ -546,6 +552,14 @@ public class GcServer {
             }
             if (r.path.startsWith("/img/") && r.path.endsWith(".png")) {
                 send(ex, 200, "image/png", image(r.path));
+                return;
+            }
+            byte[] upload;
+            synchronized (state) {
+                upload = state.files.get(r.path);
+            }
+            if (upload != null) {
+                send(ex, 200, "application/octet-stream", upload);
                 return;
             }
             Route route = routes.get(r.path.toLowerCase());

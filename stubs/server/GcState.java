@@ -35,6 +35,9 @@ final class GcState {
         String id, number, phone, password, nickName = "", regTime, equipment, appSources;
         String balance = "0.00";
         String states = "1";
+        // account area: pay password (null = none), real name and ID number (with their photos), profile, QQ binding
+        String payPassword, realName = "", certificate = "", certificateImg = "", headImg = "", sex = "", birthday = "", qqOpenId;
+        String hasCertificate = "0";   // withdrawal certification: 0 none, 2 certified
     }
 
     static final class Game {
@@ -89,6 +92,11 @@ final class GcState {
     final List<Order> orders = new ArrayList<>();
     final Map<String, Set<String>> readMsgs = new HashMap<>();   // user id -> message ids read
     final Map<String, Set<String>> deletedMsgs = new HashMap<>(); // user id -> message ids deleted
+    // account area
+    final Map<String, String> checkedCodes = new HashMap<>();    // phone -> code a JudgeVerifyCode found right
+    final Map<String, byte[]> files = new HashMap<>();           // "/upload/..." -> bytes uploaded
+    final Set<String> phoneActivityPhones = new HashSet<>();     // phones that took part in the phone activity
+    String phoneActivityMoney;                                   // the phone activity's gift; null = activity closed
     final Release release = new Release();
     String certificationVersion = "1";
     String customerServicePhone = "400-000-0000";
@@ -340,6 +348,7 @@ final class GcState {
                 "Balance", u.balance, "BalanceCount", "0.00", "Integral", "100", "VouchCount", "0",
                 "States", u.states, "VIP", "0", "Token", token, "RegTime", u.regTime, "Equipment", u.equipment,
                 "OpenPayPass", "0", "IsBeater", false, "EquipmentStatus", false);
+        accountInfo(u, info);
         return obj("SYS_APP_UserInfo", info, "IsSeller", false, "FrozenBalance", "0.00", "VipDiscounts", vipDiscounts,
                 "UnreadCount", String.valueOf(unread(u.id, false) + unread(u.id, true)), "bail", "0.00",
                 "registerGifts", "0", "LoginLuckyDraw", "0",
@@ -433,6 +442,59 @@ final class GcState {
             return a;
         }
         return new JsonPrimitive(v.toString());
+    }
+
+    // ---------------------------------------------------------------- account area
+
+    /** The app's initial-password mark (ModifyPasswordActivity): the PassWord of a user who signed up without one. */
+    static final String INITIAL_PASSWORD = "aaa888888!.";
+
+    /** The keys the app encodes secrets with: Constant.gg_key, and the MD5-derived keys of some older pages. */
+    static final String[] SECRET_KEYS = {AES_KEY, md5Upper("AES_KEY_SEED_PLACEHOLDER"), md5Upper("123456")};
+
+    /** A posted secret (password, pay password) in plain text, or null when no key of the app's gives a readable one. */
+    static String secret(String cipher) {
+        for (String key : SECRET_KEYS) {
+            try {
+                String plain = aesDecode(cipher, key);
+                if (plain.matches("[\\x21-\\x7e]{1,32}")) return plain;
+            } catch (Exception e) {
+                // not this key
+            }
+        }
+        return null;
+    }
+
+    private static String md5Upper(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02X", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The UserInfo fields the account pages read: passwords (AES), pay password switch, real name, photos, profile. */
+    private void accountInfo(User u, JsonObject info) {
+        info.addProperty("PassWord", u.password == null ? INITIAL_PASSWORD : aesEncode(u.password, AES_KEY));
+        info.addProperty("PayPassWord", u.payPassword == null ? "" : aesEncode(u.payPassword, AES_KEY));
+        info.addProperty("OpenPayPass", u.payPassword == null ? "0" : "1");
+        info.addProperty("RealName", u.realName);
+        info.addProperty("Certificate", u.certificate);
+        info.addProperty("HasCertificate", u.hasCertificate);
+        info.addProperty("HeadImg", u.headImg);
+        info.addProperty("Sex", u.sex);
+        info.addProperty("Birthday", u.birthday);
+        info.addProperty("QQOpenID", u.qqOpenId == null ? "" : u.qqOpenId);
+        JsonArray certificates = new JsonArray();
+        for (String img : u.certificateImg.isEmpty() ? new String[0] : u.certificateImg.split(",")) {
+            certificates.add(obj("UserID", u.id, "RealName", u.realName, "Certificate", u.certificate,
+                    "CertificateType", "1", "CertificateImg", img));
+        }
+        info.add("UserCertification", certificates);
     }
 
     // ---------------------------------------------------------------- AES (same spec as cc.andtools.utils.AES)

@@ -1,5 +1,6 @@
 package cc.gc.One.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -26,23 +27,25 @@ import cc.andtools.utils.BaseHandler;
 import cc.andtools.utils.ScreenUtils;
 import cc.andtools.utils.TitleUtil;
 import cc.andtools.utils.ToastUtils;
-import cc.gc.One.response.MessageEvent;
-import cc.gc.One.response.User;
-import cc.gc.One.response.UserManager;
-import cc.gc.ViewUtils.CustomLoadingDailog;
-import cc.gc.base.BaseResponse;
-import cc.gc.base.EncrybtBaseResponse;
-import cc.gc.base.MyApplication;
-import cc.gc.base.NT_BaseActivity;
+import cc.rs.gc.utils.MessageEvent;
+import cc.rs.gc.response.User;
+import cc.rs.gc.One.response.UserManager;
+import cc.rs.gc.activity.MainActivity;
+import cc.rs.gc.base.BaseResponse;
+import cc.rs.gc.base.EncrybtBaseResponse;
+import cc.rs.gc.base.MyApplication;
+import cc.rs.gc.base.NT_BaseActivity;
 import cc.gc.http.BaseApi;
-import cc.gc.http.Constant;
-import cc.gc.utils.BackUtils;
-import cc.gc.utils.EdittextUtils;
-import cc.gc.utils.MapUtils;
-import cc.gc.utils.NetWorkUtils;
+import cc.rs.gc.myview.LoadingDialog;
+import cc.rs.gc.usutils.Constant;
+import cc.rs.gc.utils.BackUtils;
+import cc.rs.gc.utils.EdittextUtils;
+import cc.rs.gc.utils.MapUtils;
+import cc.rs.gc.utils.NetWorkUtils;
+import cc.rs.gc.utils.ResponseUtils;
 import cc.rs.gc.utils.StoragePermissions;
-import cc.gc.utils.TestUtils;
-import cc.gc.utils.XiaoNeng;
+import cc.rs.gc.utils.TestUtils;
+import cc.rs.gc.usutils.XiaoNeng;
 import cc.rs.gc.R;
 
 import cn.jpush.android.api.JPushInterface;
@@ -74,11 +77,12 @@ public class SetPasswordActivity extends NT_BaseActivity implements TextWatcher 
     private String WherePage;
     @ViewInject(R.id.password_ord_et)
     private EditText password_ord_et;
+    private Dialog loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_setpassword);
+        setContentView(R.layout.activity_setnewpassword);
         x.view().inject(this);
         Sofia.with(this).invasionStatusBar().statusBarBackground(Color.TRANSPARENT);
         mStatusView.setBackgroundColor(Color.TRANSPARENT);
@@ -202,7 +206,8 @@ public class SetPasswordActivity extends NT_BaseActivity implements TextWatcher 
             ToastUtils.showShort("您输入的新密码与旧密码相同");
             return;
         }
-        CustomLoadingDailog.show(SetPasswordActivity.this);
+        loading = new LoadingDialog(SetPasswordActivity.this);
+        loading.show();
         if (TextUtils.equals(WherePage, "设置新密码")) {
 
             getSetPassword(Phone, password);
@@ -231,13 +236,13 @@ public class SetPasswordActivity extends NT_BaseActivity implements TextWatcher 
             @Override
             public void onSuccess(String result) {
                 handler.sendEmptyMessage(55);
-                BaseResponse mBaseResponse = BaseResponse.getBaseResponse(result);
+                BaseResponse mBaseResponse = BaseResponse.getBaseResponse(result, false);
                 if (!mBaseResponse.isCode()) {
                     ToastUtils.showShort(TextUtils.isEmpty(mBaseResponse.getMessage()) ? "网络繁忙,请再试一次" : mBaseResponse.getMessage());
                     return;
                 }
                 UserManager.setPassWordAes(passwor_Aes);//保存本地的用户密码
-                MyApplication.getInstance().user.SYS_APP_UserInfo.setPassWord(passwor_Aes);
+                MyApplication.getInstance().user.SYS_APP_UserInfo.PassWord = passwor_Aes;
                 handler.sendEmptyMessage(3);
             }
 
@@ -271,7 +276,7 @@ public class SetPasswordActivity extends NT_BaseActivity implements TextWatcher 
             @SuppressWarnings("unchecked")
             @Override
             public void onSuccess(String result) {
-                BaseResponse mBaseResponse = BaseResponse.getBaseResponse(result);//成功后继续登录
+                BaseResponse mBaseResponse = BaseResponse.getBaseResponse(result, false);//成功后继续登录
                 if (!mBaseResponse.isCode()) {
                     handler.sendEmptyMessage(55);
                     ToastUtils.showShort(TextUtils.isEmpty(mBaseResponse.getMessage()) ? "网络繁忙,请再试一次" : mBaseResponse.getMessage());
@@ -324,7 +329,7 @@ public class SetPasswordActivity extends NT_BaseActivity implements TextWatcher 
                             ToastUtils.showShort(TextUtils.isEmpty(mEncrybtBaseResponse.getMessage()) ? "网络繁忙,请再试一次" : mEncrybtBaseResponse.getMessage());
                             return;
                         }
-                        User Regular = User.getclazz1(mEncrybtBaseResponse.getContent());
+                        User Regular = ResponseUtils.getclazz1(mEncrybtBaseResponse.getContent(), User.class);
                         UserManager.getUserid(Regular, phone, phone_Aes);
                         handler.sendEmptyMessage(4);
                     }
@@ -364,7 +369,7 @@ public class SetPasswordActivity extends NT_BaseActivity implements TextWatcher 
                     BackUtils.onBack(SetPasswordActivity.this);
                     break;
                 case 4:
-                    TestUtils.getUserInfo(SetPasswordActivity.this);
+                    TestUtils.getUserInfo();
                     Intent intent = new Intent(SetPasswordActivity.this, MainActivity.class);
                     BackUtils.startActivity(SetPasswordActivity.this, intent);
                     XiaoNeng.Unicorn_Login(UserManager.getUserID(), Phone);
@@ -372,7 +377,7 @@ public class SetPasswordActivity extends NT_BaseActivity implements TextWatcher 
                     setJush();
                     break;
                 case 55:
-                    CustomLoadingDailog.dismiss();
+                    if (loading != null) loading.dismiss();
                     break;
             }
 

@@ -1022,7 +1022,7 @@ public class HomeFragment extends BaseMvpFragment<BaseContract.Home> implements 
 
     //发送验证码
     private void LoadData10(String result) {
-        BaseResponse baseResponse = BaseResponse.getBaseResponse(result, false);
+        BaseResponse baseResponse = BaseResponse.getBaseResponse(result, true);
         if (baseResponse.isCode()) {
             if (phoneDialog != null) {
                 phoneDialog.setTime();

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import cc.andtools.bar.Sofia;
 import cc.andtools.utils.TitleUtil;
 import cc.rs.gc.R;
-import cc.rs.gc.base.BaseActivity;
+import cc.rs.gc.base.NT_BaseActivity;
 import cc.rs.gc.base.MyApplication;
-import cc.rs.gc.utils.AppTypeUtils;
+import cc.rs.gc.usutils.AppTypeUtils;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -22,7 +22,7 @@ import org.xutils.x;
 /**
  * 身份证认证   提交成功   页面
  */
-public class CertificationCompleteActivity extends BaseActivity {
+public class CertificationCompleteActivity extends NT_BaseActivity {
 
     @ViewInject(R.id.complete_bt)
     private Button complete_bt;

@@ -1,0 +1,46 @@
+package cc.gc.http;
+
+import cc.rs.gc.One.response.UserManager;
+import cc.rs.gc.usutils.Constant;
+
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+/**
+ * 旧版页面的接口调用: 按 Constant.HttpUrl 加接口路径 POST, 结果原样交给调用方的回调
+ */
+public class BaseApi {
+
+    private static Callback.Cancelable post(String path, Callback.CommonCallback<String> callback, String... keyValues) {
+        RequestParams params = new RequestParams(Constant.HttpUrl + path);
+        for (int i = 0; i < keyValues.length; i += 2) {
+            params.addBodyParameter(keyValues[i], keyValues[i + 1]);
+        }
+        return x.http().post(params, callback);
+    }
+
+    /**
+     * 密码登录(密码为AES密文), 返回加密的用户信息
+     */
+    public static Callback.Cancelable getlogin(String phone, String password, String timeSpan, String loginDevice, String loginDeviceNum,
+                                               String loginType, String sys, String gsign, Callback.CommonCallback<String> callback) {
+        return post("/app/default/login", callback, "Phone", phone, "Password", password, "TimeSpan", timeSpan,
+                "LoginDevice", loginDevice, "LoginDeviceNum", loginDeviceNum, "LoginType", loginType, "Sys", sys, "Gsign", gsign);
+    }
+
+    /**
+     * 找回密码: 手机号的验证码已在上一页验证过, 设置新密码(AES密文)
+     */
+    public static Callback.Cancelable getForgetPassword(String phone, String password, Callback.CommonCallback<String> callback) {
+        return post("/api/SYS_APP_UserInfo/ModifyNoPasswordNew", callback, "Phone", phone, "Pass", password);
+    }
+
+    /**
+     * 修改密码: 带上本地保存的手机号和原密码(AES密文), 设置新密码(AES密文)
+     */
+    public static Callback.Cancelable getModifyPassword(String userId, String password, Callback.CommonCallback<String> callback) {
+        return post("/api/SYS_APP_UserInfo/ModifyPasswordNew", callback, "UserID", userId, "Phone", UserManager.getPhone(),
+                "OldPass", UserManager.getPassWordAes(), "Pass", password);
+    }
+}
