@@ -38,6 +38,7 @@ import cc.rs.gc.base.NT_BaseActivity;
 import cc.gc.http.BaseApi;
 import cc.rs.gc.myview.LoadingDialog;
 import cc.rs.gc.usutils.Constant;
+import cc.rs.gc.usutils.MemberInfo;
 import cc.rs.gc.utils.BackUtils;
 import cc.rs.gc.utils.EdittextUtils;
 import cc.rs.gc.utils.MapUtils;
@@ -330,6 +331,7 @@ public class SetPasswordActivity extends NT_BaseActivity implements TextWatcher 
                             return;
                         }
                         User Regular = ResponseUtils.getclazz1(mEncrybtBaseResponse.getContent(), User.class);
+                        MemberInfo.Login(Regular);
                         UserManager.getUserid(Regular, phone, phone_Aes);
                         handler.sendEmptyMessage(4);
                     }

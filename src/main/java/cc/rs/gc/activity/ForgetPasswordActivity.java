@@ -27,6 +27,7 @@ import cc.rs.gc.base.EncrybtBaseResponse;
 import cc.rs.gc.base.MyApplication;
 import cc.rs.gc.base.NT_BaseActivity;
 import cc.rs.gc.usutils.Constant;
+import cc.rs.gc.usutils.MemberInfo;
 import cc.rs.gc.usutils.AppTypeUtils;
 import cc.rs.gc.utils.BackUtils;
 import cc.rs.gc.utils.EdittextUtils;
@@ -561,6 +562,7 @@ public class ForgetPasswordActivity extends NT_BaseActivity {
         // Order matters: the user is set in UserManager before getUserinfo, which reads
         // UserManager.getUserID for customer service and the push alias.
         User user = ResponseUtils.getclazz1(baseResponse.getContent(), User.class);
+        MemberInfo.Login(user);
         UserManager.getUserInfo(user);//存在单例模式
         EventBus.getDefault().post(new MessageEvent(6));//通知登录成功
         TestUtils.Save(user);//存库

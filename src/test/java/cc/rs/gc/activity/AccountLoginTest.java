@@ -48,6 +48,12 @@ public class AccountLoginTest {
         view.performClick();
     }
 
+    /** Taps a view whose handler xUtils binds (it drops a click less than 300 ms after the last one). */
+    static void click(View view) throws Exception {
+        Thread.sleep(350);
+        view.performClick();
+    }
+
     private static void type(Activity page, int id, String text) {
         ((EditText) page.findViewById(id)).setText(text);
     }
