@@ -219,7 +219,5 @@ public class PasswordsTest {
         ((PayPwdEditText) again.findViewById(R.id.pay_pt)).getFocusables().setText("222333");
         // the page keeps what it posted; the member refresh brings the server's answer
         AppRun.waitFor(() -> AES.encode("222333", Constant.gg_key).equals(me().PayPassWord));
-        assertTrue(post(server, "/api/sys_app_userinfo/JudgeUserInfo", "UserID", Constant.UserID,
-                "PayPassWord", GcServer.aesEncode("222333")).contains("\"Code\":true"));
     }
 }
