@@ -122,20 +122,18 @@ final class AccountPaths {
         GcState.User u = state.userByPhone(phone);
         if (u == null) return GcServer.fail("用户未注册");
         if (!codeMatches(phone, r.p("Code"))) return GcServer.fail("验证码错误");
-        String pay = r.p("PayPass").isEmpty() ? null : GcState.secret(r.p("PayPass"));
-        if (!r.p("PayPass").isEmpty() && (pay == null || !pay.matches("\\d{6}"))) {
-            return GcServer.fail("支付密码必须是6位数字");
-        }
+        String pay = r.p("PayPass").isEmpty() ? "" : GcState.secret(r.p("PayPass"));
+        if (pay == null || !pay.isEmpty() && !pay.matches("\\d{6}")) return GcServer.fail("支付密码必须是6位数字");
         u.payPassword = pay;
         useCode(phone);
-        return GcServer.ok(pay == null ? "支付密码已关闭" : "修改成功", "");
+        return GcServer.ok(pay.isEmpty() ? "支付密码已关闭" : "修改成功", "");
     }
 
     /** The check before withdrawing or renewing: the user, and the pay password when one is set. */
     private GcServer.Answer judgeUserInfo(GcServer.Req r) {
         GcState.User u = state.users.get(r.p("UserID"));
         if (u == null) return GcServer.fail("没有查询到用户信息");
-        if (u.payPassword != null && !u.payPassword.equals(GcState.secret(r.p("PayPassWord")))) {
+        if (!u.payPassword.isEmpty() && !u.payPassword.equals(GcState.secret(r.p("PayPassWord")))) {
             return GcServer.fail("支付密码错误");
         }
         return GcServer.ok("验证成功", "");
@@ -192,7 +190,7 @@ final class AccountPaths {
             return GcServer.fail("请上传身份证照片");
         }
         u.realName = r.p("RealName");
-        u.certificate = r.p("Certificate").toUpperCase();
+        u.idCard = r.p("Certificate").toUpperCase();
         u.certificateImg = r.p("CertificateImg");
         u.hasCertificate = "2";
         return GcServer.ok("认证成功", "");
@@ -205,7 +203,7 @@ final class AccountPaths {
         String refused = refuseIdentity(u, r.p("Name"), r.p("CardNo"));
         if (refused != null) return GcServer.fail(refused);
         u.realName = r.p("Name");
-        u.certificate = r.p("CardNo").toUpperCase();
+        u.idCard = r.p("CardNo").toUpperCase();
         return GcServer.ok("认证成功", GcState.obj());
     }
 
@@ -214,7 +212,7 @@ final class AccountPaths {
         if (!name.matches("[^\\d\\s]{2,20}")) return "请填写您的真实姓名";
         if (!idNumber(id.toUpperCase())) return "非法身份证号";
         for (GcState.User other : state.users.values()) {
-            if (other != u && other.certificate.equalsIgnoreCase(id)) return "该身份证已被其他账号认证";
+            if (other != u && other.idCard.equalsIgnoreCase(id)) return "该身份证已被其他账号认证";
         }
         return null;
     }
