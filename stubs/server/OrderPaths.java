@@ -180,7 +180,7 @@ final class OrderPaths {
         if ("working".equals(t.state)) {
             boolean can = "3".equals(state.orderStates(o)) && o.account != null && !o.account.isEmpty();
             t.state = can ? "done" : "failed";
-            if (can) signedIn(o, GcState.md5Upper(o.account + o.password).substring(0, 16), token(), token());
+            if (can) signedIn(o, UUID.nameUUIDFromBytes(o.account.getBytes()).toString().replace("-", "").substring(0, 16), token(), token());
         }
         return "done".equals(t.state) ? GcServer.ok("", o.shCode) : GcServer.ok("快速登录获取失败", "");
     }
