@@ -1,5 +1,6 @@
 package cc.rs.gc.activity;
 
+import static cc.rs.gc.activity.RentOrderActivityTest.dialogView;
 import static cc.rs.gc.activity.RentOrderActivityTest.goods;
 import static cc.rs.gc.activity.RentOrderActivityTest.list;
 import static cc.rs.gc.activity.RentOrderActivityTest.listWith;
@@ -30,13 +31,13 @@ import cc.rs.gc.Three.activity.OrderDetailsActivity;
 import cc.rs.gc.base.MyApplication;
 import cc.rs.gc.response.GameItemData;
 import cc.rs.gc.response.RentProduct;
+import cc.rs.gc.usutils.MemberInfo;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,12 +128,17 @@ public class MyRentActivityTest {
         assertEquals(16, started.getStringExtra("openid").length());
     }
 
+    private static double balance() {
+        return Double.parseDouble(MyApplication.getInstance().user.SYS_APP_UserInfo.Balance);
+    }
+
     @Test
     public void renewingPaysFromTheBalanceAndMoreThanTheBalanceIsRefused() throws Exception {
         String id = server.order(RENTER, goods("国服韩信 荣耀王者"), 1);
+        double balance = balance() + 6;
         server.credit(RENTER, 6);
-        AppRun.signIn(RENTER, "123456");   // the balance as the app reads it
-        double balance = Double.parseDouble(MyApplication.getInstance().user.SYS_APP_UserInfo.Balance);
+        MemberInfo.getMember();   // the app's own refresh of the balance
+        AppRun.waitFor(() -> Math.abs(balance() - balance) < 0.001);
         MyRentActivity page = myOrders(0);
         listWith(tab(page, 0), id);
         tap(row(tab(page, 0), id).findViewById(R.id.two_tv));   // 续租
@@ -146,13 +152,12 @@ public class MyRentActivityTest {
 
         ((EditText) renew.findViewById(R.id.tv_num)).setText("2");
         tap(renew.findViewById(R.id.go_pay_tv));
-        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv) != null);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv));   // the renewal confirmed
-        AppRun.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.fill_blank_view1) != null);
-        ((PayPwdEditText) ShadowDialog.getLatestDialog().findViewById(R.id.fill_blank_view1)).getFocusables().setText("666666");
+        tap(dialogView(R.id.ok_tv));   // the renewal confirmed
+        ((PayPwdEditText) dialogView(R.id.fill_blank_view1)).getFocusables().setText("666666");
         AppRun.waitFor(() -> "续租成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(id, server.lastParams("/api/P_Orderform/RenewProduct").get("OrderNo"));
-        AppRun.waitFor(() -> Math.abs(Double.parseDouble(MyApplication.getInstance().user.SYS_APP_UserInfo.Balance) - (balance - 6)) < 0.001);
+        assertEquals("2", server.lastParams("/api/P_Orderform/RenewProduct").get("ProductCount"));
+        AppRun.waitFor(() -> Math.abs(balance() - (balance - 6)) < 0.001);
         assertEquals(CreateSucceedActivity.class.getName(), shadowOf(renew).getNextStartedActivity().getComponent().getClassName());
     }
 

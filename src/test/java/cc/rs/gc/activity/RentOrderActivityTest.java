@@ -55,6 +55,18 @@ public class RentOrderActivityTest {
         view.performClick();
     }
 
+    /** The view of the last dialog shown that holds the view id (loading dialogs come and go in between). */
+    static View dialogView(int id) throws Exception {
+        View[] found = new View[1];
+        AppRun.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(id) != null) found[0] = d.findViewById(id);
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     /** The view of a tab's order list (the pager's fragment). */
     static View tab(Activity page, int index) {
         ViewPager pager = (ViewPager) page.findViewById(R.id.viewpager);
@@ -106,9 +118,8 @@ public class RentOrderActivityTest {
         assertTrue(shown, shown.contains(own) && shown.contains("我下的单") && shown.contains("游戏账号：gc20200005"));
 
         tap(row(tab(page, 0), own).findViewById(R.id.one_tv));
-        Dialog sure = ShadowDialog.getLatestDialog();
-        assertTrue(AppRun.texts(sure.getWindow().getDecorView()).contains("确认退单"));
-        sure.findViewById(R.id.ok_tv).performClick();
+        assertTrue(AppRun.texts(dialogView(R.id.msg_tv)).contains("确认退单"));
+        dialogView(R.id.ok_tv).performClick();
         AppRun.waitFor(() -> "退单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(own, server.lastParams("/api/P_orderform/ReturnOrder").get("orderID"));
         AppRun.waitFor(() -> !list(tab(page, 0)).contains(own));   // the list is loaded again

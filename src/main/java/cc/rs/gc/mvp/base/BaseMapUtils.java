@@ -259,7 +259,7 @@ public class BaseMapUtils {
         params.put("sys", "Android");
         return MapUtils.getmap(params);
     }
-    public static HashMap<String,String> getMap20(final String orderNo, final String productId,final String payPass){
+    public static HashMap<String,String> getMap20(final String productId, final String orderNo,final String payPass){
         HashMap<String,String> params = new HashMap<>();
         params.put("OrderNo", orderNo);
         params.put("ProductCount", productId+"");
