@@ -42,7 +42,7 @@ public class SelGameActivityTest {
     }
 
     /** The seeded goods' id (the stand-in names them by their title). */
-    static String goodsId(String description) {
+    public static String goodsId(String description) {
         return UUID.nameUUIDFromBytes(("goods:" + description).getBytes(StandardCharsets.UTF_8)).toString();
     }
 
@@ -59,7 +59,7 @@ public class SelGameActivityTest {
         return order;
     }
 
-    static android.os.Bundle bundle(String key, String value) {
+    public static android.os.Bundle bundle(String key, String value) {
         android.os.Bundle b = new android.os.Bundle();
         b.putString(key, value);
         return b;
@@ -70,7 +70,7 @@ public class SelGameActivityTest {
     }
 
     /** A tap as a user makes it: the app ignores taps less than a second after the last one. */
-    static void tap(android.view.View view) throws Exception {
+    public static void tap(android.view.View view) throws Exception {
         Thread.sleep(1100);
         view.performClick();
     }
