@@ -1,0 +1,117 @@
+package cc.rs.gc.fragment;
+
+import static cc.rs.gc.activity.SelGameActivityTest.goodsId;
+import static cc.rs.gc.activity.SelGameActivityTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cc.andtools.utils.AES;
+import cc.andtools.utils.SPUtils;
+import cc.rs.gc.AppRun;
+import cc.rs.gc.R;
+import cc.rs.gc.activity.HelpCenterActivity;
+import cc.rs.gc.activity.MainActivity;
+import cc.rs.gc.activity.RentalHallActivity;
+import cc.rs.gc.activity.WebActivity;
+import cc.rs.gc.activity.ZxingActivity;
+import cc.rs.gc.usutils.Constant;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.GcServer;
+
+/** Job 9: the home page: adverts and their jumps, notices, game icons, goods by game, recently played, the latest order, scanning. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+    private static final String RENTER = "13900000000";
+    private GcServer server;
+    private MainActivity main;
+    private View home;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRun.server();
+        SPUtils.putBoolean("Rule", true);   // the rules agreed on the welcome page
+        AppRun.signIn(RENTER, "123456");
+    }
+
+    private void openHome() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("bundle", new Bundle())).setup().get();
+        AppRun.settle();
+        home = main.findViewById(R.id.fragment_content);
+    }
+
+    private Intent next() {
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void theHomePageShowsAdvertsNoticesGamesAndTheRentersLatestOrderAndRecentGoods() throws Exception {
+        server.order(RENTER, goodsId("正版 带皮肤"), 3);   // rented a moment ago
+        openHome();
+        assertEquals(2, ((com.lzj.gallery.library.views.BannerViewPager) home.findViewById(R.id.banner)).getItemCount());
+        assertEquals("平台公告：租号请认准官方渠道", AppRun.texts(home.findViewById(R.id.scroll_text)));
+        assertEquals(3, ((AdapterView<?>) home.findViewById(R.id.mygridview_01)).getAdapter().getCount());   // a game icon per recommended game
+
+        assertEquals(View.VISIBLE, home.findViewById(R.id.order_layout).getVisibility());
+        assertEquals("正版 带皮肤", ((TextView) home.findViewById(R.id.goods_title_tv)).getText().toString());
+        assertEquals("Steam/", ((TextView) home.findViewById(R.id.qf_tv)).getText().toString());
+        TabLayout tabs = home.findViewById(R.id.tablayout);
+        assertEquals("最近在玩", tabs.getTabAt(0).getText().toString());
+        assertEquals("王者荣耀", tabs.getTabAt(1).getText().toString());
+        ListView goods = home.findViewById(R.id.listview);
+        assertTrue(AppRun.texts(goods.getAdapter().getView(0, null, goods)).startsWith("正版 带皮肤"));
+
+        tabs.getTabAt(1).select();   // 王者荣耀's goods
+        AppRun.settle();
+        assertTrue(AppRun.texts(goods.getAdapter().getView(0, null, goods)).startsWith("V8 全英雄 多皮肤"));
+    }
+
+    @Test
+    public void advertsNoticesAndGameIconsJumpAndAScannedCodeOpensItsPage() throws Exception {
+        openHome();
+        ViewGroup pager = (ViewGroup) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
+        tap(pager.getChildAt(1));   // the banner with route code 307
+        assertEquals(HelpCenterActivity.class.getName(), next().getComponent().getClassName());
+
+        tap(home.findViewById(R.id.gongao_ll));
+        assertTrue(next().getBundleExtra("bundle").getString("Url").endsWith("/web/notice/1"));
+
+        ((AdapterView<?>) home.findViewById(R.id.mygridview_01)).performItemClick(null, 0, 0);   // 王者荣耀's icon
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.andtoid_layout));
+        Intent hall = next();
+        assertEquals(RentalHallActivity.class.getName(), hall.getComponent().getClassName());
+        assertEquals("王者荣耀", hall.getBundleExtra("bundle").getString("GameName"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tap(home.findViewById(R.id.sweep_code_layout));
+        Intent scan = next();
+        assertEquals(ZxingActivity.class.getName(), scan.getComponent().getClassName());
+        Bundle decoded = new Bundle();
+        decoded.putInt("result_type", 1);
+        decoded.putString("result_string", "http://scan.example/login?code=7");
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtras(decoded));
+        Intent web = next();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        String userid = AES.encode(RENTER, Constant.gg_key).replaceAll("\\+", "%SB");
+        assertEquals("http://scan.example/login?code=7&userid=" + userid, web.getBundleExtra("bundle").getString("Url"));
+    }
+}
