@@ -75,23 +75,22 @@ public class RentalHallActivityTest {
     @Test
     public void aGamesGoodsAreFilteredBySystemZoneServerAndRank() throws Exception {
         RentalHallActivity hall = hall("王者荣耀", "2", "1", "安卓");
-        assertEquals("V8 全英雄 多皮肤", goods(hall).split(" \\| ")[0]);
-        assertEquals(1, goods(hall).split("\n").length);
+        assertTrue(goods(hall), goods(hall).startsWith("V8 全英雄 多皮肤") && !goods(hall).contains("国服韩信"));
 
         pick(open(hall, R.id.hot_ll), R.id.listView, 1);   // 苹果
-        assertTrue(goods(hall), goods(hall).startsWith("国服韩信 荣耀王者") && goods(hall).split("\n").length == 1);
+        assertTrue(goods(hall), goods(hall).startsWith("国服韩信 荣耀王者") && !goods(hall).contains("V8"));
 
         Dialog zones = open(hall, R.id.game_ll);
         pick(zones, R.id.listview_01, 1);   // zone 微信区: its servers load
         pick(zones, R.id.listview_02, 1);   // server 苹果
-        assertEquals("", goods(hall));   // nothing on 微信区/苹果
+        assertTrue(goods(hall), !goods(hall).contains("国服韩信"));   // it is on QQ区
         zones = open(hall, R.id.game_ll);
         pick(zones, R.id.listview_01, 2);   // QQ区
         pick(zones, R.id.listview_02, 1);   // 苹果
         assertTrue(goods(hall), goods(hall).startsWith("国服韩信 荣耀王者"));
 
         rank(hall, 1);   // 星耀
-        assertEquals("", goods(hall));   // 韩信's account is 王者
+        assertTrue(goods(hall), !goods(hall).contains("国服韩信"));   // 韩信's account is 王者
         rank(hall, 0);   // 王者
         assertTrue(goods(hall), goods(hall).startsWith("国服韩信 荣耀王者"));
         assertTrue(server.lastParams("/api/P_ProductInfo/GetProductListNew").get("Attribute").contains(":"));

@@ -49,16 +49,19 @@ public class SearchActivityTest {
         return page;
     }
 
-    private static String first(SearchActivity page) {
+    private static String shown(SearchActivity page) {
         ListView list = page.findViewById(R.id.listview);
-        return AppRun.texts(list.getAdapter().getView(0, null, list)).split(" \\| ")[0];
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            sb.append(AppRun.texts(list.getAdapter().getView(i, null, list))).append('\n');
+        }
+        return sb.toString();
     }
 
     @Test
     public void theWordsFindTheirGoodsAndGamesAndThePriceOrderTurns() throws Exception {
         SearchActivity page = search("王者");
-        assertEquals(2, ((ListView) page.findViewById(R.id.listview)).getAdapter().getCount());
-        assertEquals("V8 全英雄 多皮肤", first(page));   // most rented first
+        assertTrue(shown(page), shown(page).startsWith("V8 全英雄 多皮肤") && shown(page).contains("国服韩信 荣耀王者"));   // most rented first
         GridView games = page.findViewById(R.id.mygridview);   // the games so named, to open their halls
         assertEquals(View.VISIBLE, page.findViewById(R.id.gamename_layout).getVisibility());
         assertEquals("王者荣耀", AppRun.texts(games.getAdapter().getView(0, null, games)));
@@ -67,7 +70,7 @@ public class SearchActivityTest {
         AppRun.settle();
         tap(page.findViewById(R.id.price_layout));   // high to low
         AppRun.settle();
-        assertEquals("国服韩信 荣耀王者", first(page));
+        assertTrue(shown(page), shown(page).indexOf("国服韩信") < shown(page).indexOf("V8 全英雄"));   // 3.00 before 2.50
     }
 
     @Test

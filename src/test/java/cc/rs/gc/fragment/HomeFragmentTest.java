@@ -20,6 +20,7 @@ import android.widget.TextView;
 import cc.andtools.utils.AES;
 import cc.andtools.utils.SPUtils;
 import cc.rs.gc.AppRun;
+import cc.rs.gc.One.fragment.HomeGameListFragment;
 import cc.rs.gc.R;
 import cc.rs.gc.activity.HelpCenterActivity;
 import cc.rs.gc.activity.MainActivity;
@@ -27,6 +28,10 @@ import cc.rs.gc.activity.RentalHallActivity;
 import cc.rs.gc.activity.WebActivity;
 import cc.rs.gc.activity.ZxingActivity;
 import cc.rs.gc.usutils.Constant;
+import cc.rs.gc.utils.CustomViewPager;
+
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +88,23 @@ public class HomeFragmentTest {
         tabs.getTabAt(1).select();   // 王者荣耀's goods
         AppRun.settle();
         assertTrue(AppRun.texts(goods.getAdapter().getView(0, null, goods)).startsWith("V8 全英雄 多皮肤"));
+    }
+
+    @Test
+    public void theOlderHomeGoodsListShowsAGamesGoodsAndOpensTheirDetails() throws Exception {
+        openHome();
+        HomeGameListFragment list = new HomeGameListFragment();   // older home page: a game's goods under its tab
+        Bundle args = new Bundle();
+        args.putString("GameID", UUID.nameUUIDFromBytes("game:和平精英".getBytes(StandardCharsets.UTF_8)).toString());
+        args.putInt("Index", 0);
+        list.setArguments(args);
+        list.setViewPage(new CustomViewPager(main), 0);
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, list).commitNow();
+        AppRun.settle();
+        ListView goods = list.getView().findViewById(R.id.listview);
+        goods.performItemClick(null, 0, 0);   // the most rented first
+        Intent details = next();
+        assertEquals(goodsId("M416 满配 战神段位"), details.getBundleExtra("bundle").getString("GoodId"));
     }
 
     @Test
