@@ -18,6 +18,7 @@ import cc.rs.gc.base.NT_BaseActivity;
 import cc.rs.gc.base.MyApplication;
 import cc.rs.gc.usutils.MyToast;
 
+import com.luck.picture.lib.entity.LocalMedia;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.umeng.analytics.MobclickAgent;
@@ -157,6 +158,16 @@ public class MorePhotoActivity extends NT_BaseActivity {
         switch (view.getId()) {
             case R.id.preview_tv:
                 Intent intent = new Intent(MorePhotoActivity.this, MorePreviewActivity.class);
+                // The preview page shows the "list_02" of its "bundle": the ticked photos.
+                ArrayList<LocalMedia> media = new ArrayList<>();
+                for (PhotoData photo : MyApplication.getInstance().tempSelectBitmap) {
+                    LocalMedia item = new LocalMedia(photo.getPath());
+                    item.setCompressPath(photo.getPath());
+                    media.add(item);
+                }
+                Bundle bundle = new Bundle();
+                bundle.putParcelableArrayList("list_02", media);
+                intent.putExtra("bundle", bundle);
                 // Request code 1 is the one onActivityResult checks; the result string says
                 // whether to finish, or refresh after a delete or back.
                 startActivityForResult(intent, 1);
@@ -196,6 +207,20 @@ public class MorePhotoActivity extends NT_BaseActivity {
         if (resultCode == -1) {
             if (requestCode == 1) {
                 String s = data.getStringExtra("data");
+                ArrayList<LocalMedia> kept = data.getParcelableArrayListExtra("list_02");
+                if (kept != null) {
+                    // The preview page answers with the photos still kept: the others are unticked.
+                    ArrayList<String> paths = new ArrayList<>();
+                    for (LocalMedia item : kept) {
+                        paths.add(item.getCompressPath());
+                    }
+                    for (int i = MyApplication.getInstance().tempSelectBitmap.size() - 1; i >= 0; i--) {
+                        if (!paths.contains(MyApplication.getInstance().tempSelectBitmap.get(i).getPath())) {
+                            MyApplication.getInstance().tempSelectBitmap.remove(i);
+                        }
+                    }
+                    s = "delete";
+                }
                 if (TextUtils.equals(s, "ok")) {
                     Intent intent = new Intent();
                     setResult(-1, intent);
