@@ -204,12 +204,18 @@ final class GcState {
         renter.realName = "李四";
         renter.idCard = "110101199001010011";
         renter.payPassword = "666666";
+        voucher(renter, "新人代金券", "2.00", "5.00", "");
+        voucher(renter, "王者荣耀专享券", "3.00", "10.00", gameByName("王者荣耀").id);
+    }
+
+    private void voucher(User owner, String name, String faceValue, String rules, String gameId) {
         Voucher v = new Voucher();
-        v.id = id("voucher:new");
-        v.userId = renter.id;
-        v.name = "新人代金券";
-        v.faceValue = "2.00";
-        v.rules = "5.00";
+        v.id = id("voucher:" + owner.phone + "/" + name);
+        v.userId = owner.id;
+        v.name = name;
+        v.faceValue = faceValue;
+        v.rules = rules;
+        v.gameId = gameId;
         v.begin = today();
         v.end = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 30 * 86400000L));
         vouchers.add(v);

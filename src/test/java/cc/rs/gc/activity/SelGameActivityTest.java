@@ -32,7 +32,7 @@ import server.GcServer;
 /** Job 14: renting an account from its details page: hours, voucher, pay password, paid from the balance. */
 @RunWith(RobolectricTestRunner.class)
 public class SelGameActivityTest {
-    /** The stand-in's seeded renter (real name verified, pay password 666666, a 满5减2 voucher). */
+    /** The stand-in's seeded renter (real name verified, pay password 666666, vouchers 满5减2 and 满10减3 for 王者荣耀). */
     private static final String RENTER = "13900000000";
     private GcServer server;
 
@@ -112,7 +112,12 @@ public class SelGameActivityTest {
     public void aWrongPayPasswordIsRefusedAndGoodsRentedOutMeanwhileEndOnTheFailurePage() throws Exception {
         server.credit(RENTER, 5);
         AppRun.signIn(RENTER, "123456");
-        SelGameActivity order = orderPage("M416 满配 战神段位");
+        SelGameActivity order = orderPage("M416 满配 战神段位");   // 2.00 for the least hour
+        tap(order.findViewById(R.id.djq_layout));
+        VoucherSelectActivity vouchers = Robolectric.buildActivity(VoucherSelectActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
+        AppRun.settle();
+        ((android.widget.ListView) vouchers.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        assertEquals("不满足使用条件", ShadowToast.getTextOfLatestToast());   // 满5减2 / 满10减3 for 王者荣耀, on a rent of 2.00
         pay(order, "123123");
         assertEquals("下单失败,支付密码错误!", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(order).getNextStartedActivity());
