@@ -2,6 +2,7 @@ package cc.rs.gc.activity;
 
 import static cc.rs.gc.activity.SelGameActivityTest.bundle;
 import static cc.rs.gc.activity.SelGameActivityTest.goodsId;
+import static cc.rs.gc.activity.SelGameActivityTest.signIn;
 import static cc.rs.gc.activity.SelGameActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +39,7 @@ public class GoodDetailsActivityTest {
     @Before
     public void setUp() throws Exception {
         server = AppRun.server();
-        AppRun.signIn("13900000000", "123456");
+        signIn("13900000000");
         Intent intent = new Intent().putExtra("bundle", bundle("GoodId", goodsId(GOODS)));
         details = Robolectric.buildActivity(GoodDetailsActivity.class, intent).setup().get();
         AppRun.waitFor(() -> ((TextView) details.findViewById(R.id.description_tv)).getText().length() > 0);

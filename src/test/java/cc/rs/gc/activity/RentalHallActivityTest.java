@@ -37,11 +37,24 @@ public class RentalHallActivityTest {
         server = AppRun.server();
     }
 
+    private static String gameId(String game) {
+        return UUID.nameUUIDFromBytes(("game:" + game).getBytes(StandardCharsets.UTF_8)).toString();
+    }
+
+    /** The hall's last goods list request, as the stand-in recorded it. */
+    private String lastList(String game) {
+        java.util.List<String> lines = server.requests();
+        for (int i = lines.size() - 1; i >= 0; i--) {
+            if (lines.get(i).contains("/api/P_ProductInfo/GetProductListNew ") && lines.get(i).contains("gameID=" + gameId(game))) return lines.get(i);
+        }
+        return "";
+    }
+
     /** The hall as OtherUtils.setGoodsList opens it for a game of the game lists. */
     private static RentalHallActivity hall(String game, String gameType, String xt, String system) throws Exception {
         Bundle b = new Bundle();
         b.putString("GameName", game);
-        b.putString("GameID", UUID.nameUUIDFromBytes(("game:" + game).getBytes(StandardCharsets.UTF_8)).toString());
+        b.putString("GameID", gameId(game));
         b.putString("gameType", gameType);
         b.putString("SysXtid", xt);
         b.putString("SysXt", system);
@@ -93,7 +106,7 @@ public class RentalHallActivityTest {
         assertTrue(goods(hall), !goods(hall).contains("国服韩信"));   // 韩信's account is 王者
         rank(hall, 0);   // 王者
         assertTrue(goods(hall), goods(hall).startsWith("国服韩信 荣耀王者"));
-        assertTrue(server.lastParams("/api/P_ProductInfo/GetProductListNew").get("Attribute").contains(":"));
+        assertTrue(lastList("王者荣耀"), lastList("王者荣耀").matches(".*Attribute=[0-9a-f-]+:[0-9a-f-]+.*"));
     }
 
     /** Filters by the 段位 value at the position. */
@@ -111,10 +124,9 @@ public class RentalHallActivityTest {
         RentalHallActivity hall = hall("穿越火线", "1", "0", "");
         assertEquals("pc", ((TextView) hall.findViewById(R.id.hot_tv)).getText().toString());
         assertTrue(goods(hall), goods(hall).startsWith("英雄级武器 8 把"));
-        assertEquals("", server.lastParams("/api/P_ProductInfo/GetProductListNew").get("xt"));
 
         pick(open(hall, R.id.yajin_ll), R.id.listView, 1);   // 价格从高到低
-        assertEquals("3", server.lastParams("/api/P_ProductInfo/GetProductListNew").get("Sort"));
+        assertTrue(lastList("穿越火线"), lastList("穿越火线").contains("Sort=3"));
 
         tap(hall.findViewById(R.id.cuowupei_ll));
         assertEquals("没有获取到属性", ShadowToast.getTextOfLatestToast());

@@ -69,6 +69,12 @@ public class SelGameActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** Signs in (password 123456) through the login page, a second after any earlier tap, which it would ignore. */
+    public static void signIn(String phone) throws Exception {
+        Thread.sleep(1100);
+        AppRun.signIn(phone, "123456");
+    }
+
     /** A tap as a user makes it: the app ignores taps less than a second after the last one. */
     public static void tap(android.view.View view) throws Exception {
         Thread.sleep(1100);
@@ -89,7 +95,7 @@ public class SelGameActivityTest {
     @Test
     public void fourHoursWithTheVoucherArePaidFromTheBalanceAndTheOrderIsMade() throws Exception {
         server.credit(RENTER, 10);
-        AppRun.signIn(RENTER, "123456");
+        signIn(RENTER);
         double before = Double.parseDouble(MyApplication.getInstance().user.SYS_APP_UserInfo.Balance);
         SelGameActivity order = orderPage("英雄级武器 8 把");   // 1.50 an hour, no deposit
         ((EditText) order.findViewById(R.id.num_et)).setText("4");
@@ -111,7 +117,7 @@ public class SelGameActivityTest {
     @Test
     public void aWrongPayPasswordIsRefusedAndGoodsRentedOutMeanwhileEndOnTheFailurePage() throws Exception {
         server.credit(RENTER, 5);
-        AppRun.signIn(RENTER, "123456");
+        signIn(RENTER);
         SelGameActivity order = orderPage("M416 满配 战神段位");   // 2.00 for the least hour
         tap(order.findViewById(R.id.djq_layout));
         VoucherSelectActivity vouchers = Robolectric.buildActivity(VoucherSelectActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
@@ -131,7 +137,7 @@ public class SelGameActivityTest {
 
     @Test
     public void fewerHoursThanTheLeastAreRefusedAndOrderingWithoutARealNameAsksForIt() throws Exception {
-        AppRun.signIn("13800000000", "123456");   // the owner, not verified, renting his own goods (free)
+        signIn("13800000000");   // the owner, not verified, renting his own goods (free)
         SelGameActivity order = orderPage("V8 全英雄 多皮肤");   // at least 2 hours
         tap(order.findViewById(R.id.reduce_img));
         assertEquals("起租时间为2小时", ShadowToast.getTextOfLatestToast());

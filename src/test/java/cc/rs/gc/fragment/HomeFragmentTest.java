@@ -1,6 +1,7 @@
 package cc.rs.gc.fragment;
 
 import static cc.rs.gc.activity.SelGameActivityTest.goodsId;
+import static cc.rs.gc.activity.SelGameActivityTest.signIn;
 import static cc.rs.gc.activity.SelGameActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,7 +56,7 @@ public class HomeFragmentTest {
     public void setUp() throws Exception {
         server = AppRun.server();
         SPUtils.putBoolean("Rule", true);   // the rules agreed on the welcome page
-        AppRun.signIn(RENTER, "123456");
+        signIn(RENTER);
     }
 
     private void openHome() throws Exception {
