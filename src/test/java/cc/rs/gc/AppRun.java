@@ -74,6 +74,7 @@ public final class AppRun {
 
     /** Signs in through the app's login page, as a user does. */
     public static void signIn(String phone, String password) throws Exception {
+        Thread.sleep(1100); // the login button ignores a tap less than a second after the last one (SingleClick)
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.phone_et)).setText(phone);
         ((EditText) login.findViewById(R.id.password_et)).setText(password);
