@@ -143,6 +143,7 @@ final class GcState {
         m.annex = "";
         m.created = "2020-01-01 10:00:00";
         messages.add(m);
+        seedAfterSales(seller);
     }
 
     private void game(String name, String typeId, String xt, String pkg, int sort, boolean recommend, boolean steam) {
@@ -433,6 +434,98 @@ final class GcState {
             return a;
         }
         return new JsonPrimitive(v.toString());
+    }
+
+    // ---------------------------------------------------------------- after-sales (AfterSalePaths): complaints, appeals,
+    // CDK codes, collections, credit, blacklist
+
+    /** A complaint on an order by one side (its renter, or its goods' owner) against the other. */
+    static final class Complaint {
+        String id, orderId, userId, beUserId, kindId, describe, images, refundTypes, created;
+        String status = "0";                     // ComplainStatus: 0 waiting for the other side, 1 settled (agreed)
+        String replyDescribe, replyImages, replyTime, settledTime;
+        boolean cleared;                         // withdrawn by its maker
+        Appeal appeal;
+    }
+
+    /** An appeal to arbitration on a complaint; status 0 while customer service has not ruled. */
+    static final class Appeal {
+        String id, userId, describe, phone, qq, images, created;
+        String status = "0";
+    }
+
+    /** A complaint type of one side (side "1" renter, "2" owner) with its suggested solution. */
+    static final class ComplainKind {
+        String id, side, name, solution;
+    }
+
+    /** A CDK code the user holds: type "1" shelf (count = shelf type), "2" top place; states 0 unused, 1 used, 2 expired. */
+    static final class Cdk {
+        String code, userId, type, count, time, validEnd, states;
+    }
+
+    /** An owner's blacklisting of the renter of one of his orders. */
+    static final class Black {
+        String ownerId, userId, orderId, reason, created;
+    }
+
+    final List<Complaint> complaints = new ArrayList<>();
+    final List<ComplainKind> complainKinds = new ArrayList<>();
+    final List<String> blackReasons = new ArrayList<>();
+    final List<Cdk> cdks = new ArrayList<>();
+    final List<Black> blacks = new ArrayList<>();
+    final Map<String, Set<String>> likes = new HashMap<>();      // user id -> ids of the goods collected (P_Like/DianZan adds, CreateDz removes)
+
+    private void seedAfterSales(User seller) {
+        complainKind("1", "账号密码错误", "请确认复制的账号密码完整无误<br/>重新登录仍失败请申请售后");
+        complainKind("1", "账号被封或冻结", "账号异常由号主负责<br/>请上传游戏内提示截图");
+        complainKind("1", "号主顶号", "请截图游戏内被顶号提示<br/>申请售后退还租金");
+        complainKind("2", "租客恶意修改资料", "请截图修改记录<br/>申请扣除租号押金");
+        complainKind("2", "租客使用外挂", "请截图封号或警告提示<br/>申请扣除租号押金");
+        blackReasons.add("恶意投诉");
+        blackReasons.add("使用外挂");
+        blackReasons.add("修改资料");
+        blackReasons.add("其他");
+        cdk(seller, "1", "1", "30天", "无时间限制", "0");
+        cdk(seller, "2", "", "7天", "2099-12-31", "0");
+        cdk(seller, "1", "1", "30天", "无时间限制", "1");
+    }
+
+    private void complainKind(String side, String name, String solution) {
+        ComplainKind k = new ComplainKind();
+        k.id = String.valueOf(complainKinds.size() + 1);
+        k.side = side;
+        k.name = name;
+        k.solution = solution;
+        complainKinds.add(k);
+    }
+
+    private void cdk(User owner, String type, String count, String time, String validEnd, String states) {
+        Cdk k = new Cdk();
+        k.code = id("cdk:" + cdks.size()).substring(0, 8).toUpperCase();
+        k.userId = owner.id;
+        k.type = type;
+        k.count = count;
+        k.time = time;
+        k.validEnd = validEnd;
+        k.states = states;
+        cdks.add(k);
+    }
+
+    /** The order's complaint that stands (not withdrawn), or null: the order is complained (8) while it is open, settled (9) after. */
+    Complaint complaintOf(String orderId) {
+        for (Complaint c : complaints) {
+            if (c.orderId.equalsIgnoreCase(orderId) && !c.cleared) return c;
+        }
+        return null;
+    }
+
+    /** Whether the owner blacklisted the user (who then may not rent the owner's goods). */
+    boolean blacklisted(String ownerId, String userId) {
+        for (Black b : blacks) {
+            if (b.ownerId.equals(ownerId) && b.userId.equals(userId)) return true;
+        }
+        return false;
     }
 
     // ---------------------------------------------------------------- AES (same spec as cc.andtools.utils.AES)

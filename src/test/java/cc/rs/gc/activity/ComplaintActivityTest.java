@@ -1,0 +1,202 @@
+package cc.rs.gc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import cc.rs.gc.AppRun;
+import cc.rs.gc.R;
+import cc.rs.gc.usutils.MemberInfo;
+
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.UUID;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.GcServer;
+
+/** Job 18: complaints on an order, the other side's answer, withdrawal, appeals to arbitration. */
+@RunWith(RobolectricTestRunner.class)
+public class ComplaintActivityTest {
+    static final String OWNER = "13800000000";
+    private GcServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRun.server();
+    }
+
+    /** Registers a renter through the stand-in's sign-up paths, as the sign-up page posts them. */
+    static void register(String phone) throws Exception {
+        GcServer server = AppRun.server();
+        post(server, "/api/SYS_APP_UserInfo/SendVerifyCode", "Phone=" + phone);
+        post(server, "/api/SYS_APP_UserInfo/Register", "phone=" + phone + "&code=" + server.sentCode(phone)
+                + "&Password=" + URLEncoder.encode(GcServer.aesEncode("123456"), "UTF-8"));
+    }
+
+    private static void post(GcServer server, String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        c.getInputStream().close();
+    }
+
+    static void signIn(String phone) throws Exception {
+        MemberInfo.Login_Out();
+        Thread.sleep(1100); // the login button ignores taps less than a second after another
+        AppRun.signIn(phone, "123456");
+    }
+
+    /** The id of a seeded goods of the owner, by its description. */
+    static String goodsId(String description) {
+        return UUID.nameUUIDFromBytes(("goods:" + description).getBytes(StandardCharsets.UTF_8)).toString();
+    }
+
+    /** Starts a screen with the "bundle" extra, as BaseActivity.startActivity does. */
+    static <T extends Activity> T start(Class<T> screen, Bundle bundle) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        intent.putExtra("bundle", bundle);
+        T page = Robolectric.buildActivity(screen, intent).setup().get();
+        AppRun.settle();
+        return page;
+    }
+
+    /** Starts the screen that the page asked for last, with the Intent it built. */
+    static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T page = Robolectric.buildActivity(screen, intent).setup().get();
+        AppRun.settle();
+        return page;
+    }
+
+    /** Taps the confirming button of the dialog shown last. */
+    static void confirm() {
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.ok_tv).performClick();
+    }
+
+    static void waitForToast(String text) throws Exception {
+        AppRun.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Taps again after xUtils' guard against quick repeated clicks (300 ms) has passed. */
+    static void tap(View view) throws Exception {
+        Thread.sleep(350);
+        view.performClick();
+    }
+
+    static Bundle bundle(String... kv) {
+        Bundle b = new Bundle();
+        for (int i = 0; i < kv.length; i += 2) b.putString(kv[i], kv[i + 1]);
+        return b;
+    }
+
+    @Test
+    public void aRenterComplainsTheOwnerAgreesAndThenAppealsToArbitration() throws Exception {
+        String renter = "13900001801";
+        register(renter);
+        String order = server.order(renter, goodsId("国服韩信 荣耀王者"), 2);
+        signIn(renter);
+        // from the renter's order list: type, its solution, then the reason
+        ComplaintOneActivity one = start(ComplaintOneActivity.class,
+                bundle("Type", "1", "OrderformID", order, "OrderType", "1", "GameType", "2"));
+        ListView types = one.findViewById(R.id.listview);
+        assertEquals(3, types.getAdapter().getCount());
+        types.performItemClick(null, 2, 0);
+        ComplaintTwoActivity two = next(one, ComplaintTwoActivity.class);
+        assertTrue(AppRun.texts(two.getWindow().getDecorView()).contains("号主顶号 | 请截图游戏内被顶号提示\n申请售后退还租金"));
+        two.findViewById(R.id.next_tv).performClick();
+        ComplaintActivity form = next(two, ComplaintActivity.class);
+        int before = server.requests().size();
+        form.findViewById(R.id.commit_tv).performClick();
+        assertEquals("请填写售后原因", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.requests().size());
+        ((EditText) form.findViewById(R.id.cause_et)).setText("刚登录就被顶号");
+        tap(form.findViewById(R.id.commit_tv));
+        waitForToast("提交成功");
+        Map<String, String> posted = server.lastParams("/api/SYS_Complain/SubmitComplain");
+        assertEquals("3", posted.get("ComplainType"));
+        assertEquals("1,2", posted.get("RefundType"));
+
+        // the owner sees it from his order list and agrees
+        signIn(OWNER);
+        PlayerLookActivity look = start(PlayerLookActivity.class, bundle("Type", "2", "OrderformID", order));
+        String shown = AppRun.texts(look.getWindow().getDecorView());
+        for (String part : new String[]{"号主顶号", "刚登录就被顶号", "押金10元", "租金6.00元"}) {
+            assertTrue(shown, shown.contains(part));
+        }
+        tap(look.findViewById(R.id.ok_tv));
+        tap(look.findViewById(R.id.post_tv));
+        confirm();
+        waitForToast("提交成功");
+
+        // the settled complaint: the owner appeals from its result page, with a picture
+        Bundle over = bundle("OrderformID", order);
+        over.putInt("Type", 2);
+        PlayerLookOverActivity result = start(PlayerLookOverActivity.class, over);
+        View appeal = result.findViewById(R.id.start_ss_tv);
+        assertEquals(View.VISIBLE, appeal.getVisibility());
+        tap(appeal);
+        ArbitrationComplaintActivity arbitration = next(result, ArbitrationComplaintActivity.class);
+        ((EditText) arbitration.findViewById(R.id.cause_et)).setText("租客并未被顶号");
+        ((EditText) arbitration.findViewById(R.id.phone_et)).setText(OWNER);
+        tap(arbitration.findViewById(R.id.ok_tv));
+        assertEquals("请填写联系QQ", ShadowToast.getTextOfLatestToast());
+        ((EditText) arbitration.findViewById(R.id.qq_et)).setText("10001");
+        File picture = File.createTempFile("appeal", ".png");
+        LocalMedia media = new LocalMedia(picture.getPath());
+        media.setCompressPath(picture.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        arbitration.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        tap(arbitration.findViewById(R.id.ok_tv));
+        waitForToast("申诉已提交，请等待客服处理");
+        Map<String, String> appealed = server.lastParams("/api/SYS_Complain/SubmitArbitrationAppeal");
+        assertEquals("租客并未被顶号", appealed.get("Describe"));
+        assertTrue(appealed.get("ImgUrls").endsWith(".png"));
+
+        // my appeals: being handled; its progress page
+        MyAppealActivity appeals = Robolectric.buildActivity(MyAppealActivity.class).setup().get();
+        AppRun.settle();
+        ListView list = appeals.findViewById(R.id.listView);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(AppRun.texts(row).contains("申诉订单:" + order));
+        Thread.sleep(1100);
+        row.findViewById(R.id.check_tv).performClick();
+        AppealStatesActivity states = next(appeals, AppealStatesActivity.class);
+        shown = AppRun.texts(states.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("受理中，请耐心等待！"));
+        assertTrue(shown, shown.contains("租客并未被顶号"));
+        assertEquals(1, ((GridView) states.findViewById(R.id.gridview)).getAdapter().getCount());
+    }
+}
