@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import cc.rs.gc.AppRun;
 import cc.rs.gc.R;
+import cc.rs.gc.usutils.Constant;
 import cc.rs.gc.usutils.MemberInfo;
 
 import com.luck.picture.lib.config.PictureConfig;
@@ -198,5 +199,61 @@ public class ComplaintActivityTest {
         assertTrue(shown, shown.contains("受理中，请耐心等待！"));
         assertTrue(shown, shown.contains("租客并未被顶号"));
         assertEquals(1, ((GridView) states.findViewById(R.id.gridview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theOwnersComplaintIsWithdrawnOrRefusedWithAReason() throws Exception {
+        String renter = "13900001802";
+        register(renter);
+        String order = server.order(renter, goodsId("M416 满配 战神段位"), 1);
+        signIn(OWNER);
+        // from the owner's order list; a type must be chosen first
+        Bundle hz = bundle("Type", "2", "OrderformID", order, "OrderType", "1", "GameType", "2");
+        ComplaintHzActivity form = start(ComplaintHzActivity.class, hz);
+        ((EditText) form.findViewById(R.id.cause_et)).setText("改了绑定手机");
+        form.findViewById(R.id.commit_tv).performClick();
+        assertEquals("请选择异常类型", ShadowToast.getTextOfLatestToast());
+        tap(form.findViewById(R.id.type_layout));
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        tap(form.findViewById(R.id.commit_tv));
+        waitForToast("提交成功");
+        assertEquals("1", server.lastParams("/api/SYS_Complain/SubmitComplain").get("RefundType"));
+
+        // its maker withdraws it while it is unanswered
+        Bundle ing = bundle("OrderformID", order, "ComplainUserID", Constant.UserID);
+        ing.putInt("Type", 2);
+        ing.putBoolean("ComplainUser_IsMe", true);
+        PlayerLookIngActivity mine = start(PlayerLookIngActivity.class, ing);
+        tap(mine.findViewById(R.id.cx_tv));
+        confirm();
+        waitForToast("提交成功");
+
+        // complained again: one complaint an order stands at a time
+        for (String toast : new String[]{"提交成功", "该订单已有售后申请"}) {
+            form = start(ComplaintHzActivity.class, hz);
+            tap(form.findViewById(R.id.type_layout));
+            ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).performItemClick(null, 1, 0);
+            ((EditText) form.findViewById(R.id.cause_et)).setText("开了外挂");
+            tap(form.findViewById(R.id.commit_tv));
+            waitForToast(toast);
+        }
+
+        // the renter refuses; a reason is needed
+        signIn(renter);
+        PlayerLookActivity look = start(PlayerLookActivity.class, bundle("Type", "1", "OrderformID", order));
+        assertTrue(AppRun.texts(look.getWindow().getDecorView()).contains("租客使用外挂"));
+        tap(look.findViewById(R.id.no_tv));
+        tap(look.findViewById(R.id.post_tv));
+        assertEquals("请填写不同意理由", ShadowToast.getTextOfLatestToast());
+        ((EditText) look.findViewById(R.id.no_cause_et)).setText("没有用外挂");
+        tap(look.findViewById(R.id.post_tv));
+        waitForToast("提交成功");
+
+        // the owner sees the answer; an answered complaint can no longer be withdrawn
+        signIn(OWNER);
+        mine = start(PlayerLookIngActivity.class, ing);
+        String shown = AppRun.texts(mine.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("没有用外挂") && shown.contains("租客回复:"));
+        assertEquals(View.GONE, mine.findViewById(R.id.cx_tv).getVisibility());
     }
 }
