@@ -1,0 +1,75 @@
+package cc.rs.gc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import cc.rs.gc.AppRun;
+import cc.rs.gc.R;
+import cc.rs.gc.response.CdkList;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 19: vouchers and CDK codes (the "my" page's coupons entry), choosing a CDK for goods. */
+@RunWith(RobolectricTestRunner.class)
+public class VoucherActivityTest {
+
+    @Test
+    public void theOwnerSeesHisCdkCodesCopiesOneAndChoosesOne() throws Exception {
+        AppRun.server();
+        ComplaintActivityTest.signIn(ComplaintActivityTest.OWNER);
+        VoucherActivity page = Robolectric.buildActivity(VoucherActivity.class).setup().get();
+        AppRun.settle();
+        ListView unused = page.findViewById(R.id.un_listview), used = page.findViewById(R.id.use_listview);
+        assertEquals(2, unused.getAdapter().getCount());
+        assertEquals(1, used.getAdapter().getCount());
+        View first = unused.getAdapter().getView(0, null, unused);
+        String row = AppRun.texts(first);
+        assertTrue(row, row.contains("货架CDK") && row.contains("有效时长: 30天"));
+        assertTrue(AppRun.texts(used.getAdapter().getView(0, null, used)).contains("已使用"));
+        Thread.sleep(1100);
+        first.findViewById(R.id.use_tv).performClick();
+        String code = ((CdkList.CdkType) unused.getAdapter().getItem(0)).getCdkCode();
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // the goods pages hand their unused codes to the chooser, which answers the one tapped
+        List<CdkList.CdkType> codes = new ArrayList<>();
+        for (int i = 0; i < unused.getAdapter().getCount(); i++) {
+            CdkList.CdkType cdk = (CdkList.CdkType) unused.getAdapter().getItem(i);
+            cdk.setFlag(false);
+            codes.add(cdk);
+        }
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("list", (ArrayList<CdkList.CdkType>) codes);
+        SelectCdkActivity choose = ComplaintActivityTest.start(SelectCdkActivity.class, bundle);
+        ((ListView) choose.findViewById(R.id.listview)).performItemClick(null, 1, 1);
+        assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
+        assertEquals(1, shadowOf(choose).getResultIntent().getIntExtra("position", -1));
+    }
+
+    @Test
+    public void aUserWithoutCodesSeesNone() throws Exception {
+        AppRun.server();
+        ComplaintActivityTest.register("13900001901");
+        ComplaintActivityTest.signIn("13900001901");
+        VoucherActivity page = Robolectric.buildActivity(VoucherActivity.class).setup().get();
+        AppRun.settle();
+        assertEquals(View.GONE, page.findViewById(R.id.scroll).getVisibility());
+        View cdks = page.getSupportFragmentManager().getFragments().get(1).getView();
+        assertEquals(View.VISIBLE, cdks.findViewById(R.id.nodata_layout).getVisibility());
+    }
+}
