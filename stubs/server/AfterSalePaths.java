@@ -281,15 +281,15 @@ final class AfterSalePaths {
             boolean party = user.equals(o.userId) || user.equals(p.ownerId);
             if (!party || o.end > System.currentTimeMillis()) continue;
             if (c != null && "1".equals(c.status) && user.equals(c.beUserId)) continue;
-            plus.add(creditJson("o" + o.id, user, "订单" + o.id + "按时完成，信用+1", GcState.time(o.end), "0"));
+            plus.add(creditJson("o" + o.id, user, "订单" + o.id + "按时完成", GcState.time(o.end), "+1"));
         }
         for (GcState.Complaint c : state.complaints) {
             if (!c.cleared && "1".equals(c.status) && user.equals(c.beUserId)) {
-                minus.add(creditJson("c" + c.id, user, "订单" + c.orderId + "售后成立，信用-1", c.settledTime, "1"));
+                minus.add(creditJson("c" + c.id, user, "订单" + c.orderId + "售后成立", c.settledTime, "-1"));
             }
         }
         for (GcState.Black b : state.blacks) {
-            if (user.equals(b.userId)) minus.add(creditJson("b" + b.orderId, user, "被号主拉黑（" + b.reason + "），信用-1", b.created, "1"));
+            if (user.equals(b.userId)) minus.add(creditJson("b" + b.orderId, user, "被号主拉黑：" + b.reason, b.created, "-1"));
         }
         return ok("", GcState.obj("Credit", String.valueOf(plus.size() - minus.size()), "list", "+1".equals(type) ? plus : minus));
     }

@@ -1,0 +1,72 @@
+package cc.rs.gc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cc.rs.gc.AppRun;
+import cc.rs.gc.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 20: blacklisting a renter from an order, the blacklist and unblocking, the credit it costs. */
+@RunWith(RobolectricTestRunner.class)
+public class LaheiActivityTest {
+
+    @Test
+    public void theOwnerBlacklistsARenterWhoseCreditDropsThenUnblocksHim() throws Exception {
+        AppRun.server();
+        String renter = "13900002001";
+        ComplaintActivityTest.register(renter);
+        String order = AppRun.server().order(renter, ComplaintActivityTest.goodsId("钻石 全英雄 120皮肤"), 1);
+        ComplaintActivityTest.signIn(ComplaintActivityTest.OWNER);
+        // from the owner's order: a reason is needed
+        ShieldingActivity shield = ComplaintActivityTest.start(ShieldingActivity.class, ComplaintActivityTest.bundle("Orderid", order));
+        ListView reasons = shield.findViewById(R.id.listview);
+        assertEquals(4, reasons.getAdapter().getCount());
+        shield.findViewById(R.id.ok_tv).performClick();
+        assertEquals("请选择拉黑理由", ShadowToast.getTextOfLatestToast());
+        reasons.performItemClick(null, 1, 1);
+        ComplaintActivityTest.tap(shield.findViewById(R.id.ok_tv));
+        ComplaintActivityTest.waitForToast("拉黑租客操作成功");
+        // once is enough: the page says so
+        ComplaintActivityTest.start(ShieldingActivity.class, ComplaintActivityTest.bundle("Orderid", order));
+        assertEquals("租客已经被您拉黑", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msg_tv)).getText().toString());
+
+        // the renter's credit and his count of owners who blacklisted him
+        ComplaintActivityTest.signIn(renter);
+        XinYongActivity credit = Robolectric.buildActivity(XinYongActivity.class).setup().get();
+        AppRun.settle();
+        assertEquals("-1", ((TextView) credit.findViewById(R.id.fenshu_tv)).getText().toString());
+        ListView records = credit.getSupportFragmentManager().findFragmentByTag("jianFenFragment").getView().findViewById(R.id.listview);
+        assertTrue(AppRun.texts(records.getAdapter().getView(0, null, records)).contains("被号主拉黑：使用外挂"));
+        LaheiActivity his = Robolectric.buildActivity(LaheiActivity.class).setup().get();
+        AppRun.settle();
+        his.findViewById(R.id.right_bt).performClick();
+        AppRun.settle();
+        View two = his.getSupportFragmentManager().findFragmentByTag("laheiTwoFragment").getView();
+        assertEquals("1", ((TextView) two.findViewById(R.id.num_tv)).getText().toString());
+
+        // the owner's blacklist; unblocking removes him
+        ComplaintActivityTest.signIn(ComplaintActivityTest.OWNER);
+        LaheiActivity mine = Robolectric.buildActivity(LaheiActivity.class).setup().get();
+        AppRun.settle();
+        View one = mine.getSupportFragmentManager().findFragmentByTag("laheiOneFragment").getView();
+        ListView list = one.findViewById(R.id.listview);
+        assertEquals("1", ((TextView) one.findViewById(R.id.num_tv)).getText().toString());
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(AppRun.texts(row).contains("139****02001"));
+        row.findViewById(R.id.jiefeng_bt).performClick();
+        ComplaintActivityTest.confirm();
+        AppRun.waitFor(() -> list.getAdapter().getCount() == 0);
+        assertEquals("0", ((TextView) one.findViewById(R.id.num_tv)).getText().toString());
+    }
+}
