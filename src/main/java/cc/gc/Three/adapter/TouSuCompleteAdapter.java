@@ -2,6 +2,7 @@ package cc.gc.Three.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,13 +10,13 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import cc.gc.Four.activity.PlayerLookActivity;
-import cc.gc.Four.activity.PriScreenShotsActivity;
-import cc.gc.Three.response.TouSuComplete;
-import cc.gc.Two.activity.ShieldingActivity;
 import cc.gc.ViewUtils.TousuDialog;
-import cc.gc.utils.BackUtils;
 import cc.rs.gc.R;
+import cc.rs.gc.Three.response.TouSuComplete;
+import cc.rs.gc.activity.PlayerLookActivity;
+import cc.rs.gc.activity.PriScreenShotsActivity;
+import cc.rs.gc.activity.ShieldingActivity;
+import cc.rs.gc.utils.BackUtils;
 
 import java.util.List;
 
@@ -119,6 +120,12 @@ public class TouSuCompleteAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View arg0) {
+				// The program's screens read the order from the "bundle" extra: PlayerLookActivity
+				// its OrderformID and Type (2 the owner, 1 the renter), the others its Orderid.
+				final Bundle bundle = new Bundle();
+				bundle.putString("OrderformID", item.getOrderNo());
+				bundle.putString("Orderid", item.getOrderNo());
+				bundle.putString("Type", TextUtils.equals(type, "出租的号") ? "2" : "1");
 				if (TextUtils.equals(type, "出租的号")) {
 					TousuDialog tousuDialog = new TousuDialog(activity);
 					// The dialog is shown with 3 options. Position 0 views the order, 1 shields, 2
@@ -133,22 +140,19 @@ public class TouSuCompleteAdapter extends BaseAdapter {
 											switch (position) {
 											case 0:
 												Intent intent = new Intent(activity,PlayerLookActivity.class);
-												intent.putExtra("orderNo", item.getOrderNo());
+												intent.putExtra("bundle", bundle);
 												BackUtils.startActivity(activity, intent);
 												break;
 // 屏蔽
 											case 1:
 												Intent intent2 = new Intent(activity,ShieldingActivity.class);
-												// These screens take the order number under the key
-												// "Orderid", while PlayerLookActivity uses
-												// "orderNo".
-												intent2.putExtra("Orderid", item.getOrderNo());
+												intent2.putExtra("bundle", bundle);
 												BackUtils.startActivity(activity, intent2);
 												break;
 // 限制截图
 											case 2:
 												Intent intent3 = new Intent(activity,PriScreenShotsActivity.class);
-												intent3.putExtra("Orderid", item.getOrderNo());
+												intent3.putExtra("bundle", bundle);
 												BackUtils.startActivity(activity, intent3);
 												break;
 											}
@@ -157,7 +161,7 @@ public class TouSuCompleteAdapter extends BaseAdapter {
 				} else if (TextUtils.equals(type, "我租的号")) {
 					Intent intent = new Intent(activity,
 							PlayerLookActivity.class);
-					intent.putExtra("orderNo", item.getOrderNo());
+					intent.putExtra("bundle", bundle);
 					BackUtils.startActivity(activity, intent);
 				}
 			}

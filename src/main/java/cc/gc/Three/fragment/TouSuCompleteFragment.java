@@ -12,21 +12,22 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import cc.andtools.utils.ToastUtils;
-import cc.gc.Four.activity.PlayerLookActivity;
-import cc.gc.One.response.UserManager;
 import cc.gc.Three.adapter.TouSuCompleteAdapter;
-import cc.gc.Three.response.TouSuComplete;
-import cc.gc.ViewUtils.CustomLoadingDailog;
-import cc.gc.ViewUtils.EmptyView;
-import cc.gc.base.BaseFragment;
-import cc.gc.base.BaseResponse;
-import cc.gc.base.MyApplication;
 import cc.gc.http.BaseApi;
-import cc.gc.http.Constant;
-import cc.gc.utils.BackUtils;
-import cc.gc.utils.MapUtils;
-import cc.gc.utils.NetWorkUtils;
+import cc.rs.gc.One.response.UserManager;
 import cc.rs.gc.R;
+import cc.rs.gc.Three.response.TouSuComplete;
+import cc.rs.gc.ViewUtils.CustomLoadingDailog;
+import cc.rs.gc.activity.PlayerLookActivity;
+import cc.rs.gc.base.BaseFragment;
+import cc.rs.gc.base.BaseResponse;
+import cc.rs.gc.base.MyApplication;
+import cc.rs.gc.myview.EmptyView;
+import cc.rs.gc.usutils.Constant;
+import cc.rs.gc.utils.BackUtils;
+import cc.rs.gc.utils.MapUtils;
+import cc.rs.gc.utils.NetWorkUtils;
+import cc.rs.gc.utils.OnMultiClickListener;
 
 import com.BGM.BGANormalRefreshViewHolder;
 import com.BGM.BGARefreshLayout;
@@ -101,7 +102,7 @@ public class TouSuCompleteFragment extends BaseFragment implements BGARefreshLay
 						// The response list is kept apart from the field list. Page 1 replaces the
 						// rows and later pages append.
 						List<TouSuComplete> l = (List<TouSuComplete>) msg.obj;
-						ev.setVisible(false);
+						ev.Nomarl();
 						if (Page == 1) {
 							list.clear();
 						}
@@ -125,6 +126,11 @@ public class TouSuCompleteFragment extends BaseFragment implements BGARefreshLay
 	}
 
 	@Override
+	public int getLayoutId() {
+		return R.layout.fragment_tousucomplete;
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_tousucomplete, null);
 		x.view().inject(this, view);
@@ -133,11 +139,11 @@ public class TouSuCompleteFragment extends BaseFragment implements BGARefreshLay
 		return view;
 	}
 
-	private void initUI() {
+	public void initUI() {
 		loadingDailog = new CustomLoadingDailog(activity);
-		ev = new EmptyView(activity, new View.OnClickListener() {
+		ev = new EmptyView(activity, new OnMultiClickListener() {
 			@Override
-			public void onClick(View view) {
+			public void onMultiClick(View view) {
 				loadingDailog.show();
 				Page = 1;
 				if (TextUtils.equals(flag, "出租的号")) {
@@ -156,7 +162,10 @@ public class TouSuCompleteFragment extends BaseFragment implements BGARefreshLay
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(activity,PlayerLookActivity.class);
-				intent.putExtra("orderNo",list.get(position).getOrderNo());
+				Bundle bundle = new Bundle();
+				bundle.putString("OrderformID", list.get(position).getOrderNo());
+				bundle.putString("Type", TextUtils.equals(flag, "出租的号") ? "2" : "1");
+				intent.putExtra("bundle", bundle);
 				BackUtils.startActivity(activity,intent);
 			}
 		});
@@ -198,7 +207,7 @@ public class TouSuCompleteFragment extends BaseFragment implements BGARefreshLay
         getCZData();
     }
 	
-	private void getData(){
+	public void getData(){
         if (!NetWorkUtils.isConnectInternet()) {
             // Message 1 is sent before 2, so the spinners stop before the error state is shown.
             handler.sendEmptyMessage(1);
@@ -210,7 +219,7 @@ public class TouSuCompleteFragment extends BaseFragment implements BGARefreshLay
             @Override
             public void onSuccess(String s) {
                 handler.sendEmptyMessage(1);
-                BaseResponse baseResponse = BaseResponse.getBaseResponse(s);
+                BaseResponse baseResponse = BaseResponse.getBaseResponse(s, false);
                 if (!baseResponse.isCode()) {
                     handler.sendEmptyMessage(2);
                     ToastUtils.showShort(TextUtils.isEmpty(baseResponse.getMessage()) ? "网络繁忙,请再试一次" : baseResponse.getMessage());
@@ -260,7 +269,7 @@ public class TouSuCompleteFragment extends BaseFragment implements BGARefreshLay
             @Override
             public void onSuccess(String s) {
                 handler.sendEmptyMessage(1);
-                BaseResponse baseResponse = BaseResponse.getBaseResponse(s);
+                BaseResponse baseResponse = BaseResponse.getBaseResponse(s, false);
                 if (!baseResponse.isCode()) {
                     handler.sendEmptyMessage(2);
                     ToastUtils.showShort(TextUtils.isEmpty(baseResponse.getMessage()) ? "网络繁忙,请再试一次" : baseResponse.getMessage());

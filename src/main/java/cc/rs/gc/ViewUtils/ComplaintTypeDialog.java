@@ -15,7 +15,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cc.rs.gc.Four.response.ComplainType;
+import cc.rs.gc.response.ComplainType;
 import cc.rs.gc.R;
 import cc.rs.gc.utils.OnMultiClickListener;
 

@@ -1,6 +1,14 @@
 package cc.rs.gc.response;
 
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.io.Serializable;
+import java.util.List;
+
+import org.json.JSONObject;
 
 /**
  * Credit record; Type "0" marks a positive entry and "1" a negative one.
@@ -53,5 +61,28 @@ public class ChengFa implements Serializable {
 
     public void setType(String type) {
         Type = type;
+    }
+
+    /**
+     * Parses the array under the "list" key; a missing key throws inside the try, so null is
+     * returned and nothing is raised to the caller.
+     */
+    public static List<ChengFa> getclazz2(String content){
+        if(content!=null &&!TextUtils.equals(content,"null")){
+            try {
+                String list= new JSONObject(content).getString("list");
+                if(TextUtils.isEmpty(list))
+                    return null;
+                Gson gson=new Gson();
+                // The TypeToken keeps the generic element type, so the elements come back as
+                // ChengFa and not as maps.
+                List<ChengFa> chengFas=gson.fromJson(list,  new TypeToken<List<ChengFa>>(){}.getType());
+                return chengFas;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+        return null;
     }
 }

@@ -45,7 +45,7 @@ import server.GcServer;
 /** Job 18: complaints on an order, the other side's answer, withdrawal, appeals to arbitration. */
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintActivityTest {
-    static final String OWNER = "13800000000";
+    public static final String OWNER = "13800000000";
     private GcServer server;
 
     @Before
@@ -54,14 +54,14 @@ public class ComplaintActivityTest {
     }
 
     /** Registers a renter through the stand-in's sign-up paths, as the sign-up page posts them. */
-    static void register(String phone) throws Exception {
+    public static void register(String phone) throws Exception {
         GcServer server = AppRun.server();
         post(server, "/api/SYS_APP_UserInfo/SendVerifyCode", "Phone=" + phone);
         post(server, "/api/SYS_APP_UserInfo/Register", "phone=" + phone + "&code=" + server.sentCode(phone)
                 + "&Password=" + URLEncoder.encode(GcServer.aesEncode("123456"), "UTF-8"));
     }
 
-    private static void post(GcServer server, String path, String form) throws Exception {
+    public static void post(GcServer server, String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
@@ -70,14 +70,14 @@ public class ComplaintActivityTest {
         c.getInputStream().close();
     }
 
-    static void signIn(String phone) throws Exception {
+    public static void signIn(String phone) throws Exception {
         MemberInfo.Login_Out();
         Thread.sleep(1100); // the login button ignores taps less than a second after another
         AppRun.signIn(phone, "123456");
     }
 
     /** The id of a seeded goods of the owner, by its description. */
-    static String goodsId(String description) {
+    public static String goodsId(String description) {
         return UUID.nameUUIDFromBytes(("goods:" + description).getBytes(StandardCharsets.UTF_8)).toString();
     }
 

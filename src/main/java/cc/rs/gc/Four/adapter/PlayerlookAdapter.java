@@ -2,6 +2,7 @@ package cc.rs.gc.Four.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,10 +14,11 @@ import android.widget.TextView;
 
 import cc.andtools.view.MyGridView;
 import cc.andtools.view.MyListView;
-import cc.rs.gc.Four.activity.PriScreenShotsActivity;
-import cc.rs.gc.Four.response.Complaint;
 import cc.rs.gc.R;
-import cc.rs.gc.Two.activity.ImgZoomActivity;
+import cc.rs.gc.activity.ImgZoomActivity;
+import cc.rs.gc.activity.PriScreenShotsActivity;
+import cc.rs.gc.adapter.ComplaytImgAdapter;
+import cc.rs.gc.response.Complaint;
 import cc.rs.gc.utils.BackUtils;
 
 import java.util.ArrayList;
@@ -107,7 +109,9 @@ public class PlayerlookAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity, PriScreenShotsActivity.class);
-                intent.putExtra("Orderid",orderNo);
+                Bundle bundle = new Bundle();
+                bundle.putString("Orderid",orderNo);
+                intent.putExtra("bundle", bundle);
                 BackUtils.startActivity(activity,intent);
             }
         });
@@ -139,8 +143,10 @@ public class PlayerlookAdapter extends BaseAdapter {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Intent intent = new Intent(activity, ImgZoomActivity.class);
-                    intent.putExtra("position", position);
-                    intent.putStringArrayListExtra("list", list);
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("position", position);
+                    bundle.putStringArrayList("list", list);
+                    intent.putExtra("bundle", bundle);
                     activity.startActivity(intent);
                 }
             });

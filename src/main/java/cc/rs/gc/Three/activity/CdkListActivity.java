@@ -7,9 +7,9 @@ import android.view.View;
 import cc.andtools.bar.Sofia;
 import cc.andtools.utils.TitleUtil;
 import cc.rs.gc.R;
-import cc.rs.gc.Three.adapter.CdkAdapter;
-import cc.rs.gc.base.BaseActivity;
-import cc.rs.gc.utils.AppTypeUtils;
+import cc.rs.gc.adapter.CdkAdapter;
+import cc.rs.gc.base.NT_BaseActivity;
+import cc.rs.gc.usutils.AppTypeUtils;
 import cc.rs.gc.utils.BackUtils;
 
 import org.xutils.x;
@@ -17,7 +17,7 @@ import org.xutils.x;
 /**
  * Screen titled for choosing a CDK; it only sets up the title bar and back navigation.
  */
-public class CdkListActivity extends BaseActivity {
+public class CdkListActivity extends NT_BaseActivity {
     /**
      * Declared but never assigned.
      */

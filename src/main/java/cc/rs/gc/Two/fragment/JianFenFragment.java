@@ -8,15 +8,15 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cc.rs.gc.One.response.MessageEvent;
 import cc.rs.gc.One.response.UserManager;
 import cc.rs.gc.R;
-import cc.rs.gc.Two.adapter.XinyongAdapter;
-import cc.rs.gc.Two.response.ChengFa;
+import cc.rs.gc.adapter.XinyongAdapter;
 import cc.rs.gc.base.BaseFragment;
 import cc.rs.gc.base.EncrybtBaseResponse;
+import cc.rs.gc.response.ChengFa;
+import cc.rs.gc.utils.MessageEvent;
 import cc.rs.gc.utils.MyHttpUtils;
-import cc.rs.gc.utils.MyToast;
+import cc.rs.gc.usutils.MyToast;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -45,6 +45,11 @@ public class JianFenFragment extends BaseFragment {
     private List<ChengFa> list=new ArrayList<>();
 
     @Override
+    public int getLayoutId() {
+        return R.layout.fragment_jiafen;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_jiafen,null);
         x.view().inject(this,view);
@@ -52,13 +57,13 @@ public class JianFenFragment extends BaseFragment {
         return view;
     }
 
-    private void initUI(){
+    public void initUI(){
         adapter=new XinyongAdapter(activity,list);
         listview.setAdapter(adapter);
         getData();
     }
 
-    private void getData(){
+    public void getData(){
         new MyHttpUtils(activity).xutilsGet("/api/sys_app_userinfo/GetUserCredit", getMap(), new MyHttpUtils.MyHttpCallback() {
             @Override
             public void onSuccess(String result) {
