@@ -248,7 +248,7 @@ final class AfterSalePaths {
 
     // ---------------------------------------------------------------- collection, credit, blacklist
 
-    /** {"resultList": [MyCollection]}: the goods the user collected, paged. */
+    /** {"resultList": [MyCollection]}: the goods the user collected (States 2 for rent, 5 rented out, else off shelf), paged. */
     private GcServer.Answer collection(GcServer.Req r) {
         Set<String> liked = GcState.set(state.likes, r.p("userID"));
         List<GcState.Goods> found = new ArrayList<>();
@@ -259,9 +259,11 @@ final class AfterSalePaths {
         for (GcState.Goods p : GcServer.page(found, r.i("pageIndex", 1), r.i("pageSize", 10))) {
             GcState.Game g = state.gameById(p.gameId);
             String[] qf = p.qf.split("/", 2);
+            boolean rented = false;
+            for (GcState.Order o : state.orders) rented |= o.productId.equals(p.id) && state.renting(o);
             a.add(GcState.obj("ProductID", p.id, "ProductNumber", p.id, "ProductName", "", "Description", p.description,
                     "GameName", g.name, "GameClassNameQ", qf[0], "GameClassNameF", qf.length > 1 ? qf[1] : "", "Price", p.price,
-                    "VipPrice", p.vipPrice, "Bail", p.bail, "States", p.states, "QzTime", p.minHours, "ShengyuTime", "",
+                    "VipPrice", p.vipPrice, "Bail", p.bail, "States", !"1".equals(p.states) ? p.states : rented ? "5" : "2", "QzTime", p.minHours, "ShengyuTime", "",
                     "GameImg", state.abs(p.image), "TimeOverGameNotOver", ""));
         }
         return ok("", GcState.obj("resultList", a, "totalCount", found.size()));

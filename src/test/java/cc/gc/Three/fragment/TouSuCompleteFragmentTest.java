@@ -15,12 +15,14 @@ import android.widget.TextView;
 import cc.gc.Two.activity.LaheiGoActivity;
 import cc.rs.gc.AppRun;
 import cc.rs.gc.R;
+import cc.rs.gc.usutils.MemberInfo;
 import cc.rs.gc.Three.activity.CdkListActivity;
 import cc.rs.gc.Two.fragment.JianFenFragment;
 import cc.rs.gc.activity.ComplaintActivityTest;
 import cc.rs.gc.activity.PlayerLookActivity;
 import cc.rs.gc.usutils.Constant;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,11 @@ import server.GcServer;
 /** The older after-sales screens, started as their hosts would: finished complaints, credit deductions, two title pages. */
 @RunWith(RobolectricTestRunner.class)
 public class TouSuCompleteFragmentTest {
+
+    @After
+    public void signOut() {
+        MemberInfo.Login_Out();
+    }
 
     private static FragmentActivity host(Fragment fragment) throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.UUID;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ import server.GcServer;
 /** Job 18: complaints on an order, the other side's answer, withdrawal, appeals to arbitration. */
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintActivityTest {
+
+    @After
+    public void signOut() {
+        MemberInfo.Login_Out();
+    }
     public static final String OWNER = "13800000000";
     private GcServer server;
 

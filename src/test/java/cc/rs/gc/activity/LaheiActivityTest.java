@@ -3,13 +3,16 @@ package cc.rs.gc.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cc.rs.gc.AppRun;
 import cc.rs.gc.R;
+import cc.rs.gc.usutils.MemberInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,9 +20,42 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 20: blacklisting a renter from an order, the blacklist and unblocking, the credit it costs. */
+/** Job 20: the collection, blacklisting a renter from an order, the blacklist and unblocking, the credit it costs. */
 @RunWith(RobolectricTestRunner.class)
 public class LaheiActivityTest {
+
+    @After
+    public void signOut() {
+        MemberInfo.Login_Out();
+    }
+
+    @Test
+    public void goodsCollectedOnTheirPageAreListedAndUncollectedThere() throws Exception {
+        AppRun.server();
+        String user = "13900002002";
+        ComplaintActivityTest.register(user);
+        ComplaintActivityTest.signIn(user);
+        MyCollectionActivity page = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        AppRun.settle();
+        ListView list = page.findViewById(R.id.listView);
+        assertEquals(0, list.getAdapter().getCount());
+
+        Intent intent = new Intent().putExtra("bundle", ComplaintActivityTest.bundle("GoodId", ComplaintActivityTest.goodsId("正版 带皮肤")));
+        GoodDetailsActivity details = Robolectric.buildActivity(GoodDetailsActivity.class, intent).setup().get();
+        AppRun.settle();
+        ComplaintActivityTest.tap(details.findViewById(R.id.collection_layout));
+        AppRun.settle();
+        page = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        AppRun.settle();
+        ListView collected = page.findViewById(R.id.listView);
+        assertEquals(1, collected.getAdapter().getCount());
+        View row = collected.getAdapter().getView(0, null, collected);
+        String shown = AppRun.texts(row);
+        assertTrue(shown, shown.contains("正版 带皮肤") && shown.contains("商品状态：待出租"));
+        Thread.sleep(1100);
+        row.findViewById(R.id.collection_tv).performClick();
+        AppRun.waitFor(() -> collected.getAdapter().getCount() == 0);
+    }
 
     @Test
     public void theOwnerBlacklistsARenterWhoseCreditDropsThenUnblocksHim() throws Exception {

@@ -13,11 +13,13 @@ import android.widget.ListView;
 
 import cc.rs.gc.AppRun;
 import cc.rs.gc.R;
+import cc.rs.gc.usutils.MemberInfo;
 import cc.rs.gc.response.CdkList;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,26 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 19: vouchers and CDK codes (the "my" page's coupons entry), choosing a CDK for goods. */
 @RunWith(RobolectricTestRunner.class)
 public class VoucherActivityTest {
+
+    @After
+    public void signOut() {
+        MemberInfo.Login_Out();
+    }
+
+    @Test
+    public void theRentersVoucherIsListedAsUsableOrInTheHistory() throws Exception {
+        AppRun.server();
+        ComplaintActivityTest.signIn("13900000000");   // the seeded renter, with one voucher (used once he rents with it)
+        VoucherActivity page = Robolectric.buildActivity(VoucherActivity.class).setup().get();
+        AppRun.settle();
+        ListView usable = page.findViewById(R.id.voucher_list);
+        ComplaintActivityTest.tap(page.findViewById(R.id.look_history_voucher));
+        VoucherHistoryActivity history = ComplaintActivityTest.next(page, VoucherHistoryActivity.class);
+        ListView old = history.findViewById(R.id.voucher_list);
+        assertEquals(1, usable.getAdapter().getCount() + old.getAdapter().getCount());
+        ListView shown = usable.getAdapter().getCount() == 1 ? usable : old;
+        assertTrue(AppRun.texts(shown.getAdapter().getView(0, null, shown)).contains("新人代金券"));
+    }
 
     @Test
     public void theOwnerSeesHisCdkCodesCopiesOneAndChoosesOne() throws Exception {
