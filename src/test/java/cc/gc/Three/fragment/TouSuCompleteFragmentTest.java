@@ -51,7 +51,7 @@ public class TouSuCompleteFragmentTest {
         GcServer server = AppRun.server();
         String renter = "13900001803";
         ComplaintActivityTest.register(renter);
-        String order = server.order(renter, ComplaintActivityTest.goodsId("英雄级武器 8 把"), 1);
+        String order = server.order(renter, ComplaintActivityTest.goodsId("钻石 全英雄 120皮肤"), 1);
         ComplaintActivityTest.signIn(renter);
         ComplaintActivityTest.post(server, "/api/SYS_Complain/SubmitComplain", "OrderNo=" + order + "&ComplainUser="
                 + Constant.UserID + "&ComplainType=1&ComplainDescribe=x&RefundType=1");

@@ -211,7 +211,7 @@ public class ComplaintActivityTest {
     public void theOwnersComplaintIsWithdrawnOrRefusedWithAReason() throws Exception {
         String renter = "13900001802";
         register(renter);
-        String order = server.order(renter, goodsId("M416 满配 战神段位"), 1);
+        String order = server.order(renter, goodsId("钻石 全英雄 120皮肤"), 1);
         signIn(OWNER);
         // from the owner's order list; a type must be chosen first
         Bundle hz = bundle("Type", "2", "OrderformID", order, "OrderType", "1", "GameType", "2");
