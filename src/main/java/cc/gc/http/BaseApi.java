@@ -1,5 +1,6 @@
 package cc.gc.http;
 
+import cc.rs.gc.One.response.UserManager;
 import cc.rs.gc.usutils.Constant;
 
 import org.xutils.common.Callback;
@@ -7,34 +8,57 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 /**
- * The older version's requests (held by no file): the members its built classes call, each a GET of
- * the app's server (Constant.HttpUrl) through xUtils with the callback given.
+ * 旧版页面的接口调用: 按 Constant.HttpUrl 加接口路径 POST, 结果原样交给调用方的回调
  */
 public class BaseApi {
 
-    /** Finished complaints on the orders the user rented, filtered by goods number and dates, paged. */
-    public static void getOverComplainOrder(String userId, String goodsNumber, String beginTime, String endTime,
-                                            String page, String pageSize, Callback.CommonCallback<String> callback) {
-        x.http().get(complainOrders("/api/SYS_Complain/GetOverComplainOrder", userId, goodsNumber, beginTime, endTime,
-                page, pageSize), callback);
-    }
-
-    /** Finished complaints on the orders of the user's goods, filtered the same way. */
-    public static void getProductUserOverComplainOrder(String userId, String goodsNumber, String beginTime, String endTime,
-                                                       String page, String pageSize, Callback.CommonCallback<String> callback) {
-        x.http().get(complainOrders("/api/SYS_Complain/GetProductUserOverComplainOrder", userId, goodsNumber, beginTime,
-                endTime, page, pageSize), callback);
-    }
-
-    private static RequestParams complainOrders(String path, String userId, String goodsNumber, String beginTime,
-                                                String endTime, String page, String pageSize) {
+    private static Callback.Cancelable post(String path, Callback.CommonCallback<String> callback, String... keyValues) {
         RequestParams params = new RequestParams(Constant.HttpUrl + path);
-        params.addBodyParameter("UserID", userId);
-        params.addBodyParameter("GoodsNumber", goodsNumber);
-        params.addBodyParameter("beginTime", beginTime);
-        params.addBodyParameter("endTime", endTime);
-        params.addBodyParameter("page", page);
-        params.addBodyParameter("pageSize", pageSize);
-        return params;
+        for (int i = 0; i < keyValues.length; i += 2) {
+            params.addBodyParameter(keyValues[i], keyValues[i + 1]);
+        }
+        return x.http().post(params, callback);
+    }
+
+    /**
+     * 密码登录(密码为AES密文), 返回加密的用户信息
+     */
+    public static Callback.Cancelable getlogin(String phone, String password, String timeSpan, String loginDevice, String loginDeviceNum,
+                                               String loginType, String sys, String gsign, Callback.CommonCallback<String> callback) {
+        return post("/app/default/login", callback, "Phone", phone, "Password", password, "TimeSpan", timeSpan,
+                "LoginDevice", loginDevice, "LoginDeviceNum", loginDeviceNum, "LoginType", loginType, "Sys", sys, "Gsign", gsign);
+    }
+
+    /**
+     * 找回密码: 手机号的验证码已在上一页验证过, 设置新密码(AES密文)
+     */
+    public static Callback.Cancelable getForgetPassword(String phone, String password, Callback.CommonCallback<String> callback) {
+        return post("/api/SYS_APP_UserInfo/ModifyNoPasswordNew", callback, "Phone", phone, "Pass", password);
+    }
+
+    /**
+     * 修改密码: 带上本地保存的手机号和原密码(AES密文), 设置新密码(AES密文)
+     */
+    public static Callback.Cancelable getModifyPassword(String userId, String password, Callback.CommonCallback<String> callback) {
+        return post("/api/SYS_APP_UserInfo/ModifyPasswordNew", callback, "UserID", userId, "Phone", UserManager.getPhone(),
+                "OldPass", UserManager.getPassWordAes(), "Pass", password);
+    }
+
+    /**
+     * 已完成的售后: UserID 租的号的订单, 按商品编号和起止日期筛选, 分页
+     */
+    public static Callback.Cancelable getOverComplainOrder(String userId, String goodsNumber, String beginTime, String endTime,
+                                                           String page, String pageSize, Callback.CommonCallback<String> callback) {
+        return post("/api/SYS_Complain/GetOverComplainOrder", callback, "UserID", userId, "GoodsNumber", goodsNumber,
+                "beginTime", beginTime, "endTime", endTime, "page", page, "pageSize", pageSize);
+    }
+
+    /**
+     * 已完成的售后: UserID 出租的号的订单, 筛选同上
+     */
+    public static Callback.Cancelable getProductUserOverComplainOrder(String userId, String goodsNumber, String beginTime, String endTime,
+                                                                      String page, String pageSize, Callback.CommonCallback<String> callback) {
+        return post("/api/SYS_Complain/GetProductUserOverComplainOrder", callback, "UserID", userId, "GoodsNumber", goodsNumber,
+                "beginTime", beginTime, "endTime", endTime, "page", page, "pageSize", pageSize);
     }
 }
