@@ -78,7 +78,6 @@ public class ComplaintActivityTest {
 
     public static void signIn(String phone) throws Exception {
         MemberInfo.Login_Out();
-        Thread.sleep(1100); // the login button ignores taps less than a second after another
         AppRun.signIn(phone, "123456");
     }
 

@@ -35,18 +35,21 @@ public class VoucherActivityTest {
     }
 
     @Test
-    public void theRentersVoucherIsListedAsUsableOrInTheHistory() throws Exception {
+    public void theRentersVouchersAreListedAsUsableOrInTheHistory() throws Exception {
         AppRun.server();
-        ComplaintActivityTest.signIn("13900000000");   // the seeded renter, with one voucher (used once he rents with it)
+        ComplaintActivityTest.signIn("13900000000");   // the seeded renter, with two vouchers (used once he rents with one)
         VoucherActivity page = Robolectric.buildActivity(VoucherActivity.class).setup().get();
         AppRun.settle();
         ListView usable = page.findViewById(R.id.voucher_list);
         ComplaintActivityTest.tap(page.findViewById(R.id.look_history_voucher));
         VoucherHistoryActivity history = ComplaintActivityTest.next(page, VoucherHistoryActivity.class);
         ListView old = history.findViewById(R.id.voucher_list);
-        assertEquals(1, usable.getAdapter().getCount() + old.getAdapter().getCount());
-        ListView shown = usable.getAdapter().getCount() == 1 ? usable : old;
-        assertTrue(AppRun.texts(shown.getAdapter().getView(0, null, shown)).contains("新人代金券"));
+        StringBuilder shown = new StringBuilder();
+        for (ListView list : new ListView[]{usable, old}) {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) shown.append(AppRun.texts(list.getAdapter().getView(i, null, list)));
+        }
+        assertEquals(2, usable.getAdapter().getCount() + old.getAdapter().getCount());
+        assertTrue(shown.toString(), shown.indexOf("新人代金券") >= 0 && shown.indexOf("王者荣耀专享券") >= 0);
     }
 
     @Test
