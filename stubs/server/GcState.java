@@ -81,12 +81,10 @@ final class GcState {
         // browse and rent (CreateOrder_Token): hours rented, the voucher taken off, the deposit and what the renter paid
         int hours;
         String voucherId = "", cut = "0.00", bail = "0.00", paid = "0.00", payWay = "余额";
-        // orders area: OrderStates (3 renting, 5 done, 7 returned; after-sales 8 in progress, 9 done,
-        // 11 frozen, 6 frozen done), hours bought (renewals added), the login handed over, the login code,
-        // the speedier-login data and the complaint the order lists show
+        // orders area: OrderStates (3 renting, 5 done, 7 returned; 11 frozen, 6 frozen done; a complaint makes it
+        // 8, settled 9), the login handed over, the login code and the speedier-login data
         String state = "3";
         String account, password, code, shCode, openId, aToken, pToken, loginError;
-        String complainUser = "", complainTime = "", complainReplyCount = "0";
     }
 
     /** orders area: a speedier-login task (ApplyTask -> GetTask polls -> login data), or one updated by the app. */
@@ -201,6 +199,7 @@ final class GcState {
         m.annex = "";
         m.created = "2020-01-01 10:00:00";
         messages.add(m);
+        seedAfterSales(seller);
         seedRent();
     }
 
@@ -664,9 +663,20 @@ final class GcState {
         return null;
     }
 
-    /** OrderStates as the lists show it: a renting order whose time has run out is done (5). */
+    /** OrderStates as the lists show it: complained (8) or settled (9) while it has a complaint; a renting order whose time has run out is done (5). */
     String orderStates(Order o) {
+        Complaint c = complaintOf(o.id);
+        if (c != null) return "1".equals(c.status) ? "9" : "8";
         return "3".equals(o.state) && System.currentTimeMillis() >= o.end ? "5" : o.state;
+    }
+
+    /** Adds ComplainUser, ComplainTime and ComplainReplyCount of the order's complaint, as the order beans name them. */
+    JsonObject complained(Order o, JsonObject json) {
+        Complaint c = complaintOf(o.id);
+        json.addProperty("ComplainUser", c == null ? "" : c.userId);
+        json.addProperty("ComplainTime", c == null ? "" : c.created);
+        json.addProperty("ComplainReplyCount", c == null || c.replyTime == null ? "0" : "1");
+        return json;
     }
 
     /** What the order costs before any voucher: the rent (renewals included) and the bail. */
@@ -701,7 +711,7 @@ final class GcState {
         Game g = gameById(p.gameId);
         User renter = users.get(o.userId);
         String states = orderStates(o);
-        return obj("OrderformID", o.id, "OrderNumber", o.code, "ProductID", p.id, "ProductNumber", productNumber(p),
+        return complained(o, obj("OrderformID", o.id, "OrderNumber", o.code, "ProductID", p.id, "ProductNumber", productNumber(p),
                 "ProductName", g.name, "ProductCreateUser", p.ownerId, "OrderCreateBy", o.userId,
                 "Phone", renter == null ? "" : renter.phone, "States", states, "OrderStates", states, "ProductStates", p.states,
                 "AccountNumber", o.account, "ProductPassWord", aesEncode(o.password, md5Upper("AES_KEY_PLACEHOLDER")),
@@ -709,8 +719,7 @@ final class GcState {
                 "Price", p.price, "QzTime", p.minHours, "Bail", o.bail, "ZuJin", o.amount, "ShouldRMB", due(o),
                 "RealRMB", o.paid, "VipDiscountAmount", "0", "OrderTimeLength", String.valueOf(o.hours),
                 "CreateDate", time(o.start), "OrderUpdateDate", time(o.start), "ServerTime", now(), "OrderType", "1",
-                "ComplainUser", o.complainUser, "ComplainTime", o.complainTime, "ComplainReplyCount", o.complainReplyCount,
-                "NotOffline", "不允许");
+                "NotOffline", "不允许"));
     }
 
     /** cc.rs.gc.response.GoodsInfo of an order: OrderItemData with its ProductInfo (as JSON text), login code, speedier login. */
@@ -723,12 +732,11 @@ final class GcState {
                 "Description", p.description, "GameClassName", p.qf, "QFName", p.qf, "QZTime", p.minHours, "Bail", p.bail,
                 "Price", p.price, "IsSong", "0", "ReachTime", "不允许", "LoginWay", 1, "AccountNumberNew", o.account,
                 "PassedNew", aesEncode(o.password, AES_KEY));
-        JsonObject info = obj("OrderformID", o.id, "ProductID", p.id, "UserID", o.userId, "Price", p.price, "Count", "1",
+        JsonObject info = complained(o, obj("OrderformID", o.id, "ProductID", p.id, "UserID", o.userId, "Price", p.price, "Count", "1",
                 "CreateDate", time(o.start), "UpdateDate", time(o.start), "ProductInfo", product.toString(), "Bail", o.bail,
                 "OrderType", "1", "States", states, "BuyAmount", String.valueOf(o.hours), "CoupnAmmount", o.cut,
-                "VipDiscountAmount", "0", "ShouldRMB", due(o), "RealRMB", o.paid, "CreateBy", o.userId,
-                "ComplainUser", o.complainUser, "ComplainReplyCount", o.complainReplyCount, "ServerTime", now(),
-                "ProductCreateUser", p.ownerId);
+                "VipDiscountAmount", "0", "ShouldRMB", due(o), "RealRMB", o.paid, "CreateBy", o.userId, "ServerTime", now(),
+                "ProductCreateUser", p.ownerId));
         return obj("orderInfo", info, "code", o.code, "IsSpeedierLogin", speedier(g), "SHCode", o.shCode == null ? "" : o.shCode,
                 "LoginHelpUrl", new JsonArray(), "QQAuthenticationUrl", abs("/app/web/qqlogin"),
                 "QQLoginAuthCodeUrl", abs("/app/web/qqlogin/authcode"), "QQLoginSucceedUrl", abs("/app/web/qqlogin/succeed"));
@@ -803,6 +811,97 @@ final class GcState {
                     "CertificateType", "1", "CertificateImg", img));
         }
         info.add("UserCertification", certificates);
+    }
+
+    // ---------------------------------------------------------------- after-sales (AfterSalePaths): complaints, appeals,
+    // CDK codes, collections, credit, blacklist
+
+    /** A complaint on an order by one side (its renter, or its goods' owner) against the other. */
+    static final class Complaint {
+        String id, orderId, userId, beUserId, kindId, describe, images, refundTypes, created;
+        String status = "0";                     // ComplainStatus: 0 waiting for the other side, 1 settled (agreed)
+        String replyDescribe, replyImages, replyTime, settledTime;
+        boolean cleared;                         // withdrawn by its maker
+        Appeal appeal;
+    }
+
+    /** An appeal to arbitration on a complaint; status 0 while customer service has not ruled. */
+    static final class Appeal {
+        String id, userId, describe, phone, qq, images, created;
+        String status = "0";
+    }
+
+    /** A complaint type of one side (side "1" renter, "2" owner) with its suggested solution. */
+    static final class ComplainKind {
+        String id, side, name, solution;
+    }
+
+    /** A CDK code the user holds: type "1" shelf (count = shelf type), "2" top place; states 0 unused, 1 used, 2 expired. */
+    static final class Cdk {
+        String code, userId, type, count, time, validEnd, states;
+    }
+
+    /** An owner's blacklisting of the renter of one of his orders. */
+    static final class Black {
+        String ownerId, userId, orderId, reason, created;
+    }
+
+    final List<Complaint> complaints = new ArrayList<>();
+    final List<ComplainKind> complainKinds = new ArrayList<>();
+    final List<String> blackReasons = new ArrayList<>();
+    final List<Cdk> cdks = new ArrayList<>();
+    final List<Black> blacks = new ArrayList<>();
+
+    private void seedAfterSales(User seller) {
+        complainKind("1", "账号密码错误", "请确认复制的账号密码完整无误<br/>重新登录仍失败请申请售后");
+        complainKind("1", "账号被封或冻结", "账号异常由号主负责<br/>请上传游戏内提示截图");
+        complainKind("1", "号主顶号", "请截图游戏内被顶号提示<br/>申请售后退还租金");
+        complainKind("2", "租客恶意修改资料", "请截图修改记录<br/>申请扣除租号押金");
+        complainKind("2", "租客使用外挂", "请截图封号或警告提示<br/>申请扣除租号押金");
+        blackReasons.add("恶意投诉");
+        blackReasons.add("使用外挂");
+        blackReasons.add("修改资料");
+        blackReasons.add("其他");
+        cdk(seller, "1", "1", "30天", "无时间限制", "0");
+        cdk(seller, "2", "", "7天", "2099-12-31", "0");
+        cdk(seller, "1", "1", "30天", "无时间限制", "1");
+    }
+
+    private void complainKind(String side, String name, String solution) {
+        ComplainKind k = new ComplainKind();
+        k.id = String.valueOf(complainKinds.size() + 1);
+        k.side = side;
+        k.name = name;
+        k.solution = solution;
+        complainKinds.add(k);
+    }
+
+    private void cdk(User owner, String type, String count, String time, String validEnd, String states) {
+        Cdk k = new Cdk();
+        k.code = id("cdk:" + cdks.size()).substring(0, 8).toUpperCase();
+        k.userId = owner.id;
+        k.type = type;
+        k.count = count;
+        k.time = time;
+        k.validEnd = validEnd;
+        k.states = states;
+        cdks.add(k);
+    }
+
+    /** The order's complaint that stands (not withdrawn), or null: the order is complained (8) while it is open, settled (9) after. */
+    Complaint complaintOf(String orderId) {
+        for (Complaint c : complaints) {
+            if (c.orderId.equalsIgnoreCase(orderId) && !c.cleared) return c;
+        }
+        return null;
+    }
+
+    /** Whether the owner blacklisted the user (who then may not rent the owner's goods). */
+    boolean blacklisted(String ownerId, String userId) {
+        for (Black b : blacks) {
+            if (b.ownerId.equals(ownerId) && b.userId.equals(userId)) return true;
+        }
+        return false;
     }
 
     // ---------------------------------------------------------------- AES (same spec as cc.andtools.utils.AES)

@@ -43,4 +43,22 @@ public class BaseApi {
         return post("/api/SYS_APP_UserInfo/ModifyPasswordNew", callback, "UserID", userId, "Phone", UserManager.getPhone(),
                 "OldPass", UserManager.getPassWordAes(), "Pass", password);
     }
+
+    /**
+     * 已完成的售后: UserID 租的号的订单, 按商品编号和起止日期筛选, 分页
+     */
+    public static Callback.Cancelable getOverComplainOrder(String userId, String goodsNumber, String beginTime, String endTime,
+                                                           String page, String pageSize, Callback.CommonCallback<String> callback) {
+        return post("/api/SYS_Complain/GetOverComplainOrder", callback, "UserID", userId, "GoodsNumber", goodsNumber,
+                "beginTime", beginTime, "endTime", endTime, "page", page, "pageSize", pageSize);
+    }
+
+    /**
+     * 已完成的售后: UserID 出租的号的订单, 筛选同上
+     */
+    public static Callback.Cancelable getProductUserOverComplainOrder(String userId, String goodsNumber, String beginTime, String endTime,
+                                                                      String page, String pageSize, Callback.CommonCallback<String> callback) {
+        return post("/api/SYS_Complain/GetProductUserOverComplainOrder", callback, "UserID", userId, "GoodsNumber", goodsNumber,
+                "beginTime", beginTime, "endTime", endTime, "page", page, "pageSize", pageSize);
+    }
 }
