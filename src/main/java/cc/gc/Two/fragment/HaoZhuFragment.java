@@ -11,28 +11,28 @@ import android.widget.TextView;
 
 import cc.andtools.utils.AES;
 import cc.andtools.view.MyGridView;
-import cc.gc.One.activity.LoginActivity;
-import cc.gc.One.activity.WebActivity;
-import cc.gc.One.response.UserManager;
-import cc.gc.Three.activity.RentGoodsActivity;
-import cc.gc.Three.activity.RentOrderActivity;
-import cc.gc.Two.activity.FeedbackActivity;
-import cc.gc.Two.activity.HelpCenterActivity;
-import cc.gc.Two.activity.LaheiActivity;
-import cc.gc.Two.activity.MyAppealActivity;
-import cc.gc.Two.activity.MyCollectionActivity;
-import cc.gc.Two.activity.MyShelvesActivity;
-import cc.gc.Two.activity.SouRuActivity;
-import cc.gc.Two.activity.VoucherActivity;
-import cc.gc.Two.activity.XianZhiActivity;
-import cc.gc.Two.activity.XinYongActivity;
-import cc.gc.Two.activity.ZhzdActivity;
-import cc.gc.Two.adapter.NewMyAdapter;
-import cc.gc.Two.response.NewMy_Icon;
-import cc.gc.ViewUtils.LoginPrompt;
-import cc.gc.base.BaseFragment;
-import cc.gc.http.Constant;
-import cc.gc.utils.BackUtils;
+import cc.rs.gc.activity.LoginActivity;
+import cc.rs.gc.activity.WebActivity;
+import cc.rs.gc.One.response.UserManager;
+import cc.rs.gc.activity.RentGoodsActivity;
+import cc.rs.gc.activity.RentOrderActivity;
+import cc.rs.gc.activity.FeedbackActivity;
+import cc.rs.gc.activity.HelpCenterActivity;
+import cc.rs.gc.activity.LaheiActivity;
+import cc.rs.gc.activity.MyAppealActivity;
+import cc.rs.gc.activity.MyCollectionActivity;
+import cc.rs.gc.activity.MyShelvesActivity;
+import cc.rs.gc.activity.ShouRuActivity;
+import cc.rs.gc.activity.VoucherActivity;
+import cc.rs.gc.activity.XianZhiActivity;
+import cc.rs.gc.activity.XinYongActivity;
+import cc.rs.gc.activity.ZhzdActivity;
+import cc.rs.gc.Two.adapter.NewMyAdapter;
+import cc.rs.gc.Two.response.NewMy_Icon;
+import cc.rs.gc.ViewUtils.LoginPrompt;
+import cc.rs.gc.base.BaseFragment;
+import cc.rs.gc.usutils.Constant;
+import cc.rs.gc.utils.BackUtils;
 import cc.rs.gc.R;
 
 import java.util.ArrayList;
@@ -72,6 +72,11 @@ public class HaoZhuFragment extends BaseFragment {
     private Intent intent;
 
     @Override
+    public int getLayoutId() {
+        return R.layout.fragment_haozhu;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_haozhu, null);
         x.view().inject(this, view);
@@ -79,7 +84,7 @@ public class HaoZhuFragment extends BaseFragment {
         return view;
     }
 
-    private void initUI() {
+    public void initUI() {
         name_tv.setText("我出租的订单");
         name_02_tv.setText("工具管理");
 
@@ -141,7 +146,7 @@ public class HaoZhuFragment extends BaseFragment {
                         setIntents();
                         break;
                     case 2://商品账单
-                        intent = new Intent(activity, SouRuActivity.class);
+                        intent = new Intent(activity, ShouRuActivity.class);
                         setIntents();
                         break;
                     case 3://账号置顶

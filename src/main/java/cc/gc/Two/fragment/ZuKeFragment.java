@@ -11,23 +11,23 @@ import android.widget.TextView;
 
 import cc.andtools.utils.AES;
 import cc.andtools.view.MyGridView;
-import cc.gc.One.activity.LoginActivity;
-import cc.gc.One.activity.WebActivity;
-import cc.gc.One.response.UserManager;
-import cc.gc.Three.activity.MyRentActivity;
-import cc.gc.Two.activity.FeedbackActivity;
-import cc.gc.Two.activity.HelpCenterActivity;
-import cc.gc.Two.activity.LaheiActivity;
-import cc.gc.Two.activity.MyAppealActivity;
-import cc.gc.Two.activity.MyCollectionActivity;
-import cc.gc.Two.activity.VoucherActivity;
-import cc.gc.Two.activity.XinYongActivity;
-import cc.gc.Two.adapter.NewMyAdapter;
-import cc.gc.Two.response.NewMy_Icon;
-import cc.gc.ViewUtils.LoginPrompt;
-import cc.gc.base.BaseFragment;
-import cc.gc.http.Constant;
-import cc.gc.utils.BackUtils;
+import cc.rs.gc.activity.LoginActivity;
+import cc.rs.gc.activity.WebActivity;
+import cc.rs.gc.One.response.UserManager;
+import cc.rs.gc.activity.MyRentActivity;
+import cc.rs.gc.activity.FeedbackActivity;
+import cc.rs.gc.activity.HelpCenterActivity;
+import cc.rs.gc.activity.LaheiActivity;
+import cc.rs.gc.activity.MyAppealActivity;
+import cc.rs.gc.activity.MyCollectionActivity;
+import cc.rs.gc.activity.VoucherActivity;
+import cc.rs.gc.activity.XinYongActivity;
+import cc.rs.gc.Two.adapter.NewMyAdapter;
+import cc.rs.gc.Two.response.NewMy_Icon;
+import cc.rs.gc.ViewUtils.LoginPrompt;
+import cc.rs.gc.base.BaseFragment;
+import cc.rs.gc.usutils.Constant;
+import cc.rs.gc.utils.BackUtils;
 import cc.rs.gc.R;
 
 import java.util.ArrayList;
@@ -61,6 +61,11 @@ public class ZuKeFragment extends BaseFragment {
     private Intent intent;
 
     @Override
+    public int getLayoutId() {
+        return R.layout.fragment_zuke;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_zuke, null);
         x.view().inject(this, view);
@@ -68,7 +73,7 @@ public class ZuKeFragment extends BaseFragment {
         return view;
     }
 
-    private void initUI() {
+    public void initUI() {
         name_02_tv.setText("我常用的功能");
         list.add(new NewMy_Icon("租号中", R.mipmap.myrent_01));
         list.add(new NewMy_Icon("租号完成", R.mipmap.myrent_02));
