@@ -9,8 +9,22 @@ final class ServicePaths {
     ServicePaths(GcServer server) {
         this.server = server;
         this.state = server.state;
+        seed();
     }
 
     void routes() {
+    }
+
+    /** Seed (data, not answers): a message of the seeded owner's own. */
+    private void seed() {
+        GcState.Message m = new GcState.Message();
+        m.id = java.util.UUID.nameUUIDFromBytes("msg:owner-shelf".getBytes(java.nio.charset.StandardCharsets.UTF_8)).toString();
+        m.userId = state.userByPhone("13800000000").id;
+        m.type = "2";
+        m.title = "商品已上架";
+        m.text = "您的商品 V8 全英雄 多皮肤 已通过审核并上架。";
+        m.annex = "";
+        m.created = "2020-01-02 09:30:00";
+        state.messages.add(m);
     }
 }
