@@ -243,7 +243,9 @@ public class HaoZhuFragment extends BaseFragment {
                         String phone = UserManager.getPhone();
                         phone = AES.encode(phone, Constant.key);
                         intent.putExtra("LuckDraw", 1);
-                        intent.putExtra("Url","http://www.game-rent.example/WebCommon/prizedraw?userid="+phone);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("Url", "http://www.game-rent.example/WebCommon/prizedraw?userid="+phone);
+                        intent.putExtra("bundle", bundle);
                         setIntents();
                         break;
                     case 6://拉黑榜
@@ -295,7 +297,9 @@ public class HaoZhuFragment extends BaseFragment {
      */
     private void setIntent(int index, Class<?> one) {
         intent = new Intent(activity, one);
-        intent.putExtra("index", index);
+        Bundle bundle = new Bundle();
+        bundle.putInt("index", index);
+        intent.putExtra("bundle", bundle);
         setIntents();
     }
 

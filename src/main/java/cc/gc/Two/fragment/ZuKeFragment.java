@@ -149,7 +149,9 @@ public class ZuKeFragment extends BaseFragment {
                         // query value of the draw page.
                         String userid = AES.encode(UserManager.getPhone(), Constant.key);
                         intent.putExtra("LuckDraw", 1);
-                        intent.putExtra("Url", "http://www.rental-app.example/WebCommon/prizedraw?userid=" + userid);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("Url", "http://www.rental-app.example/WebCommon/prizedraw?userid=" + userid);
+                        intent.putExtra("bundle", bundle);
                         setIntents();
                         break;
                     case 6://拉黑榜
@@ -210,7 +212,9 @@ public class ZuKeFragment extends BaseFragment {
     private void setMyOrderIntents(int pager) {
         // The index extra tells MyRentActivity which tab to show first; this too needs login.
         intent = new Intent(activity, MyRentActivity.class);
-        intent.putExtra("index", pager);
+        Bundle bundle = new Bundle();
+        bundle.putInt("index", pager);
+        intent.putExtra("bundle", bundle);
         setIntents();
     }
 }

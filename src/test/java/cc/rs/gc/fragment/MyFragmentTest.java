@@ -1,0 +1,108 @@
+package cc.rs.gc.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
+
+import cc.gc.Two.fragment.HaoZhuFragment;
+import cc.gc.Two.fragment.ZuKeFragment;
+import cc.rs.gc.AppRun;
+import cc.rs.gc.R;
+import cc.rs.gc.activity.AccountBalanceActivity;
+import cc.rs.gc.activity.HelpCenterActivity;
+import cc.rs.gc.activity.LoginActivity;
+import cc.rs.gc.activity.MainActivity;
+import cc.rs.gc.activity.MyRentActivity;
+import cc.rs.gc.activity.RentGoodsActivity;
+import cc.rs.gc.activity.RentOrderActivity;
+import cc.rs.gc.activity.SettingActivity;
+import cc.rs.gc.activity.ShouRuActivity;
+import cc.rs.gc.activity.ToDaysActivity;
+import cc.rs.gc.activity.WebActivity;
+import cc.rs.gc.usutils.Constant;
+import cc.rs.gc.usutils.MemberInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 30: the "my" tab (renter and owner pages) and its entries; the older renter/owner pages. */
+@RunWith(RobolectricTestRunner.class)
+public class MyFragmentTest {
+
+    /** Taps an entry (xUtils drops taps less than 300 ms apart) and answers the page it started. */
+    private static Intent tap(Activity host, View entry) throws Exception {
+        Thread.sleep(310);
+        entry.performClick();
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    private static Intent tapCell(Activity host, View page, int grid, int position) {
+        GridView g = page.findViewById(grid);
+        g.performItemClick(g.getAdapter().getView(position, null, g), position, position);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    private static void assertOpens(Class<?> page, String extra, Object value, Intent started) {
+        assertEquals(page.getName(), started.getComponent().getClassName());
+        if (extra != null) assertEquals(value, started.getBundleExtra("bundle").get(extra));
+    }
+
+    @Test
+    public void renterAndOwnerPagesShowTheUserAndEachEntryOpensItsPage() throws Exception {
+        AppRun.server();
+        AppRun.signIn("13800000000", "123456");
+        MainActivity main = NotificationFragmentTest.mainTab(R.id.my_rl);
+        Fragment my = main.getSupportFragmentManager().findFragmentByTag("myFragment");
+        View renter = my.getChildFragmentManager().getFragments().get(0).getView();
+        String shown = AppRun.texts(renter);
+        assertTrue(shown, shown.contains("号主小王") && shown.contains("0.00"));
+        assertOpens(SettingActivity.class, null, null, tap(main, renter.findViewById(R.id.setting_layout)));
+        assertOpens(AccountBalanceActivity.class, null, null, tap(main, renter.findViewById(R.id.balance_layout)));
+        assertOpens(WebActivity.class, "Url", Constant.VipURL, tap(main, renter.findViewById(R.id.no_vip_layout)));
+        assertOpens(MyRentActivity.class, "index", 1, tapCell(main, renter, R.id.mygridview_01, 1));
+
+        tap(main, renter.findViewById(R.id.layout));   // over to the owner page
+        assertEquals(1, ((ViewPager) my.getView().findViewById(R.id.viewpager)).getCurrentItem());
+        View owner = my.getChildFragmentManager().getFragments().get(1).getView();
+        assertOpens(RentOrderActivity.class, "index", 2, tapCell(main, owner, R.id.mygridview_01, 2));
+        assertOpens(RentGoodsActivity.class, "index", 2, tapCell(main, owner, R.id.mygridview_02, 0));
+        assertOpens(ShouRuActivity.class, null, null, tapCell(main, owner, R.id.mygridview_02, 6));
+        assertOpens(ToDaysActivity.class, null, null, tap(main, owner.findViewById(R.id.today_layout)));
+    }
+
+    @Test
+    public void aSignedOutUserIsSentToSignInInsteadOfTheBalance() throws Exception {
+        AppRun.server();
+        MemberInfo.Login_Out();
+        MainActivity main = NotificationFragmentTest.mainTab(R.id.my_rl);
+        Fragment my = main.getSupportFragmentManager().findFragmentByTag("myFragment");
+        View renter = my.getChildFragmentManager().getFragments().get(0).getView();
+        assertTrue(AppRun.texts(renter).contains("请登录"));
+        assertOpens(LoginActivity.class, null, null, tap(main, renter.findViewById(R.id.balance_layout)));
+    }
+
+    @Test
+    public void olderRenterAndOwnerPagesOpenTheProgramsPagesWithTheirExtras() throws Exception {
+        AppRun.server();
+        AppRun.signIn("13800000000", "123456");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ZuKeFragment renter = new ZuKeFragment();
+        HaoZhuFragment owner = new HaoZhuFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, renter).commitNow();
+        assertOpens(MyRentActivity.class, "index", 1, tapCell(host, renter.getView(), R.id.mygridview, 2));
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, owner).commitNow();
+        assertOpens(RentOrderActivity.class, "index", 3, tapCell(host, owner.getView(), R.id.mygridview, 1));
+        assertOpens(ShouRuActivity.class, null, null, tapCell(host, owner.getView(), R.id.mygridview_02, 2));
+        assertOpens(HelpCenterActivity.class, null, null, tapCell(host, owner.getView(), R.id.mygridview_04, 1));
+    }
+}
