@@ -523,6 +523,15 @@ public class GcServer {
         }
     }
 
+    /** A test's own call, standing for a new release put on the server: the version check then offers it. */
+    public void release(String versionNum, String version, boolean enforced) {
+        synchronized (state) {
+            state.release.versionNum = versionNum;
+            state.release.version = version;
+            state.release.enforced = enforced ? "y" : "n";
+        }
+    }
+
     /** AES as the server (and cc.andtools.utils.AES) does it, for tests that check what was posted. */
     public static String aesEncode(String text) {
         return GcState.aesEncode(text, GcState.AES_KEY);
@@ -546,6 +555,14 @@ public class GcServer {
             }
             if (r.path.startsWith("/img/") && r.path.endsWith(".png")) {
                 send(ex, 200, "image/png", image(r.path));
+                return;
+            }
+            if (ServicePaths.isFile(r.path)) {   // the release file and the web pages
+                byte[] file;
+                synchronized (state) {
+                    file = ServicePaths.file(state, r.path);
+                }
+                send(ex, file == null ? 404 : 200, ServicePaths.type(r.path), file == null ? new byte[0] : file);
                 return;
             }
             Route route = routes.get(r.path.toLowerCase());

@@ -435,6 +435,16 @@ final class GcState {
         return new JsonPrimitive(v.toString());
     }
 
+    // ---------------------------------------------------------------- services (section H): feedback
+
+    static final class Feedback {
+        String userId, type, text, created;
+    }
+
+    /** The feedback types the app offers in its wheel (GetIdeaType) and the feedback users sent (SubmitIdea). */
+    final List<String> feedbackTypes = new ArrayList<>(java.util.Arrays.asList("功能建议", "账号问题", "租号问题", "其他"));
+    final List<Feedback> feedback = new ArrayList<>();
+
     // ---------------------------------------------------------------- AES (same spec as cc.andtools.utils.AES)
 
     private static SecretKeySpec key(String key) {

@@ -26,6 +26,7 @@ import cc.rs.gc.ViewUtils.LoginPrompt;
 import cc.rs.gc.base.MyApplication;
 import cc.rs.gc.base.NT_BaseActivity;
 import cc.rs.gc.usutils.Constant;
+import cc.rs.gc.usutils.MemberInfo;
 import cc.rs.gc.usutils.AppTypeUtils;
 import cc.rs.gc.utils.BackUtils;
 import cc.rs.gc.utils.BaseUtils;
@@ -191,6 +192,7 @@ public class SettingActivity extends NT_BaseActivity {
                                 // The user is logged out before LoginActivity is opened; "LoginOut"
                                 // in the "bundle" extra lets that screen know it was reached by
                                 // logging out.
+                                MemberInfo.Login_Out();   // the program's session (Constant, saved user), before the pages hear of it
                                 TestUtils.Login_Out(SettingActivity.this);
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("LoginOut", 1);

@@ -5,13 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cc.andtools.utils.SPUtils;
 import cc.rs.gc.AppRun;
+import cc.rs.gc.One.activity.FristActivity;
 import cc.rs.gc.R;
 import cc.rs.gc.activity.LoginActivity;
 import cc.rs.gc.activity.MainActivity;
@@ -31,10 +31,12 @@ import server.GcServer;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationFragmentTest {
 
-    /** The main screen as the welcome page opens it (rules agreed), switched to a tab, its pages loaded. */
-    static MainActivity mainTab(int tab) throws Exception {
+    /** The main screen as the welcome page opens it (rules agreed before), switched to a tab, its pages loaded. */
+    public static MainActivity mainTab(int tab) throws Exception {
         SPUtils.putBoolean("Rule", true);
-        Intent start = new Intent().putExtra("bundle", new Bundle());
+        FristActivity welcome = Robolectric.buildActivity(FristActivity.class).setup().get();
+        AppRun.idleFor(3500);   // past the welcome advert's countdown
+        Intent start = shadowOf(welcome).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
         main.findViewById(tab).performClick();
         AppRun.settle();

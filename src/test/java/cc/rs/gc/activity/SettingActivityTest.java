@@ -1,0 +1,152 @@
+package cc.rs.gc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import cc.rs.gc.AppRun;
+import cc.rs.gc.R;
+import cc.rs.gc.fragment.NotificationFragmentTest;
+import cc.rs.gc.usutils.Constant;
+import cc.rs.gc.usutils.MemberInfo;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.GcServer;
+
+/** Job 31: settings (cache, about, log out), feedback, the help centre and its web pages. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    /** The renter page of the "my" tab, signed in as the seeded owner. */
+    private static View renterPage(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag("myFragment").getChildFragmentManager()
+                .getFragments().get(0).getView();
+    }
+
+    /** Taps a button that ignores taps less than a second apart (OnMultiClickListener, SingleClick). */
+    private static void tapSlow(View button) throws Exception {
+        Thread.sleep(1050);
+        button.performClick();
+    }
+
+    /** Leaves the double-tap guards (static, shared with the next test's login button) behind. */
+    @After
+    public void pastTheDoubleTapGuard() throws Exception {
+        Thread.sleep(1050);
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = webView(((ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
+    }
+
+    @Test
+    public void settingsShowAndClearTheCacheAboutKnowsTheVersionAndLoggingOutSignsOut() throws Exception {
+        AppRun.server();
+        MemberInfo.Login_Out();
+        AppRun.signIn("13800000000", "123456");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity main = NotificationFragmentTest.mainTab(R.id.my_rl);
+        File cached = new File(Constant.cacheDir, "cached.png");   // the image cache the welcome page set up
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[2048]);
+        Thread.sleep(310);
+        renterPage(main).findViewById(R.id.setting_layout).performClick();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        View page = setting.getWindow().getDecorView();
+        assertTrue(AppRun.texts(page), AppRun.texts(page).contains("(2.00KB)"));
+        Thread.sleep(310);
+        setting.findViewById(R.id.clear_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
+        assertFalse(cached.exists());
+        assertTrue(AppRun.texts(page).contains("(0B)"));
+
+        Thread.sleep(310);
+        setting.findViewById(R.id.abount_gg_layout).performClick();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(setting).getNextStartedActivity()).setup().get();
+        assertTrue(AppRun.texts(about.getWindow().getDecorView()).contains("4.8.8"));
+        Thread.sleep(310);
+        about.findViewById(R.id.go_score_rl).performClick();   // the server's release is this one
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+
+        Thread.sleep(310);
+        setting.findViewById(R.id.out_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
+        assertEquals("", Constant.Token);
+        android.content.Intent login = shadowOf(setting).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(1, login.getBundleExtra("bundle").getInt("LoginOut"));
+    }
+
+    @Test
+    public void feedbackOfAServerTypeIsKeptAndTheHelpCentreOpensItsPagesFromTheServer() throws Exception {
+        GcServer server = AppRun.server();
+        MemberInfo.Login_Out();
+        AppRun.signIn("13800000000", "123456");
+        MainActivity main = NotificationFragmentTest.mainTab(R.id.my_rl);
+        GridView functions = renterPage(main).findViewById(R.id.mygridview_02);   // the server's function entries
+        functions.performItemClick(functions.getAdapter().getView(0, null, functions), 0, 0);
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        AppRun.settle();
+        tapSlow(feedback.findViewById(R.id.type_layout));
+        assertTrue(AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("租号问题"));
+        tapSlow(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));   // the first type
+        ((EditText) feedback.findViewById(R.id.problem_et)).setText("租号时提示密码错误");
+        tapSlow(feedback.findViewById(R.id.commit_tv));
+        AppRun.waitFor(feedback::isFinishing);
+        assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals("功能建议", server.lastParams("/api/SYS_AAP_UserIdea/SubmitIdea").get("OpinionTitle"));
+
+        functions.performItemClick(functions.getAdapter().getView(1, null, functions), 1, 1);
+        HelpCenterActivity help = Robolectric.buildActivity(HelpCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView questions = help.findViewById(R.id.listview);
+        assertTrue(AppRun.texts(questions), AppRun.texts(questions).contains("如何租号？"));
+        questions.performItemClick(questions.getAdapter().getView(0, null, questions), 0, 0);
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, shadowOf(help).getNextStartedActivity()).setup().get();
+        assertEquals(server.url() + "/web/help/1", shadowOf(webView(web.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    @Test
+    public void feedbackWithoutATypeOrATextIsRefusedWithoutAskingTheServer() throws Exception {
+        GcServer server = AppRun.server();
+        MemberInfo.Login_Out();
+        AppRun.signIn("13800000000", "123456");
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        AppRun.settle();
+        int before = server.requests().size();
+        ((EditText) feedback.findViewById(R.id.problem_et)).setText("打不开");
+        tapSlow(feedback.findViewById(R.id.commit_tv));
+        assertEquals("请选择问题类型", ShadowToast.getTextOfLatestToast());
+        tapSlow(feedback.findViewById(R.id.type_layout));
+        tapSlow(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+        ((EditText) feedback.findViewById(R.id.problem_et)).setText("  ");
+        tapSlow(feedback.findViewById(R.id.commit_tv));
+        assertEquals("请输入问题描述", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.requests().size());
+    }
+}
