@@ -1,6 +1,7 @@
 // Stand-in for lib_zxing (com.uuzuche.lib_zxing.activity.CaptureFragment): the QR-code scanner screen.
 // Scanning needs a camera, a device this host does not have: the fragment shows the layout it was given
-// (or an empty view) and never decodes anything, so its AnalyzeCallback is not called.
+// (or an empty view) and decodes nothing itself; a caller hands it the decoded text (handleDecode), as the
+// camera's decoder would, and it tells its AnalyzeCallback.
 package com.uuzuche.lib_zxing.activity;
 
 import android.os.Bundle;
@@ -22,6 +23,18 @@ public class CaptureFragment extends Fragment {
             return inflater.inflate(layoutId, container, false);
         }
         return new FrameLayout(inflater.getContext());
+    }
+
+    /** A code was read (the text), or nothing could be read (null or empty): tells the AnalyzeCallback. */
+    public void handleDecode(String text) {
+        if (mAnalyzeCallback == null) {
+            return;
+        }
+        if (text == null || text.isEmpty()) {
+            mAnalyzeCallback.onAnalyzeFailed();
+        } else {
+            mAnalyzeCallback.onAnalyzeSuccess(null, text);
+        }
     }
 
     public void setAnalyzeCallback(CodeUtils.AnalyzeCallback analyzeCallback) {
