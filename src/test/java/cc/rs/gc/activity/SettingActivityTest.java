@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,10 +21,11 @@ import cc.rs.gc.AppRun;
 import cc.rs.gc.R;
 import cc.rs.gc.fragment.NotificationFragmentTest;
 import cc.rs.gc.usutils.Constant;
-import cc.rs.gc.usutils.MemberInfo;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,8 +72,7 @@ public class SettingActivityTest {
     @Test
     public void settingsShowAndClearTheCacheAboutKnowsTheVersionAndLoggingOutSignsOut() throws Exception {
         AppRun.server();
-        MemberInfo.Login_Out();
-        AppRun.signIn("13800000000", "123456");
+        NotificationFragmentTest.signInOwner();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MainActivity main = NotificationFragmentTest.mainTab(R.id.my_rl);
         File cached = new File(Constant.cacheDir, "cached.png");   // the image cache the welcome page set up
@@ -98,7 +101,7 @@ public class SettingActivityTest {
         setting.findViewById(R.id.out_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
         assertEquals("", Constant.Token);
-        android.content.Intent login = shadowOf(setting).getNextStartedActivity();
+        Intent login = shadowOf(setting).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(1, login.getBundleExtra("bundle").getInt("LoginOut"));
     }
@@ -106,8 +109,7 @@ public class SettingActivityTest {
     @Test
     public void feedbackOfAServerTypeIsKeptAndTheHelpCentreOpensItsPagesFromTheServer() throws Exception {
         GcServer server = AppRun.server();
-        MemberInfo.Login_Out();
-        AppRun.signIn("13800000000", "123456");
+        NotificationFragmentTest.signInOwner();
         MainActivity main = NotificationFragmentTest.mainTab(R.id.my_rl);
         GridView functions = renterPage(main).findViewById(R.id.mygridview_02);   // the server's function entries
         functions.performItemClick(functions.getAdapter().getView(0, null, functions), 0, 0);
@@ -134,8 +136,7 @@ public class SettingActivityTest {
     @Test
     public void feedbackWithoutATypeOrATextIsRefusedWithoutAskingTheServer() throws Exception {
         GcServer server = AppRun.server();
-        MemberInfo.Login_Out();
-        AppRun.signIn("13800000000", "123456");
+        NotificationFragmentTest.signInOwner();
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         AppRun.settle();
         int before = server.requests().size();
@@ -148,5 +149,18 @@ public class SettingActivityTest {
         tapSlow(feedback.findViewById(R.id.commit_tv));
         assertEquals("请输入问题描述", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.requests().size());
+    }
+
+    @Test
+    public void theLoginHelpPagesTurnThroughTheImagesAnOrderHandsThem() throws Exception {
+        GcServer server = AppRun.server();
+        Bundle bundle = new Bundle();   // as the order details page opens it
+        bundle.putStringArrayList("list", new ArrayList<>(Arrays.asList(
+                server.url() + "/img/help1.png", server.url() + "/img/help2.png")));
+        ShHelpActivity help = Robolectric.buildActivity(ShHelpActivity.class,
+                new Intent().putExtra("bundle", bundle)).setup().get();
+        assertTrue(AppRun.texts(help.getWindow().getDecorView()).contains("上号帮助"));
+        ((ViewPager) help.findViewById(R.id.viewpager)).setCurrentItem(1);
+        assertTrue(AppRun.texts(help.getWindow().getDecorView()).contains("2/2"));
     }
 }

@@ -60,7 +60,7 @@ public class MyFragmentTest {
     @Test
     public void renterAndOwnerPagesShowTheUserAndEachEntryOpensItsPage() throws Exception {
         AppRun.server();
-        AppRun.signIn("13800000000", "123456");
+        NotificationFragmentTest.signInOwner();
         MainActivity main = NotificationFragmentTest.mainTab(R.id.my_rl);
         Fragment my = main.getSupportFragmentManager().findFragmentByTag("myFragment");
         View renter = my.getChildFragmentManager().getFragments().get(0).getView();
@@ -94,7 +94,7 @@ public class MyFragmentTest {
     @Test
     public void olderRenterAndOwnerPagesOpenTheProgramsPagesWithTheirExtras() throws Exception {
         AppRun.server();
-        AppRun.signIn("13800000000", "123456");
+        NotificationFragmentTest.signInOwner();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ZuKeFragment renter = new ZuKeFragment();
         HaoZhuFragment owner = new HaoZhuFragment();

@@ -43,6 +43,13 @@ public class NotificationFragmentTest {
         return main;
     }
 
+    /** Signs the seeded owner in afresh: no session left from another test, past the login button's one-second guard. */
+    public static void signInOwner() throws Exception {
+        MemberInfo.Login_Out();
+        Thread.sleep(1050);
+        AppRun.signIn("13800000000", "123456");
+    }
+
     private static void tapRow(ListView list, int row) throws Exception {
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         AppRun.settle();
@@ -51,7 +58,7 @@ public class NotificationFragmentTest {
     @Test
     public void messagesTabListsOwnMessagesOpensDetailsAndThePlatformPageWhoseReadMessageLeavesTheBadge() throws Exception {
         GcServer server = AppRun.server();
-        AppRun.signIn("13800000000", "123456");
+        signInOwner();
         MainActivity main = mainTab(R.id.order_rl);
         View tab = main.getSupportFragmentManager().findFragmentByTag("notificationFragment").getView();
         assertTrue(AppRun.texts(tab), AppRun.texts(tab).contains("商品已上架"));

@@ -56,7 +56,7 @@ public class ServicesTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        AppRun.signIn("13800000000", "123456");
+        NotificationFragmentTest.signInOwner();
         server.release("489", "4.8.9", enforced);
         return NotificationFragmentTest.mainTab(R.id.main_rl);
     }
@@ -142,7 +142,7 @@ public class ServicesTest {
     @Test
     public void aScannedCodeOpensItsPageForTheUserAndAFailedScanIsReported() throws Exception {
         GcServer server = AppRun.server();
-        AppRun.signIn("13800000000", "123456");
+        NotificationFragmentTest.signInOwner();
         MainActivity main = NotificationFragmentTest.mainTab(R.id.main_rl);
         shadowOf(app()).grantPermissions("android.permission.CAMERA");
         String code = server.url() + "/web/notice/1?from=qr";
