@@ -32,7 +32,7 @@ import server.GcServer;
 /** Job 14: renting an account from its details page: hours, voucher, pay password, paid from the balance. */
 @RunWith(RobolectricTestRunner.class)
 public class SelGameActivityTest {
-    /** The stand-in's seeded renter (real name verified, pay password 666666, a 满5减2 voucher). */
+    /** The stand-in's seeded renter (real name verified, pay password 666666, vouchers 满5减2 and 满10减3 for 王者荣耀). */
     private static final String RENTER = "13900000000";
     private GcServer server;
 
@@ -42,7 +42,7 @@ public class SelGameActivityTest {
     }
 
     /** The seeded goods' id (the stand-in names them by their title). */
-    static String goodsId(String description) {
+    public static String goodsId(String description) {
         return UUID.nameUUIDFromBytes(("goods:" + description).getBytes(StandardCharsets.UTF_8)).toString();
     }
 
@@ -59,7 +59,7 @@ public class SelGameActivityTest {
         return order;
     }
 
-    static android.os.Bundle bundle(String key, String value) {
+    public static android.os.Bundle bundle(String key, String value) {
         android.os.Bundle b = new android.os.Bundle();
         b.putString(key, value);
         return b;
@@ -69,8 +69,14 @@ public class SelGameActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** Signs in (password 123456) through the login page, a second after any earlier tap, which it would ignore. */
+    public static void signIn(String phone) throws Exception {
+        Thread.sleep(1100);
+        AppRun.signIn(phone, "123456");
+    }
+
     /** A tap as a user makes it: the app ignores taps less than a second after the last one. */
-    static void tap(android.view.View view) throws Exception {
+    public static void tap(android.view.View view) throws Exception {
         Thread.sleep(1100);
         view.performClick();
     }
@@ -89,7 +95,7 @@ public class SelGameActivityTest {
     @Test
     public void fourHoursWithTheVoucherArePaidFromTheBalanceAndTheOrderIsMade() throws Exception {
         server.credit(RENTER, 10);
-        AppRun.signIn(RENTER, "123456");
+        signIn(RENTER);
         double before = Double.parseDouble(MyApplication.getInstance().user.SYS_APP_UserInfo.Balance);
         SelGameActivity order = orderPage("英雄级武器 8 把");   // 1.50 an hour, no deposit
         ((EditText) order.findViewById(R.id.num_et)).setText("4");
@@ -111,8 +117,13 @@ public class SelGameActivityTest {
     @Test
     public void aWrongPayPasswordIsRefusedAndGoodsRentedOutMeanwhileEndOnTheFailurePage() throws Exception {
         server.credit(RENTER, 5);
-        AppRun.signIn(RENTER, "123456");
-        SelGameActivity order = orderPage("M416 满配 战神段位");
+        signIn(RENTER);
+        SelGameActivity order = orderPage("M416 满配 战神段位");   // 2.00 for the least hour
+        tap(order.findViewById(R.id.djq_layout));
+        VoucherSelectActivity vouchers = Robolectric.buildActivity(VoucherSelectActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
+        AppRun.settle();
+        ((android.widget.ListView) vouchers.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        assertEquals("不满足使用条件", ShadowToast.getTextOfLatestToast());   // 满5减2 / 满10减3 for 王者荣耀, on a rent of 2.00
         pay(order, "123123");
         assertEquals("下单失败,支付密码错误!", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(order).getNextStartedActivity());
@@ -126,7 +137,7 @@ public class SelGameActivityTest {
 
     @Test
     public void fewerHoursThanTheLeastAreRefusedAndOrderingWithoutARealNameAsksForIt() throws Exception {
-        AppRun.signIn("13800000000", "123456");   // the owner, not verified, renting his own goods (free)
+        signIn("13800000000");   // the owner, not verified, renting his own goods (free)
         SelGameActivity order = orderPage("V8 全英雄 多皮肤");   // at least 2 hours
         tap(order.findViewById(R.id.reduce_img));
         assertEquals("起租时间为2小时", ShadowToast.getTextOfLatestToast());
