@@ -27,7 +27,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,12 +51,6 @@ public class SettingActivityTest {
     private static void tapSlow(View button) throws Exception {
         Thread.sleep(1050);
         button.performClick();
-    }
-
-    /** Leaves the double-tap guards (static, shared with the next test's login button) behind. */
-    @After
-    public void pastTheDoubleTapGuard() throws Exception {
-        Thread.sleep(1050);
     }
 
     private static WebView webView(View v) {

@@ -43,10 +43,9 @@ public class NotificationFragmentTest {
         return main;
     }
 
-    /** Signs the seeded owner in afresh: no session left from another test, past the login button's one-second guard. */
+    /** Signs the seeded owner in afresh: no session left from another test. */
     public static void signInOwner() throws Exception {
         MemberInfo.Login_Out();
-        Thread.sleep(1050);
         AppRun.signIn("13800000000", "123456");
     }
 
