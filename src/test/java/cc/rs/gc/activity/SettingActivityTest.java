@@ -10,14 +10,18 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cc.rs.gc.AppRun;
+import cc.rs.gc.One.activity.FristActivity;
 import cc.rs.gc.R;
 import cc.rs.gc.fragment.NotificationFragmentTest;
 import cc.rs.gc.usutils.Constant;
@@ -155,5 +159,21 @@ public class SettingActivityTest {
         assertTrue(AppRun.texts(help.getWindow().getDecorView()).contains("上号帮助"));
         ((ViewPager) help.findViewById(R.id.viewpager)).setCurrentItem(1);
         assertTrue(AppRun.texts(help.getWindow().getDecorView()).contains("2/2"));
+    }
+
+    @Test
+    public void theRulesDialogsLinksOpenTheAgreementPagesFromTheServer() throws Exception {
+        GcServer server = AppRun.server();
+        FristActivity welcome = Robolectric.buildActivity(FristActivity.class).setup().get();   // first start: the rules
+        TextView rules = ShadowDialog.getLatestDialog().findViewById(R.id.text);
+        Spanned text = (Spanned) rules.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        String[][] pages = {{"用户协议", "/app/web/agreement/user"}, {"隐私协议", "/app/web/agreement/privacy"}};
+        for (int i = 0; i < 2; i++) {
+            assertEquals(pages[i][0], text.subSequence(text.getSpanStart(links[i]), text.getSpanEnd(links[i])).toString());
+            links[i].onClick(rules);
+            WebActivity web = Robolectric.buildActivity(WebActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+            assertEquals(server.url() + pages[i][1], shadowOf(webView(web.getWindow().getDecorView())).getLastLoadedUrl());
+        }
     }
 }
