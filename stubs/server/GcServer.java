@@ -524,6 +524,15 @@ public class GcServer {
         }
     }
 
+    /** A test's own call, standing for a new release put on the server: the version check then offers it. */
+    public void release(String versionNum, String version, boolean enforced) {
+        synchronized (state) {
+            state.release.versionNum = versionNum;
+            state.release.version = version;
+            state.release.enforced = enforced ? "y" : "n";
+        }
+    }
+
     /** A test's own call, standing for the operator: opens the home page's phone activity with its gift (null closes it). */
     public void phoneActivity(String money) {
         synchronized (state) {
@@ -554,6 +563,14 @@ public class GcServer {
             }
             if (r.path.startsWith("/img/") && r.path.endsWith(".png")) {
                 send(ex, 200, "image/png", image(r.path));
+                return;
+            }
+            if (ServicePaths.isFile(r.path)) {   // the release file and the web pages
+                byte[] file;
+                synchronized (state) {
+                    file = ServicePaths.file(state, r.path);
+                }
+                send(ex, file == null ? 404 : 200, ServicePaths.type(r.path), file == null ? new byte[0] : file);
                 return;
             }
             byte[] upload;
