@@ -34,6 +34,7 @@ final class GcState {
     static final class User {
         String id, number, phone, password, nickName = "", regTime, equipment, appSources;
         String balance = "0.00";
+        String frozen = "0.00";   // wallet: withdrawals asked for and not yet paid out, held out of the balance
         String states = "1";
     }
 
@@ -340,13 +341,13 @@ final class GcState {
                 "Balance", u.balance, "BalanceCount", "0.00", "Integral", "100", "VouchCount", "0",
                 "States", u.states, "VIP", "0", "Token", token, "RegTime", u.regTime, "Equipment", u.equipment,
                 "OpenPayPass", "0", "IsBeater", false, "EquipmentStatus", false);
-        return obj("SYS_APP_UserInfo", info, "IsSeller", false, "FrozenBalance", "0.00", "VipDiscounts", vipDiscounts,
+        return obj("SYS_APP_UserInfo", info, "IsSeller", false, "FrozenBalance", money(frozen(u)), "VipDiscounts", vipDiscounts,
                 "UnreadCount", String.valueOf(unread(u.id, false) + unread(u.id, true)), "bail", "0.00",
                 "registerGifts", "0", "LoginLuckyDraw", "0",
                 "wozudehao", obj("zuhaozhong", String.valueOf(renting), "tousuzhong", "0", "dongjiezhong", "0"),
                 "chuzudehao", obj("zuhaozhong", String.valueOf(rentedOut), "tousuzhong", "0", "dongjiezhong", "0"),
                 "ToDayIncome", obj("OrderCount", String.valueOf(todayCount), "ToDayDate", today,
-                        "ToDayBill", String.format("%.2f", todayBill)));
+                        "ToDayBill", String.format("%.2f", todayBill)), "userBank", bankJson(bankOf(u)));
     }
 
     /** cc.rs.gc.response.GameItemData */
@@ -433,6 +434,81 @@ final class GcState {
             return a;
         }
         return new JsonPrimitive(v.toString());
+    }
+
+    // ---------------------------------------------------------------- wallet (WalletPaths): charges, withdrawals,
+    // withdrawal accounts, the money ledger
+
+    /**
+     * A money move of a user, besides rentals (those are read from orders: the renter paid, the goods' owner earned):
+     * kind "fill" (a charge asked for: state "0" unpaid, "1" paid), "mention" (a withdrawal: state "0" asked for,
+     * "1" paid out, "-1" refused), "pay" (paid from the balance; type names it as the bills do, e.g. "货架" a shelf,
+     * "购买置顶" a top place, with ref the shelf or goods), "income" (credited; type e.g. "退还押金").
+     */
+    static final class Entry {
+        String id, userId, kind, type, ref, amount, state;
+        long at;
+        String account = "", accountName = "", fee = "0.00", received = "";   // a withdrawal: to where, fee, what arrives
+    }
+
+    /** A withdrawal account of a user: BankType "5" an Alipay account (the one the app binds). */
+    static final class Bank {
+        String id, userId, type, name, cardNum, cardName, openBank, created;
+    }
+
+    final List<Entry> ledger = new ArrayList<>();
+    final List<Bank> banks = new ArrayList<>();
+    String payMethods = "zfb,wx", defaultPay = "zfb";                  // charging: the ways offered, the preselected one
+    final List<String> mentionMethods = new ArrayList<>(java.util.Arrays.asList("zfb", "wx"));   // withdrawing: the ways offered
+    String wxAppId = "wx0a1b2c3d4e5f6a7b";                              // the app id WeChat pay orders carry
+
+    /** Records a money move of the user (amount as given, positive) and answers it. */
+    Entry entry(User u, String kind, String type, String ref, double amount, String state) {
+        Entry e = new Entry();
+        e.id = UUID.randomUUID().toString().replace("-", "").substring(0, 16).toUpperCase();
+        e.userId = u.id;
+        e.kind = kind;
+        e.type = type;
+        e.ref = ref;
+        e.amount = money(amount);
+        e.state = state;
+        e.at = System.currentTimeMillis();
+        ledger.add(e);
+        return e;
+    }
+
+    /** The user's bound Alipay account, or null. */
+    Bank bankOf(User u) {
+        for (Bank b : banks) {
+            if (b.userId.equals(u.id) && "5".equals(b.type)) return b;
+        }
+        return null;
+    }
+
+    /** The deposit an order holds while it runs (the goods' Bail). */
+    double deposit(Order o) {
+        Goods p = goodsById(o.productId);
+        return p == null || p.bail == null || p.bail.isEmpty() ? 0 : Double.parseDouble(p.bail);
+    }
+
+    /** What is held out of the user's balance: withdrawals asked for, and the deposits of the orders he rents now. */
+    double frozen(User u) {
+        double held = Double.parseDouble(u.frozen);
+        for (Order o : orders) {
+            if (o.userId.equals(u.id) && renting(o)) held += deposit(o);
+        }
+        return held;
+    }
+
+    static String money(double amount) {
+        return String.format("%.2f", amount);
+    }
+
+    /** cc.rs.gc.response.Bank (User.userBank): the bound account, or one with empty fields when none is. */
+    JsonObject bankJson(Bank b) {
+        return b == null ? obj("BankType", "", "BankName", "", "CardName", "", "CardNum", "", "OpenBank", "", "UserBankID", "")
+                : obj("BankType", b.type, "BankName", b.name, "CardName", b.cardName, "CardNum", b.cardNum,
+                "OpenBank", b.openBank, "UserBankID", b.id);
     }
 
     // ---------------------------------------------------------------- AES (same spec as cc.andtools.utils.AES)

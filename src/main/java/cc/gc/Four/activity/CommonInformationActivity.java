@@ -8,8 +8,8 @@ import android.view.View;
 import cc.andtools.bar.Sofia;
 import cc.andtools.utils.TitleUtil;
 import cc.gc.One.activity.BankCardActivity;
-import cc.gc.base.NT_BaseActivity;
-import cc.gc.utils.BackUtils;
+import cc.rs.gc.base.NT_BaseActivity;
+import cc.rs.gc.utils.BackUtils;
 import cc.rs.gc.R;
 
 import com.umeng.analytics.MobclickAgent;

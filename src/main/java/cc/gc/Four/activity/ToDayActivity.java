@@ -16,21 +16,22 @@ import cc.andtools.utils.BaseHandler;
 import cc.andtools.view.MyGridView;
 import cc.andtools.utils.TitleUtil;
 import cc.andtools.utils.ToastUtils;
-import cc.gc.Four.adapter.ToDayAdapter;
-import cc.gc.Four.response.ToDay;
-import cc.gc.One.activity.WebActivity;
-import cc.gc.One.response.UserManager;
-import cc.gc.Two.adapter.ButtonAdapter;
-import cc.gc.Two.response.BillMonth;
-import cc.gc.ViewUtils.CustomLoadingDailog;
-import cc.gc.base.EncrybtBaseResponse;
-import cc.gc.base.MyApplication;
-import cc.gc.base.NT_BaseActivity;
+import cc.rs.gc.adapter.MyIncomeAdapter;
+import cc.rs.gc.response.MyIncome;
+import cc.rs.gc.activity.WebActivity;
+import cc.rs.gc.One.response.UserManager;
+import cc.rs.gc.adapter.ButtonAdapter;
+import cc.rs.gc.response.BillMonth;
+import cc.rs.gc.ViewUtils.CustomLoadingDailog;
+import cc.rs.gc.base.EncrybtBaseResponse;
+import cc.rs.gc.base.MyApplication;
+import cc.rs.gc.base.NT_BaseActivity;
 import cc.gc.http.BaseApi;
-import cc.gc.http.Constant;
-import cc.gc.utils.BackUtils;
-import cc.gc.utils.MapUtils;
-import cc.gc.utils.NetWorkUtils;
+import cc.rs.gc.usutils.Constant;
+import cc.rs.gc.utils.BackUtils;
+import cc.rs.gc.utils.MapUtils;
+import cc.rs.gc.utils.NetWorkUtils;
+import cc.rs.gc.utils.ResponseUtils;
 import cc.rs.gc.R;
 
 import com.umeng.analytics.MobclickAgent;
@@ -58,8 +59,8 @@ public class ToDayActivity extends NT_BaseActivity {
     @ViewInject(R.id.girdview)
     private MyGridView girdview;
 
-    private ToDayAdapter tadapter;
-    private List<ToDay> t_list = new ArrayList<>();
+    private MyIncomeAdapter tadapter;
+    private List<MyIncome> t_list = new ArrayList<>();
 
     private ButtonAdapter adapter;
     private List<BillMonth> list = new ArrayList<>();
@@ -83,7 +84,7 @@ public class ToDayActivity extends NT_BaseActivity {
         // The adapters are attached after the requests start; results arrive through the handler
         // on the main thread, which runs only after this method returns, so the adapters exist by
         // then.
-        tadapter = new ToDayAdapter(ToDayActivity.this, t_list);
+        tadapter = new MyIncomeAdapter(ToDayActivity.this, t_list);
         listview.setAdapter(tadapter);
 
         adapter = new ButtonAdapter(ToDayActivity.this, list);
@@ -126,7 +127,9 @@ public class ToDayActivity extends NT_BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ToDayActivity.this, WebActivity.class);
-                intent.putExtra("Url", "http://www.rental-terms.example/Terms/Articles/505");
+                Bundle bundle = new Bundle();
+                bundle.putString("Url", "http://www.rental-terms.example/Terms/Articles/505");
+                intent.putExtra("bundle", bundle);
                 BackUtils.startActivity(ToDayActivity.this, intent);
             }
         });
@@ -188,7 +191,7 @@ public class ToDayActivity extends NT_BaseActivity {
                     // getMonthBill.
                     if (!response.isCode()) {
                     } else {
-                        List<BillMonth> datas = BillMonth.getclazz2(response.getContent());
+                        List<BillMonth> datas = ResponseUtils.getclazz4(response.getContent(), BillMonth.class, "BillMonth");
                         // Message 4 is sent only for a non-empty list, so an empty reply leaves
                         // any earlier months in place.
                         if (datas != null && datas.size() > 0) {
@@ -231,7 +234,7 @@ public class ToDayActivity extends NT_BaseActivity {
                         // Falls back to a fixed busy message when the server gives no text.
                         ToastUtils.showShort(TextUtils.isEmpty(response.getMessage()) ? "网络繁忙,请再试一次" : response.getMessage());
                     } else {
-                        List<ToDay> datas = ToDay.getclazz2(response.getContent());
+                        List<MyIncome> datas = ResponseUtils.getclazz4(response.getContent(), MyIncome.class, "ToDayIncome");
                         if (datas != null && datas.size() > 0) {
                             // When data arrives the empty view is hidden here and the list filled
                             // later through message 2, so the two changes reach the screen in
@@ -278,7 +281,7 @@ public class ToDayActivity extends NT_BaseActivity {
                     if (!response.isCode()) {
                         ToastUtils.showShort(TextUtils.isEmpty(response.getMessage()) ? "网络繁忙,请再试一次" : response.getMessage());
                     } else {
-                        List<ToDay> datas = ToDay.getclazz2(response.getContent());
+                        List<MyIncome> datas = ResponseUtils.getclazz4(response.getContent(), MyIncome.class, "ToDayIncome");
                         if (datas != null && datas.size() > 0) {
                             empty_ll.setVisibility(View.GONE);
                             handler.obtainMessage(2, datas).sendToTarget();
@@ -322,7 +325,7 @@ public class ToDayActivity extends NT_BaseActivity {
                     // The list is cleared before adding because tadapter holds this same list
                     // object; reassigning t_list would leave the adapter showing stale rows.
                     t_list.clear();
-                    List<ToDay> datas = (List<ToDay>) msg.obj;
+                    List<MyIncome> datas = (List<MyIncome>) msg.obj;
                     t_list.addAll(datas);
                     tadapter.notifyDataSetChanged();
                     break;

@@ -17,19 +17,19 @@ import cc.andtools.bar.Sofia;
 import cc.andtools.utils.BaseHandler;
 import cc.andtools.utils.TitleUtil;
 import cc.andtools.utils.ToastUtils;
-import cc.gc.One.response.BankCard;
-import cc.gc.One.response.MessageEvent;
-import cc.gc.One.response.UserManager;
-import cc.gc.ViewUtils.CustomLoadingDailog;
-import cc.gc.ViewUtils.LoginPrompt;
-import cc.gc.base.BaseActivity;
-import cc.gc.base.BaseResponse;
-import cc.gc.base.MyApplication;
+import cc.rs.gc.One.response.BankCard;
+import cc.rs.gc.utils.MessageEvent;
+import cc.rs.gc.One.response.UserManager;
+import cc.rs.gc.ViewUtils.CustomLoadingDailog;
+import cc.rs.gc.ViewUtils.LoginPrompt;
+import cc.rs.gc.base.NT_BaseActivity;
+import cc.rs.gc.base.BaseResponse;
+import cc.rs.gc.base.MyApplication;
 import cc.gc.http.BaseApi;
-import cc.gc.http.Constant;
-import cc.gc.utils.BackUtils;
-import cc.gc.utils.MapUtils;
-import cc.gc.utils.NetWorkUtils;
+import cc.rs.gc.usutils.Constant;
+import cc.rs.gc.utils.BackUtils;
+import cc.rs.gc.utils.MapUtils;
+import cc.rs.gc.utils.NetWorkUtils;
 import cc.rs.gc.R;
 
 import com.umeng.analytics.MobclickAgent;
@@ -45,7 +45,7 @@ import org.xutils.x;
 添加支付宝  查看支付宝
 -----------------------------------------------------------------
  */
-public class AddZfbActivity extends BaseActivity {
+public class AddZfbActivity extends NT_BaseActivity {
     /**
      * Adds a new Alipay account when the "flag" extra is "add", or shows one when it is "check".
      * Only type "5" is treated as Alipay.
@@ -111,8 +111,8 @@ public class AddZfbActivity extends BaseActivity {
         } else {
             // In add mode a real name from the first certification record fills the name field and
             // locks it. With no record the field stays editable.
-            if (MyApplication.getInstance().user.SYS_APP_UserInfo.getUserCertification() != null && MyApplication.getInstance().user.SYS_APP_UserInfo.getUserCertification().size() > 0) {
-                RealName = MyApplication.getInstance().user.SYS_APP_UserInfo.getUserCertification().get(0).getRealName();
+            if (MyApplication.getInstance().user.SYS_APP_UserInfo.UserCertification != null && MyApplication.getInstance().user.SYS_APP_UserInfo.UserCertification.size() > 0) {
+                RealName = MyApplication.getInstance().user.SYS_APP_UserInfo.UserCertification.get(0).RealName;
                 if (!TextUtils.isEmpty(RealName)) {
                     card_name_et.setText(RealName);
                     card_name_et.setEnabled(false);
@@ -221,7 +221,7 @@ public class AddZfbActivity extends BaseActivity {
                 // Message 3 closes the loading dialog before the response is checked, so every
                 // outcome clears it.
                 handler.sendEmptyMessage(3);
-                BaseResponse response = BaseResponse.getBaseResponse(result);
+                BaseResponse response = BaseResponse.getBaseResponse(result, false);
                 // A failed server code shows its message, or a generic busy message if it has
                 // none, and leaves the screen open.
                 if (!response.isCode()) {
@@ -351,7 +351,7 @@ public class AddZfbActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 handler.sendEmptyMessage(3);
-                BaseResponse response = BaseResponse.getBaseResponse(result);
+                BaseResponse response = BaseResponse.getBaseResponse(result, false);
                 if (!response.isCode()) {
                     ToastUtils.showShort(TextUtils.isEmpty(response.getMessage()) ? "网络繁忙,请再试一次" : response.getMessage());
                     return;

@@ -16,20 +16,21 @@ import cc.andtools.utils.TitleUtil;
 import cc.andtools.utils.ToastUtils;
 import cc.gc.One.adapter.AddAcountAdapter;
 import cc.gc.One.adapter.BankCardAdapter;
-import cc.gc.One.response.BankCard;
-import cc.gc.One.response.MessageEvent;
-import cc.gc.One.response.UserManager;
-import cc.gc.ViewUtils.CustomLoadingDailog;
-import cc.gc.ViewUtils.LoginPrompt;
-import cc.gc.ViewUtils.ValidDialog;
-import cc.gc.base.BaseResponse;
-import cc.gc.base.MyApplication;
-import cc.gc.base.NT_BaseActivity;
+import cc.rs.gc.One.response.BankCard;
+import cc.rs.gc.utils.MessageEvent;
+import cc.rs.gc.One.response.UserManager;
+import cc.rs.gc.ViewUtils.CustomLoadingDailog;
+import cc.rs.gc.ViewUtils.LoginPrompt;
+import cc.rs.gc.ViewUtils.ValidDialog;
+import cc.rs.gc.base.BaseResponse;
+import cc.rs.gc.base.MyApplication;
+import cc.rs.gc.activity.CertificationActivity;
+import cc.rs.gc.base.NT_BaseActivity;
 import cc.gc.http.BaseApi;
-import cc.gc.http.Constant;
-import cc.gc.utils.BackUtils;
-import cc.gc.utils.MapUtils;
-import cc.gc.utils.NetWorkUtils;
+import cc.rs.gc.usutils.Constant;
+import cc.rs.gc.utils.BackUtils;
+import cc.rs.gc.utils.MapUtils;
+import cc.rs.gc.utils.NetWorkUtils;
 import cc.rs.gc.R;
 
 import com.umeng.analytics.MobclickAgent;
@@ -185,9 +186,9 @@ public class BankCardActivity extends NT_BaseActivity {
         // A certificate state of "0" or "-1" leads to the certification prompt, and "1" means
         // review is pending. Any other value, null included, is treated as certified and opens the
         // add screen.
-        if (!TextUtils.equals(MyApplication.getInstance().user.SYS_APP_UserInfo.getHasCertificate(), "0") &&
-                !TextUtils.equals(MyApplication.getInstance().user.SYS_APP_UserInfo.getHasCertificate(), "-1")) {
-            if (TextUtils.equals(MyApplication.getInstance().user.SYS_APP_UserInfo.getHasCertificate(), "1")) {
+        if (!TextUtils.equals(MyApplication.getInstance().user.SYS_APP_UserInfo.HasCertificate, "0") &&
+                !TextUtils.equals(MyApplication.getInstance().user.SYS_APP_UserInfo.HasCertificate, "-1")) {
+            if (TextUtils.equals(MyApplication.getInstance().user.SYS_APP_UserInfo.HasCertificate, "1")) {
                 ToastUtils.showShort("实名认证审核中");
             } else {
                 intent = new Intent(this, AddZfbActivity.class);
@@ -248,7 +249,7 @@ public class BankCardActivity extends NT_BaseActivity {
                 // Message 1 dismisses the loading dialog. It is posted first so the dialog closes
                 // even when the response carries an error code.
                 handler.sendEmptyMessage(1);
-                BaseResponse baseResponse = BaseResponse.getBaseResponse(result);
+                BaseResponse baseResponse = BaseResponse.getBaseResponse(result, false);
                 if (baseResponse.isCode()) {
                     // This local list shadows the field. The field is only replaced on the handler
                     // thread, through message 2.
@@ -300,7 +301,7 @@ public class BankCardActivity extends NT_BaseActivity {
             @Override
             public void onSuccess(String result) {
                 handler.sendEmptyMessage(1);
-                BaseResponse baseResponse = BaseResponse.getBaseResponse(result);
+                BaseResponse baseResponse = BaseResponse.getBaseResponse(result, false);
                 if (baseResponse.isCode()) {
                     // The position is captured when delete is tapped. If the list is reloaded
                     // before this reply arrives, message 3 may remove a different row.

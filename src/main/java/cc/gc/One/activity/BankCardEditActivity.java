@@ -15,9 +15,9 @@ import android.widget.EditText;
 import cc.andtools.bar.Sofia;
 import cc.andtools.utils.TitleUtil;
 import cc.andtools.utils.ToastUtils;
-import cc.gc.ViewUtils.LoginPrompt;
-import cc.gc.base.BaseActivity;
-import cc.gc.utils.BackUtils;
+import cc.rs.gc.ViewUtils.LoginPrompt;
+import cc.rs.gc.base.NT_BaseActivity;
+import cc.rs.gc.utils.BackUtils;
 import cc.rs.gc.R;
 
 import com.umeng.analytics.MobclickAgent;
@@ -26,7 +26,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
-public class BankCardEditActivity extends BaseActivity {
+public class BankCardEditActivity extends NT_BaseActivity {
 
     private String Cardnum;
     @ViewInject(R.id.edit_et)

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cc.andtools.utils.ScreenUtils;
 import cc.rs.gc.R;
-import cc.rs.gc.utils.AppTypeUtils;
+import cc.rs.gc.usutils.AppTypeUtils;
 
 public class CustomLoadingDailog {
     private Dialog dialogs;

@@ -8,7 +8,7 @@ import cc.andtools.bar.Sofia;
 import cc.andtools.utils.TitleUtil;
 import cc.rs.gc.R;
 import cc.rs.gc.base.NT_BaseActivity;
-import cc.rs.gc.utils.AppTypeUtils;
+import cc.rs.gc.usutils.AppTypeUtils;
 import cc.rs.gc.utils.BackUtils;
 
 import com.umeng.analytics.MobclickAgent;

@@ -13,15 +13,17 @@ import cc.andtools.bar.Sofia;
 import cc.andtools.utils.TitleUtil;
 import cc.rs.gc.One.response.UserManager;
 import cc.rs.gc.R;
-import cc.rs.gc.Two.adapter.SouruAdapter;
-import cc.rs.gc.Two.response.SouRu;
-import cc.rs.gc.ViewUtils.EmptyView;
+import cc.rs.gc.activity.ShouRuMxActivity;
+import cc.rs.gc.activity.SpzdSearchActivity;
+import cc.rs.gc.adapter.SouruAdapter;
+import cc.rs.gc.response.SouRu;
+import cc.rs.gc.myview.EmptyView;
 import cc.rs.gc.base.EncrybtBaseResponse;
 import cc.rs.gc.base.NT_BaseActivity;
-import cc.rs.gc.utils.AppTypeUtils;
+import cc.rs.gc.usutils.AppTypeUtils;
 import cc.rs.gc.utils.BackUtils;
 import cc.rs.gc.utils.MyHttpUtils;
-import cc.rs.gc.utils.MyToast;
+import cc.rs.gc.usutils.MyToast;
 import cc.rs.gc.utils.OnMultiClickListener;
 import cc.rs.gc.utils.ResponseUtils;
 
@@ -68,9 +70,9 @@ public class SouRuActivity extends NT_BaseActivity {
     }
 
     private void initUI() {
-        ev = new EmptyView(this, new View.OnClickListener() {
+        ev = new EmptyView(this, new OnMultiClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onMultiClick(View v) {
                 Page = 1;
                 getData();
             }
@@ -88,7 +90,9 @@ public class SouRuActivity extends NT_BaseActivity {
                 Intent intent = new Intent(SouRuActivity.this, ShouRuMxActivity.class);
                 // The position indexes list directly. This holds because the adapter is built on
                 // the same list with no header rows.
-                intent.putExtra("ProductID", list.get(position).getProductID());
+                Bundle bundle = new Bundle();
+                bundle.putString("ProductID", list.get(position).getProductID());
+                intent.putExtra("bundle", bundle);
                 BackUtils.startActivity(SouRuActivity.this, intent);
             }
         });
@@ -128,7 +132,9 @@ public class SouRuActivity extends NT_BaseActivity {
                 Intent intent = new Intent(SouRuActivity.this, SpzdSearchActivity.class);
                 // Type 1 is passed to SpzdSearchActivity, which reads it. This screen itself only
                 // sends the value.
-                intent.putExtra("Type", 1);
+                Bundle bundle = new Bundle();
+                bundle.putInt("Type", 1);
+                intent.putExtra("bundle", bundle);
                 BackUtils.startActivity(SouRuActivity.this, intent);
             }
         });
@@ -209,7 +215,7 @@ public class SouRuActivity extends NT_BaseActivity {
      * or empty load-more asks for the same page next time.
      */
     private void setView(List<SouRu> setView) {
-        ev.setVisible(false);
+        ev.Nomarl();
         if (Page == 1) {
             list.clear();
         }

@@ -1,0 +1,57 @@
+package cc.rs.gc.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import server.GcServer;
+
+/** Test helper for the wallet tests: users of their own, made and set up through the stand-in's HTTP paths. */
+final class WalletUsers {
+    private static int next = (int) (System.currentTimeMillis() % 100000);
+
+    private WalletUsers() {
+    }
+
+    /** Taps a view as a user does: xUtils drops an @Event click that comes less than 300 ms after the last one. */
+    static void tap(View view) throws Exception {
+        Thread.sleep(350);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Posts name, value, ... to a path of the stand-in; answers the body. */
+    static String post(GcServer server, String path, String... nameValues) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i + 1 < nameValues.length; i += 2) {
+            form.append(form.length() == 0 ? "" : "&").append(nameValues[i]).append('=')
+                    .append(URLEncoder.encode(nameValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    /** Registers a new phone with the password 123456 (as the sign-up page does) and answers the phone. */
+    static synchronized String register(GcServer server) throws Exception {
+        String phone = String.format("139%08d", next++);
+        post(server, "/api/SYS_APP_UserInfo/SendVerifyCode", "Phone", phone);
+        post(server, "/api/SYS_APP_UserInfo/Register", "phone", phone, "code", server.sentCode(phone),
+                "Password", GcServer.aesEncode("123456"));
+        return phone;
+    }
+}
