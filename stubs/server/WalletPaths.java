@@ -311,7 +311,7 @@ final class WalletPaths {
         if (m.isEmpty()) return GcServer.fail("月份不正确");
         double rentIncome = sum(byMonth(earned(userId), m)), rentPaid = 0, other = 0, top = 0, rack = 0;
         for (GcState.Order o : state.orders) {
-            if (o.userId.equals(userId) && day(o.start).startsWith(m)) rentPaid += Double.parseDouble(o.amount);
+            if (o.userId.equals(userId) && day(o.start).startsWith(m)) rentPaid += GcState.rentPaid(o);
         }
         for (GcState.Entry e : state.ledger) {
             if (!e.userId.equals(userId) || !day(e.at).startsWith(m)) continue;
@@ -375,8 +375,9 @@ final class WalletPaths {
         } else {
             for (GcState.Order o : state.orders) {
                 if (!o.userId.equals(userId)) continue;
-                rows.add(new Object[]{o.start, o.amount, GcState.obj("OrderformID", o.id, "PayType", "租号支付",
-                        "CreateTime", GcState.time(o.start), "PayMoney", o.amount)});
+                String paid = GcState.money(GcState.rentPaid(o));
+                rows.add(new Object[]{o.start, paid, GcState.obj("OrderformID", o.id, "PayType", "租号支付",
+                        "CreateTime", GcState.time(o.start), "PayMoney", paid)});
             }
             for (GcState.Entry e : entries(userId, "pay")) {
                 rows.add(new Object[]{e.at, e.amount, GcState.obj("OrderformID", e.ref, "PayType", e.type,
