@@ -150,15 +150,25 @@ final class WalletPaths {
 
     // ---------------------------------------------------------------- Alipay account
 
-    /** Binds the Alipay account (the program's page): the SMS code sent to the user's phone must match. */
+    /** Binds the Alipay account (the program's page): the SMS code sent to the user's phone and his pay password must match. */
     private GcServer.Answer addBankChecked(GcServer.Req r) {
         GcState.User u = state.users.get(r.p("UserID"));
         if (u == null) return GcServer.fail("没有查询到用户信息");
         String code = state.codes.get(u.phone);
         if (!u.phone.equals(r.p("Phone")) || code == null || !code.equals(r.p("Code"))) return GcServer.fail("验证码错误");
         if (r.p("PayPass").isEmpty()) return GcServer.fail("请填写支付密码");
+        if (!u.payPassword.isEmpty() && !u.payPassword.equals(plain(r.p("PayPass")))) return GcServer.fail("支付密码错误");
         state.codes.remove(u.phone);
         return addBank(r);
+    }
+
+    /** A secret the app posts AES-encoded with Constant.gg_key, in plain text; null when it is none. */
+    private static String plain(String cipher) {
+        try {
+            return GcState.aesDecode(cipher, GcState.AES_KEY);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** Binds (or replaces) the user's Alipay account (BankType 5) with the posted account and name. */

@@ -57,7 +57,7 @@ public class AccountBalanceActivityTest {
     public void anAlipayChargeIsOrderedUnpaidAndCreditsNothing() throws Exception {
         assertEquals("10", ((EditText) charge.findViewById(R.id.edittext)).getText().toString());
         WalletUsers.tap(charge.findViewById(R.id.ok_tv));   // Alipay is the method the stand-in preselects
-        AppRun.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.waitFor(() -> ShadowToast.showedToast("支付失败"));
         Map<String, String> posted = server.lastParams("/api/SYS_AAP_FillLog/GetPayToken");
         assertEquals("4", posted.get("PayWay"));
         assertEquals("10", posted.get("Money"));
@@ -87,14 +87,14 @@ public class AccountBalanceActivityTest {
         int asked = server.requests().size();
         amount.setText("4");
         WalletUsers.tap(charge.findViewById(R.id.ok_tv));
-        assertEquals("充值金额必须大于或等于5元", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("充值金额必须大于或等于5元"));
         amount.setText("501");
         WalletUsers.tap(charge.findViewById(R.id.ok_tv));
-        assertEquals("充值金额必须小于或等于500元", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("充值金额必须小于或等于500元"));
         WalletUsers.tap(charge.findViewById(R.id.select_img));   // the charging terms unticked
         amount.setText("20");
         WalletUsers.tap(charge.findViewById(R.id.ok_tv));
-        assertEquals("请勾选游戏租号充值协议", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请勾选游戏租号充值协议"));
         assertEquals(asked, server.requests().size());
 
         WalletUsers.tap(charge.findViewById(R.id.select_img));

@@ -23,7 +23,12 @@ final class WalletUsers {
 
     /** Taps a view as a user does: xUtils drops an @Event click that comes less than 300 ms after the last one. */
     static void tap(View view) throws Exception {
-        Thread.sleep(350);
+        tap(view, 350);
+    }
+
+    /** Taps after the pause given: a page's own guard (SingleClick, OnMultiClickListener) drops taps within 1000 ms. */
+    static void tap(View view, long pause) throws Exception {
+        Thread.sleep(pause);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -46,8 +51,12 @@ final class WalletUsers {
         }
     }
 
-    /** Registers a new phone with the password 123456 (as the sign-up page does) and answers the phone. */
+    /**
+     * Registers a new phone with the password 123456 (as the sign-up page does) and answers the phone. Waits a second
+     * first: the login page that signs it in drops a tap within a second of the last guarded one (SingleClick).
+     */
     static synchronized String register(GcServer server) throws Exception {
+        Thread.sleep(1100);
         String phone = String.format("139%08d", next++);
         post(server, "/api/SYS_APP_UserInfo/SendVerifyCode", "Phone", phone);
         post(server, "/api/SYS_APP_UserInfo/Register", "phone", phone, "code", server.sentCode(phone),
