@@ -57,7 +57,7 @@ final class WalletUsers {
      */
     static synchronized String register(GcServer server) throws Exception {
         Thread.sleep(1100);
-        String phone = String.format("139%08d", next++);
+        String phone = String.format("137%08d", next++);
         post(server, "/api/SYS_APP_UserInfo/SendVerifyCode", "Phone", phone);
         post(server, "/api/SYS_APP_UserInfo/Register", "phone", phone, "code", server.sentCode(phone),
                 "Password", GcServer.aesEncode("123456"));

@@ -61,7 +61,7 @@ public class SouRuActivity extends NT_BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_shouru);
+        setContentView(R.layout.activity_souru);
         x.view().inject(this);
         Sofia.with(this).statusBarBackground(AppTypeUtils.TitleBar(this));
         initTitle();
