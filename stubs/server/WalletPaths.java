@@ -93,7 +93,7 @@ final class WalletPaths {
     /**
      * A withdrawal (type 4: to the bound Alipay account UserBankID; 5: to the WeChat account BankNum): the amount
      * moves from the balance to the frozen part and is recorded as asked for. Refused when the balance is short,
-     * the amount outside 20 to 3000, or the account not the user's.
+     * the amount outside 20 to 3000, the account not the user's, or his pay password (when he has one) not the one posted.
      */
     private GcServer.Answer mention(GcServer.Req r) {
         GcState.User u = state.users.get(r.p("UserID"));
@@ -121,6 +121,7 @@ final class WalletPaths {
         } else {
             return GcServer.fail("不支持的提现方式");
         }
+        if (!u.payPassword.isEmpty() && !u.payPassword.equals(GcState.secret(r.p("PayPassWord")))) return GcServer.fail("支付密码错误");
         double balance = Double.parseDouble(u.balance);
         if (balance < amount) return GcServer.fail("余额不足");
         u.balance = GcState.money(balance - amount);
@@ -157,18 +158,9 @@ final class WalletPaths {
         String code = state.codes.get(u.phone);
         if (!u.phone.equals(r.p("Phone")) || code == null || !code.equals(r.p("Code"))) return GcServer.fail("验证码错误");
         if (r.p("PayPass").isEmpty()) return GcServer.fail("请填写支付密码");
-        if (!u.payPassword.isEmpty() && !u.payPassword.equals(plain(r.p("PayPass")))) return GcServer.fail("支付密码错误");
+        if (!u.payPassword.isEmpty() && !u.payPassword.equals(GcState.secret(r.p("PayPass")))) return GcServer.fail("支付密码错误");
         state.codes.remove(u.phone);
         return addBank(r);
-    }
-
-    /** A secret the app posts AES-encoded with Constant.gg_key, in plain text; null when it is none. */
-    private static String plain(String cipher) {
-        try {
-            return GcState.aesDecode(cipher, GcState.AES_KEY);
-        } catch (Exception e) {
-            return null;
-        }
     }
 
     /** Binds (or replaces) the user's Alipay account (BankType 5) with the posted account and name. */

@@ -29,9 +29,9 @@ public class ScreenUtils {
     }
 
     /**
-     * dp转px
+     * dp 转 px（四舍五入）
      */
-    public static int dip2px(Context context, float dpValue) {
-        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -21,6 +21,30 @@ public class BaseApi {
     }
 
     /**
+     * 密码登录(密码为AES密文), 返回加密的用户信息
+     */
+    public static Callback.Cancelable getlogin(String phone, String password, String timeSpan, String loginDevice, String loginDeviceNum,
+                                               String loginType, String sys, String gsign, Callback.CommonCallback<String> callback) {
+        return post("/app/default/login", callback, "Phone", phone, "Password", password, "TimeSpan", timeSpan,
+                "LoginDevice", loginDevice, "LoginDeviceNum", loginDeviceNum, "LoginType", loginType, "Sys", sys, "Gsign", gsign);
+    }
+
+    /**
+     * 找回密码: 手机号的验证码已在上一页验证过, 设置新密码(AES密文)
+     */
+    public static Callback.Cancelable getForgetPassword(String phone, String password, Callback.CommonCallback<String> callback) {
+        return post("/api/SYS_APP_UserInfo/ModifyNoPasswordNew", callback, "Phone", phone, "Pass", password);
+    }
+
+    /**
+     * 修改密码: 带上本地保存的手机号和原密码(AES密文), 设置新密码(AES密文)
+     */
+    public static Callback.Cancelable getModifyPassword(String userId, String password, Callback.CommonCallback<String> callback) {
+        return post("/api/SYS_APP_UserInfo/ModifyPasswordNew", callback, "UserID", userId, "Phone", UserManager.getPhone(),
+                "OldPass", UserManager.getPassWordAes(), "Pass", password);
+    }
+
+    /**
      * 提现账户列表
      */
     public static Callback.Cancelable getUserBankList(String userId, Callback.CommonCallback<String> callback) {

@@ -41,7 +41,7 @@ public class BandZfbActivityTest {
         MemberInfo.Login_Out();
         phone = WalletUsers.register(server);
         AppRun.signIn(phone, "123456");
-        MyApplication.getInstance().user.SYS_APP_UserInfo.HasCertificate = "2";
+        WalletUsers.certify(server);
     }
 
     private Bank bound() {

@@ -51,9 +51,8 @@ public class GBwithdrawalActivityTest {
         AppRun.settle();
     }
 
-    /** The withdrawal page as the balance page opens it, its ways loaded; the user certified for withdrawing. */
-    private GBwithdrawalActivity open(String certificate) throws Exception {
-        MyApplication.getInstance().user.SYS_APP_UserInfo.HasCertificate = certificate;
+    /** The withdrawal page as the balance page opens it, its ways loaded. */
+    private GBwithdrawalActivity open() throws Exception {
         AccountBalanceActivity balance = Robolectric.buildActivity(AccountBalanceActivity.class).setup().get();
         WalletUsers.tap(balance.findViewById(R.id.withdrawal_layout));
         GBwithdrawalActivity page = Robolectric.buildActivity(GBwithdrawalActivity.class,
@@ -69,8 +68,9 @@ public class GBwithdrawalActivityTest {
 
     @Test
     public void aWithdrawalToTheBoundAlipayAccountIsFrozenAndListedAsInProgress() throws Exception {
+        WalletUsers.certify(server);
         bindAlipay("wangwu@example.com");
-        GBwithdrawalActivity page = open("2");
+        GBwithdrawalActivity page = open();
         assertEquals("可提现金额   ¥100.00", ((TextView) page.findViewById(R.id.balance_tv)).getText().toString());
         ((EditText) page.findViewById(R.id.edittext)).setText("30");
         assertEquals("实际到账   29.00元", ((TextView) page.findViewById(R.id.real_money_tv)).getText().toString());
@@ -99,18 +99,17 @@ public class GBwithdrawalActivityTest {
     @Test
     public void noCertificationNoAlipayAccountOrAShortBalanceIsRefused() throws Exception {
         int asked = server.requests().size();
-        GBwithdrawalActivity page = open("0");
+        GBwithdrawalActivity page = open();
         WalletUsers.tap(page.findViewById(R.id.ok_tv));
         assertEquals("当前用户未提现实名认证或审核未通过", dialogText());
 
-        MyApplication.getInstance().user.SYS_APP_UserInfo.HasCertificate = "2";
+        WalletUsers.certify(server);
         WalletUsers.tap(page.findViewById(R.id.ok_tv));
         assertEquals("您还没有添加支付宝账号", dialogText());
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();   // 去添加
         assertEquals(BandZfbActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
-        bindAlipay("wangwu@example.com");   // the page hears of it (event 2); the reloaded user is certified again
-        MyApplication.getInstance().user.SYS_APP_UserInfo.HasCertificate = "2";
+        bindAlipay("wangwu@example.com");   // the page hears of it (event 2)
         EditText amount = page.findViewById(R.id.edittext);
         amount.setText("100.01");
         assertEquals("提现金额不能超过余额", ((TextView) page.findViewById(R.id.real_money_tv)).getText().toString());

@@ -12,6 +12,10 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
+import cc.rs.gc.AppRun;
+import cc.rs.gc.usutils.Constant;
+import cc.rs.gc.usutils.MemberInfo;
+
 import server.GcServer;
 
 /** Test helper for the wallet tests: users of their own, made and set up through the stand-in's HTTP paths. */
@@ -49,6 +53,18 @@ final class WalletUsers {
         try (InputStream in = c.getInputStream()) {
             return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
+    }
+
+    /** Certifies the signed-in user for withdrawing, as the certification page posts it (a new ID number each time). */
+    static synchronized void certify(GcServer server) throws Exception {
+        String id = String.format("44030119900101%03d", next++ % 1000);
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * weights[i];
+        post(server, "/api/SYS_AAP_UserCertification/RealNameVerify", "UserID", Constant.UserID, "RealName", "王五",
+                "Certificate", id + "10X98765432".charAt(sum % 11), "CertificateImg", "/upload/a.png,/upload/b.png,/upload/c.png");
+        MemberInfo.getMember();
+        AppRun.settle();
     }
 
     /**
