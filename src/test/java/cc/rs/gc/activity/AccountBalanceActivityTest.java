@@ -17,6 +17,7 @@ import cc.rs.gc.usutils.MemberInfo;
 
 import java.util.Map;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ import server.GcServer;
 public class AccountBalanceActivityTest {
     private GcServer server;
     private ChargeWayActivity charge;
+
+    @AfterClass
+    public static void quiet() throws Exception {
+        WalletUsers.quiet();
+    }
 
     @Before
     public void setUp() throws Exception {

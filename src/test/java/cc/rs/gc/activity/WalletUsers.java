@@ -25,6 +25,14 @@ final class WalletUsers {
     private WalletUsers() {
     }
 
+    /**
+     * Waits out the click guards (xUtils' 300 ms, the pages' 1000 ms: all static) after a class's last tap, so that
+     * the next test class's first tap (e.g. AppRun.signIn's) is not dropped.
+     */
+    static void quiet() throws Exception {
+        Thread.sleep(1100);
+    }
+
     /** Taps a view as a user does: xUtils drops an @Event click that comes less than 300 ms after the last one. */
     static void tap(View view) throws Exception {
         tap(view, 350);
