@@ -17,7 +17,6 @@ import cc.rs.gc.usutils.MemberInfo;
 
 import java.util.Map;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +32,6 @@ import server.GcServer;
 public class AccountBalanceActivityTest {
     private GcServer server;
     private ChargeWayActivity charge;
-
-    @AfterClass
-    public static void quiet() throws Exception {
-        WalletUsers.quiet();
-    }
 
     @Before
     public void setUp() throws Exception {

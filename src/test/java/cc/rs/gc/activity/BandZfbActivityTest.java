@@ -20,7 +20,6 @@ import cc.rs.gc.base.MyApplication;
 import cc.rs.gc.response.Bank;
 import cc.rs.gc.usutils.MemberInfo;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +34,6 @@ import server.GcServer;
 public class BandZfbActivityTest {
     private GcServer server;
     private String phone;
-
-    @AfterClass
-    public static void quiet() throws Exception {
-        WalletUsers.quiet();
-    }
 
     @Before
     public void setUp() throws Exception {

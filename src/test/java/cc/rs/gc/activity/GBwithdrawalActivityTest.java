@@ -19,7 +19,6 @@ import cc.rs.gc.usutils.MemberInfo;
 
 import java.util.Map;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +33,6 @@ import server.GcServer;
 @RunWith(RobolectricTestRunner.class)
 public class GBwithdrawalActivityTest {
     private GcServer server;
-
-    @AfterClass
-    public static void quiet() throws Exception {
-        WalletUsers.quiet();
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -29,7 +29,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,11 +48,6 @@ public class MyIncomeActivityTest {
     private static final String OWNER = "13800000000";
     private GcServer server;
     private String renter;
-
-    @AfterClass
-    public static void quiet() throws Exception {
-        WalletUsers.quiet();
-    }
 
     @Before
     public void setUp() throws Exception {

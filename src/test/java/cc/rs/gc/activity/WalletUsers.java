@@ -25,14 +25,6 @@ final class WalletUsers {
     private WalletUsers() {
     }
 
-    /**
-     * Waits out the click guards (xUtils' 300 ms, the pages' 1000 ms: all static) after a class's last tap, so that
-     * the next test class's first tap (e.g. AppRun.signIn's) is not dropped.
-     */
-    static void quiet() throws Exception {
-        Thread.sleep(1100);
-    }
-
     /** Taps a view as a user does: xUtils drops an @Event click that comes less than 300 ms after the last one. */
     static void tap(View view) throws Exception {
         tap(view, 350);
@@ -75,12 +67,8 @@ final class WalletUsers {
         AppRun.settle();
     }
 
-    /**
-     * Registers a new phone with the password 123456 (as the sign-up page does) and answers the phone. Waits a second
-     * first: the login page that signs it in drops a tap within a second of the last guarded one (SingleClick).
-     */
+    /** Registers a new phone with the password 123456 (as the sign-up page does) and answers the phone. */
     static synchronized String register(GcServer server) throws Exception {
-        Thread.sleep(1100);
         String phone = String.format("137%08d", next++);
         post(server, "/api/SYS_APP_UserInfo/SendVerifyCode", "Phone", phone);
         post(server, "/api/SYS_APP_UserInfo/Register", "phone", phone, "code", server.sentCode(phone),
