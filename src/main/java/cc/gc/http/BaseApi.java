@@ -61,4 +61,48 @@ public class BaseApi {
         return post("/api/SYS_Complain/GetProductUserOverComplainOrder", callback, "UserID", userId, "GoodsNumber", goodsNumber,
                 "beginTime", beginTime, "endTime", endTime, "page", page, "pageSize", pageSize);
     }
+
+    /**
+     * 提现账户列表
+     */
+    public static Callback.Cancelable getUserBankList(String userId, Callback.CommonCallback<String> callback) {
+        return post("/api/SYS_AAP_UserBank/GetUserBankList", callback, "UserID", userId);
+    }
+
+    /**
+     * 添加提现账户(支付宝)
+     */
+    public static Callback.Cancelable getAddUserBank(String userId, String bankType, String bankName, String cardNum,
+                                                     String cardName, String openBank, Callback.CommonCallback<String> callback) {
+        return post("/api/SYS_AAP_UserBank/AddUserBank", callback, "UserID", userId, "BankType", bankType,
+                "BankName", bankName, "CardNum", cardNum, "CardName", cardName, "OpenBank", openBank);
+    }
+
+    /**
+     * 删除提现账户
+     */
+    public static Callback.Cancelable getDeleteUserBank(String userId, String id, Callback.CommonCallback<String> callback) {
+        return post("/api/SYS_AAP_UserBank/DeleteUserBank", callback, "UserID", userId, "ID", id);
+    }
+
+    /**
+     * 今日收益
+     */
+    public static Callback.Cancelable getToDay(String userId, Callback.CommonCallback<String> callback) {
+        return post("/app/IncomeBill/ToDay", callback, "userID", userId);
+    }
+
+    /**
+     * 可选的月份
+     */
+    public static Callback.Cancelable getMonth(Callback.CommonCallback<String> callback) {
+        return post("/app/IncomeBill/GetMonthBill", callback);
+    }
+
+    /**
+     * 所选月份每天的收益
+     */
+    public static Callback.Cancelable getMonthBill(String userId, String date, Callback.CommonCallback<String> callback) {
+        return post("/app/IncomeBill/GetMonthBill", callback, "UserID", userId, "monthNumber", date);
+    }
 }
