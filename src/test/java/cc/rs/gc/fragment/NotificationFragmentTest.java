@@ -38,6 +38,7 @@ public class NotificationFragmentTest {
         AppRun.idleFor(3500);   // past the welcome advert's countdown
         Intent start = shadowOf(welcome).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        Thread.sleep(310);   // xUtils drops a tap less than 300 ms after the last one
         main.findViewById(tab).performClick();
         AppRun.settle();
         return main;
