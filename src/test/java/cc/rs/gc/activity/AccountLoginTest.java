@@ -95,8 +95,7 @@ public class AccountLoginTest {
 
         // A page that needs a signed-in user tries one-tap login first, which is not available here.
         assertTrue(!OtherUtils.IsLogin(login));
-        AppRun.idleFor(100);
-        assertEquals("一键登录失败", ShadowToast.getTextOfLatestToast());
+        AppRun.waitFor(() -> ShadowToast.showedToast("一键登录失败"));   // an earlier test's late answer may toast too
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
