@@ -17,10 +17,12 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import cc.andtools.view.PayPwdEditText;
@@ -32,6 +34,8 @@ import cc.rs.gc.base.MyApplication;
 import cc.rs.gc.response.GameItemData;
 import cc.rs.gc.response.RentProduct;
 import cc.rs.gc.usutils.MemberInfo;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,8 +99,13 @@ public class MyRentActivityTest {
 
         // the older details page, opened with the list row it is handed
         Intent older = new Intent(page, OrderDetailsActivity.class).putExtra("Type", "1").putExtra("item", item);
-        d = AppRun.texts(Robolectric.buildActivity(OrderDetailsActivity.class, older).setup().get().getWindow().getDecorView());
+        OrderDetailsActivity olderPage = Robolectric.buildActivity(OrderDetailsActivity.class, older).setup().get();
+        d = AppRun.texts(olderPage.getWindow().getDecorView());
         assertTrue(d, d.contains("订单详情") && d.contains("上号器登录") && d.contains(item.getOrderNumber()));
+        ImageView picture = (ImageView) olderPage.findViewById(R.id.image);
+        Drawable loading = picture.getDrawable();
+        AppRun.waitFor(() -> picture.getDrawable() != loading);   // the game's picture, kept in the app's image cache
+        ImageLoader.getInstance().clearDiskCache();   // which is left as it was found
     }
 
     @Test
