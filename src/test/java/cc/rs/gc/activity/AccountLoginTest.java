@@ -89,6 +89,7 @@ public class AccountLoginTest {
     @Test
     public void theQqAndOneTapStandInsFallBackToTheAppsOwnLogin() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Thread.sleep(1100);   // an earlier test's tap less than a second ago would swallow this one
         login.findViewById(R.id.qq_login_img).performClick();
         assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
         assertNull(server.lastParams("/api/SYS_APP_UserInfo/QQOpenIdLogin"));
