@@ -34,7 +34,7 @@ public class GcServer {
 
     /** A request as the handlers see it: parameter names match case-insensitively, as on the real server. */
     static final class Req {
-        String method, path;
+        String method, path, ip;
         final Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         final Map<String, byte[]> files = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
@@ -545,7 +545,11 @@ public class GcServer {
                 requestParams.add(Collections.unmodifiableMap(new TreeMap<>(r.params)));
             }
             if (r.path.startsWith("/img/") && r.path.endsWith(".png")) {
-                send(ex, 200, "image/png", image(r.path));
+                byte[] uploaded;
+                synchronized (state) {
+                    uploaded = state.uploads.get(r.path);
+                }
+                send(ex, 200, "image/png", uploaded != null ? uploaded : image(r.path));
                 return;
             }
             Route route = routes.get(r.path.toLowerCase());
@@ -593,6 +597,7 @@ public class GcServer {
     private static Req parse(HttpExchange ex) throws IOException {
         Req r = new Req();
         r.method = ex.getRequestMethod();
+        r.ip = ex.getRemoteAddress().getAddress().getHostAddress();
         String path = ex.getRequestURI().getPath();
         while (path.length() > 1 && path.endsWith("/")) path = path.substring(0, path.length() - 1);
         r.path = path;

@@ -48,6 +48,13 @@ final class GcState {
         String states = "1";
         String errorReparation = "0";
         int orderCount;
+        // goods for rent (section G): what posting sends and managing my goods changes; states "0" = off shelf,
+        // "-1" = deleted; gameClassId = the server (GameClass) the goods is in
+        String account = "", password = "", nickName = "", description1 = "", gameClassId = "", attributes = "",
+                weaponry = "", baoYePrice = "", baoTimePrice = "", baoDayPrice = "", baoWeekPrice = "",
+                riseRentCount = "0", isSong = "0", song = "", loginWay = "0", reachTime = "不允许", editState = "0",
+                number = "", created = "";
+        final List<Image> images = new ArrayList<>();
     }
 
     static final class Advert {
@@ -64,6 +71,7 @@ final class GcState {
 
     static final class Template {
         String id, userId, name, gameId;
+        Goods data;   // goods for rent: what was posted when the template was saved
     }
 
     static final class Order {
@@ -143,6 +151,7 @@ final class GcState {
         m.annex = "";
         m.created = "2020-01-01 10:00:00";
         messages.add(m);
+        seedGoodsForRent();
     }
 
     private void game(String name, String typeId, String xt, String pkg, int sort, boolean recommend, boolean steam) {
@@ -433,6 +442,294 @@ final class GcState {
             return a;
         }
         return new JsonPrimitive(v.toString());
+    }
+
+    // ---------------------------------------------------------------- goods for rent (section G): posting, my goods,
+    // shelves, top places, CDKs
+
+    /** A zone (parentId null) or a server of a game: GetGameClassByGameID / GetGameClassByParentID. */
+    static final class GameClass {
+        String id, gameId, parentId, name;
+    }
+
+    /** An attribute posting asks for (GameProperties): values (id, text) make it a drop-down, none a field to fill. */
+    static final class Attribute {
+        String id, gameId, name;
+        final List<String[]> values = new ArrayList<>();
+    }
+
+    /** An equipment category of a game (WuQi): single (choiceType 1) or multiple (2) choice among its values. */
+    static final class Weaponry {
+        String id, gameId, name, choiceType;
+        final List<String[]> values = new ArrayList<>();
+    }
+
+    /** An image of a goods: ProductDetailID and address. */
+    static final class Image {
+        String id, url;
+    }
+
+    /** A kind of shelf on sale (BuyShelves): heat it gives and its price per day, week, month. */
+    static final class RackType {
+        String type, heat;
+        double[] prices;
+    }
+
+    /** A shelf (goods rack) a user bought or took from a CDK; productId = the goods bound to it, or null. */
+    static final class Shelf {
+        String id, userId, productId, period, rackType, heat, unitPrice, total, source;
+        int count;
+        long created, end;
+        boolean everBound;
+    }
+
+    /** A top place a goods holds from bought until end. */
+    static final class Top {
+        String id, userId, productId, price, remark;
+        int minutes;
+        long bought, end;
+    }
+
+    /** A CDK a user holds: type "1" = shelf (count = heat, time = days), "2" = top place (time = minutes). */
+    static final class Cdk {
+        String code, userId, type, count, time, validEnd;
+        boolean used;
+    }
+
+    final List<GameClass> gameClasses = new ArrayList<>();
+    final List<Attribute> attributes = new ArrayList<>();
+    final List<Weaponry> weaponries = new ArrayList<>();
+    final List<RackType> rackTypes = new ArrayList<>();
+    final List<Shelf> shelves = new ArrayList<>();
+    final List<Top> tops = new ArrayList<>();
+    final List<Cdk> cdks = new ArrayList<>();
+    final Map<String, byte[]> uploads = new HashMap<>();   // "/img/up/....png" -> the uploaded file
+    /** A top place: its price and minutes (GetProductTopInfo). */
+    String topPrice = "5", topMinutes = "30";
+    private int nextGoodsNumber = 20200001;
+
+    /** Attribute ids the app itself knows: start-renting hours, lock box, auto listing, address. */
+    static final String ATTR_QZ = "78f121ac-3620-418d-ac71-f79862c86207", ATTR_DSBXX = "c47b1b72-c675-4603-ab35-f23dad62a6af",
+            ATTR_ZDSJ = "766d91cc-86e0-471a-ba15-8e0e000dce41", ATTR_ADDRESS = "08e1fb12-ea49-405b-bb08-a7c0d670d99a";
+
+    private void seedGoodsForRent() {
+        gameClasses("王者荣耀", "微信区", "安卓", "苹果");
+        gameClasses("王者荣耀", "QQ区", "安卓", "苹果");
+        gameClasses("和平精英", "微信区", "安卓");
+        gameClasses("和平精英", "QQ区", "安卓", "苹果");
+        gameClasses("英雄联盟", "电信区", "艾欧尼亚", "祖安");
+        gameClasses("英雄联盟", "网通区", "比尔吉沃特");
+        gameClasses("穿越火线", "电信区", "电信一区");
+        gameClasses("穿越火线", "网通区", "网通一区");
+        gameClasses("绝地求生", "Steam", "亚服");
+        for (Game g : games) {
+            attribute(g, ATTR_QZ, "起租时间");
+            attribute(g, ATTR_ZDSJ, "可否自动上架", "5a47492f-e97d-4fdd-806a-6a0f7cd0453c:是", "278061d9-674a-4da1-bca4-a60c1761028b:否");
+        }
+        attribute(gameByName("王者荣耀"), id("attr:rank"), "段位", id("rank:1") + ":青铜", id("rank:2") + ":钻石", id("rank:3") + ":王者");
+        attribute(gameByName("王者荣耀"), id("attr:heroes"), "英雄数");
+        attribute(gameByName("王者荣耀"), ATTR_ADDRESS, "常用登录地");
+        attribute(gameByName("英雄联盟"), id("attr:skins"), "皮肤数");
+        attribute(gameByName("英雄联盟"), ATTR_DSBXX, "带撬锁盒信息", "2771739b-d86a-4e1c-9636-0bbd156ff48a:允许", "5b4d1bc8-123a-4051-8d86-dc10c031de02:不允许");
+        weaponry(gameByName("和平精英"), "枪械", "2", "M416", "AKM", "AWM");
+        weaponry(gameByName("和平精英"), "载具", "1", "跑车", "摩托");
+        for (Goods p : goods) {
+            p.number = String.valueOf(nextGoodsNumber++);
+            p.account = "gc" + p.number;
+            p.created = now();
+            for (GameClass c : gameClasses) {
+                GameClass zone = c.parentId == null ? null : gameClass(c.parentId);
+                if (c.gameId.equals(p.gameId) && (p.qf.equals(c.name) || zone != null && p.qf.equals(zone.name + "/" + c.name))) {
+                    p.gameClassId = c.id;
+                }
+            }
+        }
+        rackType("1", "50", 1, 6, 20);
+        rackType("2", "100", 2, 12, 40);
+        rackType("3", "200", 4, 24, 80);
+        User seller = userByPhone("13800000000");
+        cdk(seller, "1", "100", "7");
+        cdk(seller, "2", "", "60");
+    }
+
+    private void gameClasses(String game, String zone, String... servers) {
+        GameClass z = new GameClass();
+        z.gameId = gameByName(game).id;
+        z.id = id("class:" + game + "/" + zone);
+        z.name = zone;
+        gameClasses.add(z);
+        for (String s : servers) {
+            GameClass c = new GameClass();
+            c.gameId = z.gameId;
+            c.parentId = z.id;
+            c.id = id("class:" + game + "/" + zone + "/" + s);
+            c.name = s;
+            gameClasses.add(c);
+        }
+    }
+
+    private void attribute(Game g, String attrId, String name, String... values) {
+        Attribute a = new Attribute();
+        a.id = attrId;
+        a.gameId = g.id;
+        a.name = name;
+        for (String v : values) a.values.add(v.split(":", 2));
+        attributes.add(a);
+    }
+
+    private void weaponry(Game g, String name, String choiceType, String... values) {
+        Weaponry w = new Weaponry();
+        w.id = id("weaponry:" + g.name + "/" + name);
+        w.gameId = g.id;
+        w.name = name;
+        w.choiceType = choiceType;
+        for (String v : values) w.values.add(new String[]{id("weaponry:" + g.name + "/" + name + "/" + v), v});
+        weaponries.add(w);
+    }
+
+    private void rackType(String type, String heat, double day, double week, double month) {
+        RackType t = new RackType();
+        t.type = type;
+        t.heat = heat;
+        t.prices = new double[]{day, week, month};
+        rackTypes.add(t);
+    }
+
+    private void cdk(User u, String type, String count, String time) {
+        Cdk c = new Cdk();
+        c.code = "GC" + type + u.number + String.format("%02d", cdks.size());
+        c.userId = u.id;
+        c.type = type;
+        c.count = count;
+        c.time = time;
+        c.validEnd = "2099-12-31 23:59:59";
+        cdks.add(c);
+    }
+
+    GameClass gameClass(String id) {
+        for (GameClass c : gameClasses) {
+            if (c.id.equalsIgnoreCase(id)) return c;
+        }
+        return null;
+    }
+
+    String newGoodsNumber() {
+        return String.valueOf(nextGoodsNumber++);
+    }
+
+    /** The goods is rented out right now. */
+    boolean rentedOut(Goods p) {
+        for (Order o : orders) {
+            if (o.productId.equals(p.id) && renting(o)) return true;
+        }
+        return false;
+    }
+
+    /** The goods' state as the app's goods lists code it: 5 rented out, 2 on shelf, 0 off shelf. */
+    String appState(Goods p) {
+        return "1".equals(p.states) ? (rentedOut(p) ? "5" : "2") : p.states;
+    }
+
+    Shelf shelfOf(Goods p) {
+        for (Shelf s : shelves) {
+            if (p.id.equals(s.productId) && s.end > System.currentTimeMillis()) return s;
+        }
+        return null;
+    }
+
+    Top topOf(Goods p) {
+        Top last = null;
+        for (Top t : tops) {
+            if (t.productId.equals(p.id) && t.end > System.currentTimeMillis() && (last == null || t.end > last.end)) last = t;
+        }
+        return last;
+    }
+
+    /** A shelf's state: 0 never used, 1 goods bound, 2 used before and free now, 3 expired. */
+    static String shelfState(Shelf s) {
+        if (s.end <= System.currentTimeMillis()) return "3";
+        return s.productId != null ? "1" : s.everBound ? "2" : "0";
+    }
+
+    /** cc.rs.gc.response.GoodsItemData: a goods in the owner's lists; OrderCount 100000 up marks a top place. */
+    JsonObject myGoodsJson(Goods p) {
+        Game g = gameById(p.gameId);
+        Shelf s = shelfOf(p);
+        Top t = topOf(p);
+        return obj("ProductID", p.id, "UserID", p.ownerId, "GameID", p.gameId, "GameName", g == null ? "" : g.name,
+                "GameImg", g == null ? "" : abs(g.image), "GameTypeID", g == null ? "" : g.typeId, "GameClassID", p.gameClassId,
+                "GameClassName", p.qf, "ProductName", p.nickName, "AccountNumber", p.account, "Description", p.description,
+                "Price", p.price, "Bail", p.bail, "QZTime", p.minHours, "States", appState(p), "CreateDate", p.created,
+                "ErrorReparation", p.errorReparation, "BuyCount", s == null ? "0" : "1", "GoodsRackID", s == null ? "" : s.id,
+                "ReachTime", p.reachTime, "IsReachTime", "1", "OrderCount", String.valueOf(p.orderCount + (t == null ? 0 : 100000)),
+                "ProductNumber", p.number, "EditState", p.editState, "NeedVerifyAccount", 0, "SpeedierLogin", 0,
+                "LoginWay", Integer.parseInt(p.loginWay), "QQLoginUrl", "", "productimage", abs(p.image), "IsSong", p.isSong);
+    }
+
+    /** cc.rs.gc.response.GameInfoData of a goods (or a template's): what posting sent, to edit or post again. */
+    JsonObject goodsInfoJson(Goods p) {
+        Game g = gameById(p.gameId);
+        GameClass server = gameClass(p.gameClassId);
+        GameClass zone = server == null || server.parentId == null ? null : gameClass(server.parentId);
+        JsonArray values = new JsonArray(), images = new JsonArray(), song = new JsonArray();
+        try {
+            for (JsonElement e : com.google.gson.JsonParser.parseString(p.attributes).getAsJsonObject().getAsJsonArray("json")) {
+                JsonObject v = e.getAsJsonObject();
+                values.add(obj("GameID", p.gameId, "AttributeID", v.get("AttributeID").getAsString(),
+                        "Value", v.has("AttributeValue") ? v.get("AttributeValue").getAsString() : ""));
+            }
+        } catch (RuntimeException e) {
+            // no attributes posted
+        }
+        for (Image i : p.images) images.add(obj("ProductDetailID", i.id, "Image", abs(i.url)));
+        for (String s : p.song.split(",")) {
+            if (!s.isEmpty()) song.add(s);
+        }
+        return obj("ProductID", p.id, "UserID", p.ownerId, "GameID", p.gameId, "GameName", g == null ? "" : g.name,
+                "GameTypeID", g == null ? "" : g.typeId, "QFName", (g == null ? "" : g.name) + "/" + (zone == null ? p.qf : zone.name),
+                "GameClassID", p.gameClassId, "GameClassName", server == null ? "" : server.name, "AccountNumber", p.account,
+                "Passed", p.password.isEmpty() ? "" : aesEncode(p.password, md5Upper("123456")), "ProductName", p.nickName,
+                "Description", p.description, "Description1", p.description1, "Price", p.price, "Bail", p.bail,
+                "BaoYePrice", p.baoYePrice, "BaoTimePrice", p.baoTimePrice, "BaoDayPrice", p.baoDayPrice,
+                "BaoWeekPrice", p.baoWeekPrice, "RiseRentCount", p.riseRentCount, "ErrorReparation", p.errorReparation,
+                "IsSong", p.isSong, "Song", song.toString(), "States", appState(p), "Json", values.toString(), "imgJsonNew", images,
+                "QZTime", p.minHours, "ProductNumber", p.number, "ReachTime", p.reachTime, "NeedVerifyAccount", 0,
+                "LoginWay", Integer.parseInt(p.loginWay), "productimage", abs(p.image), "EditState", p.editState);
+    }
+
+    /** cc.rs.gc.response.MyShelves.Shelves */
+    JsonObject shelfJson(Shelf s) {
+        Goods p = s.productId == null ? null : goodsById(s.productId);
+        Game g = p == null ? null : gameById(p.gameId);
+        return obj("GoodsRackID", s.id, "Type", s.period, "SortType", s.rackType, "State", shelfState(s), "Source", s.source,
+                "Count", String.valueOf(s.count), "Total", s.total, "Price", s.unitPrice, "Hot", s.heat, "UserID", s.userId,
+                "ProductID", s.productId == null ? "" : s.productId, "CreateTime", time(s.created), "StartTime", time(s.created),
+                "EndTime", time(s.end), "Days", String.valueOf((s.end - s.created + 43200000L) / 86400000L),
+                "AccountNumber", p == null ? "" : p.account, "Description", p == null ? "" : p.description,
+                "GameName", g == null ? "" : g.name);
+    }
+
+    /** cc.rs.gc.response.AccountTop */
+    JsonObject topJson(Top t) {
+        Goods p = goodsById(t.productId);
+        Game g = p == null ? null : gameById(p.gameId);
+        String[] qf = p == null ? new String[]{""} : p.qf.split("/", 2);
+        return obj("Id", t.id, "State", t.end > System.currentTimeMillis() ? "1" : "0", "EndTime", time(t.end),
+                "ShowEndTime", time(t.end), "Description", p == null ? "" : p.description, "GameName", g == null ? "" : g.name,
+                "QuName", qf[0], "QFuName", qf.length > 1 ? qf[1] : qf[0], "ProductID", t.productId,
+                "ProductNumber", p == null ? "" : p.number, "TopTime", String.valueOf(t.minutes), "BuyTime", time(t.bought),
+                "Price", t.price, "Remark", t.remark);
+    }
+
+    static String md5Upper(String text) {
+        try {
+            byte[] d = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : d) sb.append(String.format("%02X", b));
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---------------------------------------------------------------- AES (same spec as cc.andtools.utils.AES)

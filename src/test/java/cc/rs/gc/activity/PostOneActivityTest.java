@@ -1,0 +1,125 @@
+package cc.rs.gc.activity;
+
+import static cc.rs.gc.activity.GoodsScreens.fragment;
+import static cc.rs.gc.activity.GoodsScreens.next;
+import static cc.rs.gc.activity.GoodsScreens.result;
+import static cc.rs.gc.activity.GoodsScreens.tap;
+import static cc.rs.gc.activity.GoodsScreens.tapInDialog;
+import static cc.rs.gc.activity.GoodsScreens.tapItem;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import cc.rs.gc.AppRun;
+import cc.rs.gc.R;
+import cc.rs.gc.fragment.PostFragment;
+import cc.rs.gc.fragment.PostHotFragment;
+
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.GcServer;
+
+/** Job 25, posting goods: post tab -> a game -> zone, server, account, attributes, images -> prices -> posted. */
+@RunWith(RobolectricTestRunner.class)
+public class PostOneActivityTest {
+
+    @Test
+    public void postingFromThePostTabPutsTheGoodsOnShelfWithItsImagesAndKeepsTheTemplate() throws Exception {
+        GcServer server = AppRun.server();
+        AppRun.signIn("13800000000", "123456");
+        MainActivity main = GoodsScreens.main();
+        tap(main.findViewById(R.id.post_rl));
+        GridView games = fragment(main, PostHotFragment.class).getView().findViewById(R.id.mygridview);
+        assertTrue(AppRun.texts(games), AppRun.texts(games).startsWith("王者荣耀"));
+        tapItem(games, 0);
+        PostOneActivity one = next(main, PostOneActivity.class);
+        assertEquals("王者荣耀", text(one, R.id.game_name_tv));
+
+        tap(one.findViewById(R.id.qu_layout));
+        tapInDialog(R.id.tv_sure);
+        tap(one.findViewById(R.id.fu_layout));
+        tapInDialog(R.id.tv_sure);
+        assertEquals("微信区 安卓", text(one, R.id.qu_tv) + " " + text(one, R.id.fu_tv));
+        edit(one, R.id.game_account_et, "wz_888888");
+        edit(one, R.id.game_password_et, "secret1");
+        edit(one, R.id.game_nikename_et, "小王的号");
+        edit(one, R.id.goods_title_et, "国服李白 全英雄全皮肤");
+        edit(one, R.id.goods_describe_et, "V8 账号 可排位");
+        // the game's attributes, as the stand-in lists them: login place (from the address), rank (choice), heroes (number)
+        ViewGroup attrs = one.findViewById(R.id.dt_layout);
+        tap(attrs.getChildAt(0).findViewById(R.id.address_tv));
+        tap(attrs.getChildAt(1).findViewById(R.id.layout));
+        tapInDialog(R.id.tv_sure);
+        ((EditText) attrs.getChildAt(2).findViewById(R.id.content_et)).setText("108");
+        assertEquals("本机地址 青铜", ((TextView) attrs.getChildAt(0).findViewById(R.id.content_tv)).getText() + " "
+                + ((TextView) attrs.getChildAt(1).findViewById(R.id.content_tv)).getText());
+        // two pictures from the device's picker
+        result(one, 188, Activity.RESULT_OK, pictures("a.png", "b.png"));
+        tap(one.findViewById(R.id.next_tv));
+
+        PostTwoActivity two = next(one, PostTwoActivity.class);
+        tap(two.findViewById(R.id.qzcs_layout));
+        tapInDialog(R.id.tv_sure);
+        edit(two, R.id.qz_time_tv, "2");
+        edit(two, R.id.yj_et, "10");
+        edit(two, R.id.hour_tiem_et, "3");
+        edit(two, R.id.five_tiem_et, "12");
+        edit(two, R.id.ten_time_et, "22");
+        edit(two, R.id.day_time_et, "40");
+        edit(two, R.id.week_time_et, "200");
+        ((Switch) two.findViewById(R.id.bcmb_st)).setChecked(true);
+        tap(two.findViewById(R.id.post_tv));
+        next(two, PostThreeActivity.class);
+
+        Map<String, String> posted = server.lastParams("/api/P_ProductInfo/ProductInsert");
+        assertEquals("wz_888888 secret1 3 0", posted.get("AccountNumber") + " " + posted.get("Passed") + " "
+                + posted.get("Price") + " " + posted.get("RiseRentCount"));
+        // the two pictures uploaded first, their addresses posted with the goods
+        assertEquals(2, posted.get("ProductImage").split(",").length);
+        // the template strip of the post tab now offers it
+        android.view.View strip = fragment(main, PostFragment.class).getView().findViewById(R.id.layout);
+        assertTrue(AppRun.texts(strip), AppRun.texts(strip).contains("国服李白 全英雄全皮肤"));
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void edit(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    /** What the picker hands back: compressed copies of the chosen pictures. */
+    private static Intent pictures(String... names) throws Exception {
+        ArrayList<LocalMedia> list = new ArrayList<>();
+        for (String name : names) {
+            File f = File.createTempFile("pick", name);
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            LocalMedia m = new LocalMedia(f.getPath());
+            m.setCompressPath(f.getPath());
+            list.add(m);
+        }
+        return new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, list);
+    }
+}
