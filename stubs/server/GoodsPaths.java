@@ -120,7 +120,7 @@ final class GoodsPaths {
             if (!w.gameId.equals(g.id)) continue;
             JsonArray values = new JsonArray();
             for (String[] v : w.values) {
-                values.add(obj("WeaponryValueID", v[0], "WeaponryValueName", v[1], "InputType", "0", "IsSelect", "0", "SelectValue", ""));
+                values.add(obj("WeaponryValueID", v[0], "WeaponryValueName", v[1], "InputType", "3", "IsSelect", "0", "SelectValue", ""));
             }
             weapons.add(obj("WeaponryID", w.id, "WeaponryName", w.name, "ChoiceType", w.choiceType, "IsSelect", "0",
                     "WeaponryValues", values));
@@ -279,7 +279,12 @@ final class GoodsPaths {
                 throw new IllegalStateException(e);
             }
         }
-        copy.images.addAll(p.images);
+        for (GcState.Image i : p.images) {
+            GcState.Image c = new GcState.Image();
+            c.id = UUID.randomUUID().toString();
+            c.url = i.url;
+            copy.images.add(c);
+        }
         copy.id = "";
         GcState.Template t = new GcState.Template();
         t.id = UUID.randomUUID().toString();
@@ -303,8 +308,13 @@ final class GoodsPaths {
         return ok("修改成功", "");
     }
 
+    /** Removes an image (ProductDetailID) from the goods or template holding it. */
     private GcServer.Answer removeImage(GcServer.Req r) {
-        for (GcState.Goods p : state.goods) {
+        List<GcState.Goods> all = new ArrayList<>(state.goods);
+        for (GcState.Template t : state.templates) {
+            if (t.data != null) all.add(t.data);
+        }
+        for (GcState.Goods p : all) {
             for (GcState.Image i : p.images) {
                 if (i.id.equals(r.p("imgid"))) {
                     p.images.remove(i);

@@ -67,17 +67,64 @@ final class GoodsScreens {
         if (i == null || !type.getName().equals(i.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + ", got " + i);
         }
-        T t = Robolectric.buildActivity(type, i).setup().get();
+        T t = Robolectric.buildActivity(type, copy(i)).setup().get();
         AppRun.settle();
         return t;
+    }
+
+    /** An intent as another activity receives it: through a parcel, so it holds copies of the extras. */
+    private static Intent copy(Intent i) {
+        android.os.Parcel p = android.os.Parcel.obtain();
+        try {
+            i.writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(p);
+        } finally {
+            p.recycle();
+        }
     }
 
     /** Hands a result to the activity (a device's picker or a finished screen answering it). */
     static void result(Activity a, int requestCode, int resultCode, Intent data) throws Exception {
         Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
         m.setAccessible(true);
-        m.invoke(a, requestCode, resultCode, data);
+        m.invoke(a, requestCode, resultCode, data == null ? null : copy(data));
         AppRun.settle();
+    }
+
+    /** The texts a list row shows once laid out (nested lists fill only then). */
+    static String row(AdapterView<?> list, int position) {
+        View v = list.getAdapter().getView(position, null, list);
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        v.layout(0, 0, 480, v.getMeasuredHeight());
+        return AppRun.texts(v);
+    }
+
+    /** A stand-in id as the stand-in seeds it (GcState.id): games "game:NAME", zones and servers "class:GAME/ZONE[/SERVER]". */
+    static String seedId(String name) {
+        return java.util.UUID.nameUUIDFromBytes(name.getBytes(java.nio.charset.StandardCharsets.UTF_8)).toString();
+    }
+
+    /** Posts goods for the signed-in user straight to the stand-in (as another device of the user would). */
+    static String postGoods(String game, String zoneServer, String account, String title, boolean template) throws Exception {
+        return call("/api/P_ProductInfo/ProductInsert", "UserID", cc.rs.gc.usutils.Constant.UserID, "GameID", seedId("game:" + game),
+                "GameClassID", seedId("class:" + game + "/" + zoneServer), "AccountNumber", account, "Passed", "pw123456",
+                "ProductName", "号主", "Price", "2", "Description", title, "Description1", "好号", "BaoYePrice", "8",
+                "BaoTimePrice", "15", "BaoDayPrice", "30", "BaoWeekPrice", "150", "RiseRentCount", "0",
+                "json", "{\"json\":[]}", "SaveMuBan", template ? "1" : "0",
+                "ProductImage", AppRun.server().url() + "/img/t1.png," + AppRun.server().url() + "/img/t2.png");
+    }
+
+    /** The stand-in's answer to a form post. */
+    static String call(String path, String... kv) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(java.net.URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(AppRun.server().url() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /** The shown fragment of the type among the activity's fragments and theirs. */

@@ -99,6 +99,87 @@ public class PostOneActivityTest {
         assertTrue(AppRun.texts(strip), AppRun.texts(strip).contains("国服李白 全英雄全皮肤"));
     }
 
+    @Test
+    public void aTemplateRefillsTheFormItsPictureCanBeRemovedAndTheSameAccountIsRefused() throws Exception {
+        GcServer server = AppRun.server();
+        AppRun.signIn("13800000000", "123456");
+        String account = "wz_tpl_" + System.nanoTime() % 100000;
+        GoodsScreens.postGoods("王者荣耀", "QQ区/苹果", account, "模板商品 国服韩信 荣耀王者", true);
+        MainActivity main = GoodsScreens.main();
+        tap(main.findViewById(R.id.post_rl));
+        android.support.v7.widget.RecyclerView strip = ((ViewGroup) fragment(main, PostFragment.class).getView()
+                .findViewById(R.id.layout)).findViewById(R.id.recyclerView);
+        int last = strip.getAdapter().getItemCount() - 1;
+        strip.scrollToPosition(last);
+        AppRun.settle();
+        tap(strip.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.mb_layout));
+        PostOneActivity one = next(main, PostOneActivity.class);
+        assertEquals("QQ区 苹果 " + account, text(one, R.id.qu_tv) + " " + text(one, R.id.fu_tv) + " " + text(one, R.id.game_account_et));
+        assertEquals("pw123456", text(one, R.id.game_password_et));
+
+        // its first picture previewed and removed from the template
+        tapItem(one.findViewById(R.id.gridview), 0);
+        GoodsPreviewActivity preview = next(one, GoodsPreviewActivity.class);
+        tap(preview.findViewById(R.id.title_iv_right_image));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        tap(preview.findViewById(R.id.sure_tv));
+        result(one, 3, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(preview).getResultIntent());
+        assertEquals(1, ((GridView) one.findViewById(R.id.gridview)).getAdapter().getCount() - 1);
+
+        // the same account of the game is posted already: refused
+        tap(one.findViewById(R.id.next_tv));
+        assertEquals("该游戏账号已发布,请勿重复发布", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, org.robolectric.Shadows.shadowOf(one).getNextStartedActivity());
+        // a title under ten characters is refused before anything is sent
+        edit(one, R.id.game_account_et, account + "b");
+        edit(one, R.id.goods_title_et, "短标题");
+        int sent = server.requests().size();
+        tap(one.findViewById(R.id.next_tv));
+        assertEquals("商品标题长度10-50个字符", ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, server.requests().size());
+    }
+
+    @Test
+    public void equipmentIsChosenBeforeItCanBeViewed() throws Exception {
+        AppRun.server();
+        AppRun.signIn("13800000000", "123456");
+        // as the post tab opens a game (PostHotFragment)
+        android.os.Bundle b = new android.os.Bundle();
+        b.putString("GameId", GoodsScreens.seedId("game:和平精英"));
+        b.putString("GameType", "2");
+        b.putString("GameName", "和平精英");
+        b.putInt("PostType", 1);
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PostOneActivity.class).putExtra("bundle", b);
+        PostOneActivity one = org.robolectric.Robolectric.buildActivity(PostOneActivity.class, i).setup().get();
+        AppRun.settle();
+        ViewGroup equipment = (ViewGroup) ((ViewGroup) one.findViewById(R.id.dt_layout)).getChildAt(0);
+        tap(equipment.findViewById(R.id.check_tv));
+        assertEquals("请先选择装备", ShadowToast.getTextOfLatestToast());
+        tap(equipment.findViewById(R.id.select_tv));
+        SelectEquipmentActivity select = next(one, SelectEquipmentActivity.class);
+        android.widget.ListView values = select.findViewById(R.id.listView02);
+        tap(values.getAdapter().getView(0, null, values).findViewById(R.id.all_layout));
+        tap(select.findViewById(R.id.queding));
+        result(one, 4, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(select).getResultIntent());
+        tap(equipment.findViewById(R.id.check_tv));
+        CheckEquipmentActivity check = next(one, CheckEquipmentActivity.class);
+        android.widget.ListView shown = check.findViewById(R.id.listView);
+        assertEquals("枪械 | M416", GoodsScreens.row(shown, 0));
+    }
+
+    @Test
+    public void anOrdersPrivateScreenshotsAreListedOrTheEmptyPageShown() throws Exception {
+        GcServer server = AppRun.server();
+        String order = server.order("13800000000", GoodsScreens.seedId("goods:正版 带皮肤"), 1);
+        android.os.Bundle b = new android.os.Bundle();
+        b.putString("Orderid", order);
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PriScreenShotsActivity.class).putExtra("bundle", b);
+        PriScreenShotsActivity shots = org.robolectric.Robolectric.buildActivity(PriScreenShotsActivity.class, i).setup().get();
+        AppRun.settle();
+        assertEquals(order, server.lastParams("/api/app/GetOssImageListWithAPP").get("orderid"));
+        assertEquals(android.view.View.VISIBLE, shots.findViewById(R.id.no_pic_ll).getVisibility());
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
