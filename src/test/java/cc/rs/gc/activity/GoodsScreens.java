@@ -115,6 +115,47 @@ final class GoodsScreens {
                 "ProductImage", AppRun.server().url() + "/img/t1.png," + AppRun.server().url() + "/img/t2.png");
     }
 
+    private static int users;
+
+    /** Registers a new phone with the stand-in (as the sign-up page does) and signs in with it; answers the phone. */
+    static String newUser() throws Exception {
+        String phone = "1370" + String.format("%07d", (System.nanoTime() / 1000 + users++) % 10000000);
+        call("/api/SYS_APP_UserInfo/SendVerifyCode", "Phone", phone);
+        call("/api/SYS_APP_UserInfo/Register", "phone", phone, "code", AppRun.server().sentCode(phone),
+                "Password", server.GcServer.aesEncode("123456"));
+        AppRun.signIn(phone, "123456");
+        return phone;
+    }
+
+    /** The signed-in user's balance as the stand-in tells the app (member info). */
+    static String balance() throws Exception {
+        String answer = server.GcServer.aesDecode(call("/api/SYS_APP_UserInfo/GetMemberInfoByToken", "Token", cc.rs.gc.usutils.Constant.Token));
+        return new org.json.JSONObject(new org.json.JSONObject(new org.json.JSONObject(answer).getString("Content"))
+                .getString("SYS_APP_UserInfo")).getString("Balance");
+    }
+
+    /** Starts the activity with the "bundle" extra its callers put in. */
+    static <T extends Activity> T start(Class<T> type, android.os.Bundle bundle) throws Exception {
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), type).putExtra("bundle", bundle);
+        T t = Robolectric.buildActivity(type, i).setup().get();
+        AppRun.settle();
+        return t;
+    }
+
+    static android.os.Bundle bundle(Object... kv) {
+        android.os.Bundle b = new android.os.Bundle();
+        for (int i = 0; i < kv.length; i += 2) {
+            if (kv[i + 1] instanceof Integer) {
+                b.putInt((String) kv[i], (Integer) kv[i + 1]);
+            } else if (kv[i + 1] instanceof java.io.Serializable && !(kv[i + 1] instanceof String)) {
+                b.putSerializable((String) kv[i], (java.io.Serializable) kv[i + 1]);
+            } else {
+                b.putString((String) kv[i], (String) kv[i + 1]);
+            }
+        }
+        return b;
+    }
+
     /** The stand-in's answer to a form post. */
     static String call(String path, String... kv) throws Exception {
         StringBuilder body = new StringBuilder();

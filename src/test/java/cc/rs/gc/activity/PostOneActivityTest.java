@@ -144,14 +144,8 @@ public class PostOneActivityTest {
         AppRun.server();
         AppRun.signIn("13800000000", "123456");
         // as the post tab opens a game (PostHotFragment)
-        android.os.Bundle b = new android.os.Bundle();
-        b.putString("GameId", GoodsScreens.seedId("game:和平精英"));
-        b.putString("GameType", "2");
-        b.putString("GameName", "和平精英");
-        b.putInt("PostType", 1);
-        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PostOneActivity.class).putExtra("bundle", b);
-        PostOneActivity one = org.robolectric.Robolectric.buildActivity(PostOneActivity.class, i).setup().get();
-        AppRun.settle();
+        PostOneActivity one = GoodsScreens.start(PostOneActivity.class, GoodsScreens.bundle("GameId", GoodsScreens.seedId("game:和平精英"),
+                "GameType", "2", "GameName", "和平精英", "PostType", 1));
         ViewGroup equipment = (ViewGroup) ((ViewGroup) one.findViewById(R.id.dt_layout)).getChildAt(0);
         tap(equipment.findViewById(R.id.check_tv));
         assertEquals("请先选择装备", ShadowToast.getTextOfLatestToast());
@@ -171,11 +165,8 @@ public class PostOneActivityTest {
     public void anOrdersPrivateScreenshotsAreListedOrTheEmptyPageShown() throws Exception {
         GcServer server = AppRun.server();
         String order = server.order("13800000000", GoodsScreens.seedId("goods:正版 带皮肤"), 1);
-        android.os.Bundle b = new android.os.Bundle();
-        b.putString("Orderid", order);
-        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PriScreenShotsActivity.class).putExtra("bundle", b);
-        PriScreenShotsActivity shots = org.robolectric.Robolectric.buildActivity(PriScreenShotsActivity.class, i).setup().get();
-        AppRun.settle();
+        // as the order details page opens it
+        PriScreenShotsActivity shots = GoodsScreens.start(PriScreenShotsActivity.class, GoodsScreens.bundle("Orderid", order));
         assertEquals(order, server.lastParams("/api/app/GetOssImageListWithAPP").get("orderid"));
         assertEquals(android.view.View.VISIBLE, shots.findViewById(R.id.no_pic_ll).getVisibility());
     }

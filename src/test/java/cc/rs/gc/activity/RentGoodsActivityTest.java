@@ -1,0 +1,152 @@
+package cc.rs.gc.activity;
+
+import static cc.rs.gc.activity.GoodsScreens.bundle;
+import static cc.rs.gc.activity.GoodsScreens.postGoods;
+import static cc.rs.gc.activity.GoodsScreens.row;
+import static cc.rs.gc.activity.GoodsScreens.start;
+import static cc.rs.gc.activity.GoodsScreens.tap;
+import static cc.rs.gc.activity.GoodsScreens.tapInDialog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import cc.rs.gc.AppRun;
+import cc.rs.gc.R;
+import cc.rs.gc.fragment.RentGoodsFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.GcServer;
+
+/** Job 26, managing my goods: the owner's goods by state, taken off and put on shelf, password, search. */
+@RunWith(RobolectricTestRunner.class)
+public class RentGoodsActivityTest {
+
+    @Test
+    public void goodsOnShelfAreTakenOffAndThenShowUnderTakenOff() throws Exception {
+        GoodsScreens.newUser();
+        postGoods("英雄联盟", "电信区/艾欧尼亚", "lol_a", "钻石段位 全英雄 一百皮肤", false);
+        postGoods("穿越火线", "电信区/电信一区", "cf_b", "英雄级武器 八把 可排位", false);
+        // "上架成功" in the owner's grid of the my tab
+        RentGoodsActivity rent = start(RentGoodsActivity.class, bundle("index", 1));
+        ListView onShelf = list(rent, 1);
+        assertEquals(2, onShelf.getCount());
+        assertTrue(row(onShelf, 0), row(onShelf, 0).startsWith("上架成功"));
+        assertTrue(row(onShelf, 0), row(onShelf, 0).contains("英雄级武器 八把 可排位"));
+
+        tap(onShelf.getAdapter().getView(0, null, onShelf).findViewById(R.id.more_tv));
+        tapInDialog(R.id.one_tv);   // 下架
+        assertEquals(1, onShelf.getCount());
+        ((ViewPager) rent.findViewById(R.id.viewpager)).setCurrentItem(4);
+        AppRun.settle();
+        ListView off = list(rent, 4);
+        assertEquals(1, off.getCount());
+        assertTrue(row(off, 0), row(off, 0).startsWith("已下架") && row(off, 0).contains("游戏账号：cf_b"));
+    }
+
+    @Test
+    public void takenOffGoodsGetANewPasswordAreDeletedOrPutBackInABatch() throws Exception {
+        GcServer server = AppRun.server();
+        GoodsScreens.newUser();
+        postGoods("英雄联盟", "网通区/比尔吉沃特", "lol_c", "钻石段位 全英雄 两百皮肤", false);
+        postGoods("英雄联盟", "网通区/比尔吉沃特", "lol_d", "大师段位 全英雄 三百皮肤", false);
+        postGoods("英雄联盟", "网通区/比尔吉沃特", "lol_e", "王者段位 全英雄 四百皮肤", false);
+        // all three taken off in a batch: management -> "批量下架" on the on-shelf tab
+        RentGoodsActivity rent = start(RentGoodsActivity.class, bundle("index", 1));
+        tap(rent.findViewById(R.id.gl_tv));
+        GoodsManagerActivity manager = GoodsScreens.next(rent, GoodsManagerActivity.class);
+        tap(manager.findViewById(R.id.xj_layout));
+        RentGoodsFragment shelf = tab(rent, 1);
+        tap(shelf.getView().findViewById(R.id.up_down_tv));
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+        tap(shelf.getView().findViewById(R.id.all_select_layout));
+        tap(shelf.getView().findViewById(R.id.up_down_tv));
+        tapInDialog(R.id.ok_tv);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list(rent, 1).getCount());
+
+        ((ViewPager) rent.findViewById(R.id.viewpager)).setCurrentItem(4);
+        AppRun.settle();
+        ListView off = list(rent, 4);
+        assertEquals(3, off.getCount());
+        // a new password: the two entries must agree
+        tap(off.getAdapter().getView(0, null, off).findViewById(R.id.more_tv));
+        tapInDialog(R.id.two_tv);
+        android.app.Dialog pass = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) pass.findViewById(R.id.password_et)).setText("newpass1");
+        ((android.widget.EditText) pass.findViewById(R.id.again_password_et)).setText("newpass2");
+        tap(pass.findViewById(R.id.ok_tv));
+        assertEquals("两次填写的密码不一致", ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) pass.findViewById(R.id.again_password_et)).setText("newpass1");
+        tap(pass.findViewById(R.id.ok_tv));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("newpass1", server.lastParams("/api/P_ProductInfo/UpdateProductPass").get("NewPass"));
+        // deleted: gone from the list
+        tap(off.getAdapter().getView(0, null, off).findViewById(R.id.more_tv));
+        tapInDialog(R.id.five_tv);
+        tapInDialog(R.id.ok_tv);
+        assertEquals(2, off.getCount());
+    }
+
+    @Test
+    public void errorCompensationTakesFiveYuanOfTheBalanceAndAllGoodsStayOnlineWhenTimeIsUp() throws Exception {
+        GcServer server = AppRun.server();
+        String phone = GoodsScreens.newUser();
+        postGoods("王者荣耀", "微信区/苹果", "wz_comp", "国服貂蝉 全皮肤 可排位", false);
+        RentGoodsActivity rent = start(RentGoodsActivity.class, bundle("index", 1));
+        ListView onShelf = list(rent, 1);
+        // balance 0: the app offers charging and sends nothing
+        tap(onShelf.getAdapter().getView(0, null, onShelf).findViewById(R.id.one_tv));
+        assertEquals(null, server.lastParams("/api/P_ProductInfo/SetErrorReparationNew"));
+        assertEquals("您的余额不足,请充值!", ((android.widget.TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(R.id.msg_tv)).getText().toString());
+        tapInDialog(R.id.cancel_tv);
+        server.credit(phone, 8);
+        AppRun.signIn(phone, "123456");
+        tap(onShelf.getAdapter().getView(0, null, onShelf).findViewById(R.id.one_tv));
+        tapInDialog(R.id.ok_tv);
+        assertEquals(android.view.View.VISIBLE, onShelf.getAdapter().getView(0, null, onShelf).findViewById(R.id.error_tv).getVisibility());
+        assertEquals("3.00", GoodsScreens.balance());
+        // management: "到时不下线" switched on for all the owner's goods
+        tap(rent.findViewById(R.id.gl_tv));
+        GoodsManagerActivity manager = GoodsScreens.next(rent, GoodsManagerActivity.class);
+        tap(manager.findViewById(R.id.dsbxx_layout));
+        tapInDialog(R.id.open_layout);
+        tapInDialog(R.id.save_tv);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(android.view.View.VISIBLE, onShelf.getAdapter().getView(0, null, onShelf).findViewById(R.id.dsbxx_layout).getVisibility());
+    }
+
+    @Test
+    public void searchFindsTheOwnersGoodsByAccountAndAnEmptySearchIsRefused() throws Exception {
+        GoodsScreens.newUser();
+        postGoods("穿越火线", "网通区/网通一区", "cf_find_me", "英雄级武器 十把 可排位", false);
+        postGoods("穿越火线", "网通区/网通一区", "cf_other", "英雄级武器 两把 可排位", false);
+        RentGoodsActivity rent = start(RentGoodsActivity.class, bundle("index", 1));
+        tap(rent.findViewById(R.id.search_img));
+        GoogsSearchActivity search = GoodsScreens.next(rent, GoogsSearchActivity.class);
+        tap(search.findViewById(R.id.search_tv));
+        assertEquals("请输入商品编号或账号", ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) search.findViewById(R.id.edit)).setText("find_me");
+        tap(search.findViewById(R.id.search_tv));
+        ListView found = search.findViewById(R.id.listview);
+        assertEquals(1, found.getCount());
+        assertTrue(row(found, 0), row(found, 0).contains("游戏账号：cf_find_me"));
+    }
+
+    static RentGoodsFragment tab(RentGoodsActivity rent, int flag) {
+        for (android.support.v4.app.Fragment f : rent.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RentGoodsFragment && f.getArguments().getInt("flag") == flag) return (RentGoodsFragment) f;
+        }
+        throw new AssertionError("no tab " + flag);
+    }
+
+    static ListView list(RentGoodsActivity rent, int flag) {
+        return tab(rent, flag).getView().findViewById(R.id.listview);
+    }
+}
