@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cc.rs.gc.InterFace.OnClickOne;
 import cc.rs.gc.R;
-import cc.rs.gc.utils.MyToast;
+import cc.rs.gc.usutils.MyToast;
 import cc.rs.gc.utils.OnMultiClickListener;
 
 public class DsbxxDialog {
@@ -29,7 +29,7 @@ public class DsbxxDialog {
 
     // 到时不下线
     public void show(final OnClickOne onClickOne) {
-        View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_dsbxx, null);
+        View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_32, null);
         RelativeLayout close_layout = (RelativeLayout) inflate.findViewById(R.id.close_layout);
         final ImageView open_img = (ImageView) inflate.findViewById(R.id.open_img);
         RelativeLayout open_layout = (RelativeLayout) inflate.findViewById(R.id.open_layout);

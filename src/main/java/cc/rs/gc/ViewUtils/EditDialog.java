@@ -26,7 +26,7 @@ public class EditDialog {
     }
 
     public void Create(String dataflag, final OnClickTwo onClickTwo) {
-        View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_edit, null);
+        View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_16, null);
         RelativeLayout layout01 = (RelativeLayout) inflate.findViewById(R.id.layout01);
         RelativeLayout layout02 = (RelativeLayout) inflate.findViewById(R.id.layout02);
         final ImageView image01 = (ImageView) inflate.findViewById(R.id.image01);

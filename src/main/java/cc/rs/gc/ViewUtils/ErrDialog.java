@@ -14,10 +14,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cc.rs.gc.InterFace.OnClick;
+import cc.rs.gc.myinterface.OnClick;
 import cc.rs.gc.R;
 import cc.rs.gc.utils.GlideUtils;
-import cc.rs.gc.utils.MyToast;
+import cc.rs.gc.usutils.MyToast;
 import cc.rs.gc.utils.OnMultiClickListener;
 
 import com.bumptech.glide.Glide;
@@ -38,7 +38,7 @@ public class ErrDialog {
     }
 
     public void show(final OnItemClickListener onItemClickListener) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_13, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_27, null);
 
         TextView diss_tv = (TextView) view.findViewById(R.id.diss_tv);
         TextView ok_tv = (TextView) view.findViewById(R.id.ok_tv);
@@ -81,7 +81,7 @@ public class ErrDialog {
     }
 
     public void show02(final OnItemClickListener onItemClickListener) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_14, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_23, null);
 
         TextView diss_tv = (TextView) view.findViewById(R.id.diss_tv);
         TextView ok_tv = (TextView) view.findViewById(R.id.ok_tv);
@@ -118,7 +118,7 @@ public class ErrDialog {
 
 
     public void show03(final OnClickListener onClickListener) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_15, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_25, null);
 
         TextView diss_tv = (TextView) view.findViewById(R.id.diss_tv);
         TextView ok_tv = (TextView) view.findViewById(R.id.ok_tv);
@@ -173,7 +173,7 @@ public class ErrDialog {
 
 
     public void show04(final OnClick onClick) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_20, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_28, null);
 
         TextView diss_tv = (TextView) view.findViewById(R.id.diss_tv);
         TextView ok_tv = (TextView) view.findViewById(R.id.ok_tv);
@@ -204,7 +204,7 @@ public class ErrDialog {
     }
 
     public void show05(final OnClick onClick) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_21, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_29, null);
 
         TextView diss_tv = (TextView) view.findViewById(R.id.diss_tv);
         TextView ok_tv = (TextView) view.findViewById(R.id.ok_tv);
@@ -234,7 +234,7 @@ public class ErrDialog {
     }
 
     public void show06(String image, final OnClick onClick) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_23, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_27, null);
 
         TextView diss_tv = (TextView) view.findViewById(R.id.diss_tv);
         TextView ok_tv = (TextView) view.findViewById(R.id.ok_tv);

@@ -12,8 +12,8 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import cc.rs.gc.Four.adapter.ShelvesCountAdapter;
-import cc.rs.gc.Four.response.BuyShelves;
+import cc.rs.gc.adapter.ShelvesCountAdapter;
+import cc.rs.gc.response.BuyShelves;
 import cc.rs.gc.InterFace.OnClickOne;
 import cc.rs.gc.R;
 import cc.rs.gc.utils.OnMultiClickListener;
@@ -34,7 +34,7 @@ public class ShelvesDailog {
      * 选择套餐
      */
     public void Create(List<BuyShelves> list, int selected, final OnClick onClick) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_shelves_01, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_19, null);
         ListView listview = view.findViewById(R.id.listview);
         final ShelvesCountAdapter adapter = new ShelvesCountAdapter(activity, list, selected);
         listview.setAdapter(adapter);
@@ -62,7 +62,7 @@ public class ShelvesDailog {
      * States 为 "0" 或 "2" 时显示绑定，为 "1" 时显示解绑
      */
     public void Create01(String States, String timeState, OnClickOne onClickOne) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_myshevles, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_22, null);
         TextView band_tv = view.findViewById(R.id.band_tv);
         TextView get_time_tv = view.findViewById(R.id.get_time_tv);
 

@@ -6,16 +6,16 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import cc.rs.gc.Four.activity.BuyShelvesActivity;
-import cc.rs.gc.Four.activity.PlacedTopActivity;
-import cc.rs.gc.Four.activity.PostOneActivity;
-import cc.rs.gc.InterFace.OnClick;
-import cc.rs.gc.One.activity.GeneratedNumberActivity;
+import cc.rs.gc.activity.BuyShelvesActivity;
+import cc.rs.gc.activity.PlacedTopActivity;
+import cc.rs.gc.activity.PostOneActivity;
+import cc.rs.gc.myinterface.OnClick;
+import cc.rs.gc.activity.GeneratedNumberActivity;
 import cc.rs.gc.One.response.UserManager;
-import cc.rs.gc.Three.activity.GoodsShelvesCdkActivity;
-import cc.rs.gc.Three.activity.PlacedTopCdkActivity;
-import cc.rs.gc.Three.response.GoodsItemData;
-import cc.rs.gc.Two.activity.XianZhiActivity;
+import cc.rs.gc.activity.GoodsShelvesCdkActivity;
+import cc.rs.gc.activity.PlacedTopCdkActivity;
+import cc.rs.gc.response.GoodsItemData;
+import cc.rs.gc.activity.XianZhiActivity;
 import cc.rs.gc.ViewUtils.ErrDialog;
 import cc.rs.gc.ViewUtils.LoginPrompt;
 import cc.rs.gc.ViewUtils.RentGoodsDialog;
@@ -24,7 +24,7 @@ import cc.rs.gc.base.EncrybtBaseResponse;
 import cc.rs.gc.utils.BackUtils;
 import cc.rs.gc.utils.MapUtils;
 import cc.rs.gc.utils.MyHttpUtils;
-import cc.rs.gc.utils.MyToast;
+import cc.rs.gc.usutils.MyToast;
 
 import java.util.HashMap;
 import java.util.List;
@@ -272,7 +272,7 @@ public class RentGoodsUtils {
     }
 
     private void Loading06(String result) {
-        BaseResponse response = BaseResponse.getBaseResponse(result);
+        BaseResponse response = BaseResponse.getBaseResponse(result, false);
         if (!response.isCode()) {
             MyToast.show(TextUtils.isEmpty(response.getMessage()) ? "网络繁忙,请再试一次" : response.getMessage());
             return;
@@ -307,7 +307,7 @@ public class RentGoodsUtils {
     }
 
     private void Loading05(String result) {
-        BaseResponse response = BaseResponse.getBaseResponse(result);
+        BaseResponse response = BaseResponse.getBaseResponse(result, false);
         if (!response.isCode()){
             MyToast.show(TextUtils.isEmpty(response.getMessage())?"网络繁忙,请再试一次":response.getMessage());
             return;
