@@ -165,6 +165,7 @@ public class GcServer {
             c.add(kind, a);
         }
         c.addProperty("CustomerServicePhone", state.customerServicePhone);
+        c.add("PhoneActivityState", GcState.obj("Open", state.phoneActivityMoney != null, "Money", state.phoneActivityMoney));
         return ok("", c);
     }
 
@@ -186,9 +187,9 @@ public class GcServer {
         return ok("", GcState.obj("GameInfoList", list, "SteamGames", steam));
     }
 
-    /** HotGame: the recommended games (home tabs) and the games by goods rented. */
+    /** HotGame: the recommended games (home tabs) and the games by goods rented (also as SosoGame, the hot searches). */
     private Answer indexGames(Req r) {
-        JsonArray recommend = new JsonArray(), hot = new JsonArray();
+        JsonArray recommend = new JsonArray(), hot = new JsonArray(), search = new JsonArray();
         List<GcState.Game> games = sortedGames();
         for (GcState.Game g : games) {
             if (g.recommend) recommend.add(state.homeGameJson(g));
@@ -201,8 +202,9 @@ public class GcServer {
         games.sort(Comparator.comparingInt((GcState.Game g) -> rented.containsKey(g.id) ? rented.get(g.id) : 0).reversed());
         for (GcState.Game g : games) {
             hot.add(state.gameJson(g));
+            search.add(state.searchJson(g));
         }
-        return ok("", GcState.obj("RecommendGame", recommend, "HotGame", hot));
+        return ok("", GcState.obj("RecommendGame", recommend, "HotGame", hot, "SosoGame", search));
     }
 
     /** [ZuHaoHall]: the goods this user rented, most recent first, one entry per goods, paged. */
@@ -244,7 +246,7 @@ public class GcServer {
         return fail("暂无有效商品");
     }
 
-    /** {"resultList": [ZuHaoHall], "totalCount": n}: goods on shelf filtered by game, zone, system; sorted; paged. */
+    /** {"resultList": [ZuHaoHall], "totalCount": n}: goods on shelf filtered by game, zone / server (game class ids), system, attributes; sorted; paged. */
     private Answer productList(Req r) {
         String gameId = r.p("gameID"), zone = r.p("gameClassIDQ"), server = r.p("gameClassIDF"), system = r.p("xt");
         List<GcState.Goods> found = new ArrayList<>();
@@ -252,8 +254,9 @@ public class GcServer {
             if (!"1".equals(p.states)) continue;
             if (!gameId.isEmpty() && !p.gameId.equalsIgnoreCase(gameId)) continue;
             if (!system.isEmpty() && !p.system.isEmpty() && !p.system.equals(system)) continue;
-            if (!zone.isEmpty() && !p.qf.contains(zone)) continue;
-            if (!server.isEmpty() && !p.qf.contains(server)) continue;
+            if (!zone.isEmpty() && !state.inClass(p, zone)) continue;
+            if (!server.isEmpty() && !state.inClass(p, server)) continue;
+            if (!r.p("Attribute").isEmpty() && !GcState.hasAttributes(p, r.p("Attribute"))) continue;
             found.add(p);
         }
         String sort = r.p("Sort");
@@ -397,15 +400,13 @@ public class GcServer {
     }
 
     private Answer judgeVerifyCode(Req r) {
-        return codeMatches(r.p("phone"), r.p("verifyCode")) ? ok("验证码正确", "") : fail("验证码错误");
+        if (!codeMatches(r.p("phone"), r.p("verifyCode"))) return fail("验证码错误");
+        state.checkedCodes.put(r.p("phone"), r.p("verifyCode"));
+        return ok("验证码正确", "");
     }
 
     private static String decodeSecret(String cipher) {
-        try {
-            return GcState.aesDecode(cipher, GcState.AES_KEY);
-        } catch (Exception e) {
-            return null;
-        }
+        return GcState.secret(cipher);
     }
 
     /** Registers phone + password (posted AES-encoded) against the code sent; answers the signed-in User. */
@@ -523,6 +524,13 @@ public class GcServer {
         }
     }
 
+    /** A test's own call, standing for the operator: opens the home page's phone activity with its gift (null closes it). */
+    public void phoneActivity(String money) {
+        synchronized (state) {
+            state.phoneActivityMoney = money;
+        }
+    }
+
     /** AES as the server (and cc.andtools.utils.AES) does it, for tests that check what was posted. */
     public static String aesEncode(String text) {
         return GcState.aesEncode(text, GcState.AES_KEY);
@@ -550,6 +558,14 @@ public class GcServer {
                     uploaded = state.uploads.get(r.path);
                 }
                 send(ex, 200, "image/png", uploaded != null ? uploaded : image(r.path));
+                return;
+            }
+            byte[] upload;
+            synchronized (state) {
+                upload = state.files.get(r.path);
+            }
+            if (upload != null) {
+                send(ex, 200, "application/octet-stream", upload);
                 return;
             }
             Route route = routes.get(r.path.toLowerCase());

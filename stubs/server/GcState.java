@@ -35,6 +35,9 @@ final class GcState {
         String id, number, phone, password, nickName = "", regTime, equipment, appSources;
         String balance = "0.00";
         String states = "1";
+        String payPassword = "", realName = "", idCard = "";   // browse and rent: checked when ordering
+        // account area: the ID photos, withdrawal certification (0 none, 2 certified), profile, QQ binding
+        String certificateImg = "", hasCertificate = "0", headImg = "", sex = "", birthday = "", qqOpenId;
     }
 
     static final class Game {
@@ -48,9 +51,10 @@ final class GcState {
         String states = "1";
         String errorReparation = "0";
         int orderCount;
+        final Map<String, String> attrs = new LinkedHashMap<>();   // browse and rent: attribute id -> value id
         // goods for rent (section G): what posting sends and managing my goods changes; states "0" = off shelf,
-        // "-1" = deleted; gameClassId = the server (GameClass) the goods is in
-        String account = "", password = "", nickName = "", description1 = "", gameClassId = "", attributes = "",
+        // "-1" = deleted
+        String account = "", password = "", nickName = "", description1 = "", attributes = "",
                 weaponry = "", baoYePrice = "", baoTimePrice = "", baoDayPrice = "", baoWeekPrice = "",
                 riseRentCount = "0", isSong = "0", song = "", loginWay = "0", reachTime = "不允许", editState = "0",
                 number = "", created = "";
@@ -78,10 +82,37 @@ final class GcState {
         String id, productId, userId;
         long start, end;
         String amount;
+        // browse and rent (CreateOrder_Token): hours rented, the voucher taken off, the deposit and what the renter paid
+        int hours;
+        String voucherId = "", cut = "0.00", bail = "0.00", paid = "0.00", payWay = "余额";
     }
 
     static final class Release {
         String versionNum, version, describe, url, enforced;
+    }
+
+    // ---- browse and rent (section D): zones and servers, filter attributes, likes, reports, vouchers
+
+    /** A zone of a game (parentId "") or a server in a zone; its name is that part of the goods' QFName "zone/server". */
+    static final class GameClass {
+        String id, gameId, parentId, name;
+    }
+
+    /** A filter attribute of a game (e.g. 段位) and its values (value id -> name). */
+    static final class Attribute {
+        String id, gameId, name;
+        final Map<String, String> values = new LinkedHashMap<>();
+    }
+
+    /** A user's voucher (UserKimVolume): type "6" takes faceValue as a rate, else faceValue off a rent of at least rules. */
+    static final class Voucher {
+        String id, userId, name, type = "1", faceValue, rules, gameId = "", begin, end;
+        boolean used;
+    }
+
+    /** A goods report (ProductComplaint). */
+    static final class Report {
+        String userId, productId, type, text, created;
     }
 
     final Map<String, User> users = new LinkedHashMap<>();
@@ -97,6 +128,16 @@ final class GcState {
     final List<Order> orders = new ArrayList<>();
     final Map<String, Set<String>> readMsgs = new HashMap<>();   // user id -> message ids read
     final Map<String, Set<String>> deletedMsgs = new HashMap<>(); // user id -> message ids deleted
+    // account area
+    final Map<String, String> checkedCodes = new HashMap<>();    // phone -> code a JudgeVerifyCode found right
+    final Map<String, byte[]> files = new HashMap<>();           // "/upload/..." -> bytes uploaded
+    final Set<String> phoneActivityPhones = new HashSet<>();     // phones that took part in the phone activity
+    String phoneActivityMoney;                                   // the phone activity's gift; null = activity closed
+    final List<GameClass> gameClasses = new ArrayList<>();
+    final List<Attribute> attributes = new ArrayList<>();
+    final Map<String, Set<String>> likes = new HashMap<>();      // user id -> goods ids liked (collected)
+    final List<Report> reports = new ArrayList<>();
+    final List<Voucher> vouchers = new ArrayList<>();
     final Release release = new Release();
     String certificationVersion = "1";
     String customerServicePhone = "400-000-0000";
@@ -151,7 +192,81 @@ final class GcState {
         m.annex = "";
         m.created = "2020-01-01 10:00:00";
         messages.add(m);
+        seedRent();
         seedGoodsForRent();
+    }
+
+    /** Browse and rent: zones and servers, a 段位 filter for three games and the seeded goods' values, a renter with a voucher. */
+    private void seedRent() {
+        gameClasses("王者荣耀", "微信区", "安卓", "苹果");
+        gameClasses("王者荣耀", "QQ区", "安卓", "苹果");
+        gameClasses("和平精英", "QQ区", "安卓", "苹果");
+        gameClasses("和平精英", "微信区", "安卓", "苹果");
+        gameClasses("英雄联盟", "艾欧尼亚");
+        gameClasses("英雄联盟", "黑色玫瑰");
+        gameClasses("穿越火线", "电信一区");
+        gameClasses("穿越火线", "网通一区");
+        gameClasses("绝地求生", "Steam");
+        attribute("王者荣耀", "段位", "王者", "星耀", "钻石");
+        attribute("和平精英", "段位", "战神", "王牌", "钻石");
+        attribute("英雄联盟", "段位", "王者", "钻石", "黄金");
+        attrValue("V8 全英雄 多皮肤", "段位", "星耀");
+        attrValue("国服韩信 荣耀王者", "段位", "王者");
+        attrValue("M416 满配 战神段位", "段位", "战神");
+        attrValue("钻石 全英雄 120皮肤", "段位", "钻石");
+
+        User renter = addUser("13900000000", "123456", "seed", "");
+        renter.nickName = "租客小李";
+        renter.realName = "李四";
+        renter.idCard = "110101199001010011";
+        renter.payPassword = "666666";
+        Voucher v = new Voucher();
+        v.id = id("voucher:new");
+        v.userId = renter.id;
+        v.name = "新人代金券";
+        v.faceValue = "2.00";
+        v.rules = "5.00";
+        v.begin = today();
+        v.end = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 30 * 86400000L));
+        vouchers.add(v);
+    }
+
+    private void gameClasses(String game, String zone, String... servers) {
+        GameClass z = new GameClass();
+        z.id = id("class:" + game + "/" + zone);
+        z.gameId = gameByName(game).id;
+        z.parentId = "";
+        z.name = zone;
+        gameClasses.add(z);
+        for (String name : servers) {
+            GameClass c = new GameClass();
+            c.id = id("class:" + game + "/" + zone + "/" + name);
+            c.gameId = z.gameId;
+            c.parentId = z.id;
+            c.name = name;
+            gameClasses.add(c);
+        }
+    }
+
+    private void attribute(String game, String name, String... values) {
+        Attribute a = new Attribute();
+        a.id = id("attr:" + game + "/" + name);
+        a.gameId = gameByName(game).id;
+        a.name = name;
+        for (String value : values) a.values.put(id("attr:" + game + "/" + name + "/" + value), value);
+        attributes.add(a);
+    }
+
+    private void attrValue(String description, String name, String value) {
+        for (Goods p : goods) {
+            if (!p.description.equals(description)) continue;
+            for (Attribute a : attributes) {
+                if (!a.gameId.equals(p.gameId) || !a.name.equals(name)) continue;
+                for (Map.Entry<String, String> e : a.values.entrySet()) {
+                    if (e.getValue().equals(value)) p.attrs.put(a.id, e.getKey());
+                }
+            }
+        }
     }
 
     private void game(String name, String typeId, String xt, String pkg, int sort, boolean recommend, boolean steam) {
@@ -305,6 +420,60 @@ final class GcState {
         return s;
     }
 
+    // ---------------------------------------------------------------- browse and rent look-ups
+
+    GameClass gameClass(String id) {
+        for (GameClass c : gameClasses) {
+            if (c.id.equalsIgnoreCase(id)) return c;
+        }
+        return null;
+    }
+
+    /** Whether the goods are in the zone or server: its name is that part of the goods' QFName "zone/server". */
+    boolean inClass(Goods p, String classId) {
+        GameClass c = gameClass(classId);
+        if (c == null || !c.gameId.equals(p.gameId)) return false;
+        String[] qf = p.qf.split("/", 2);
+        if (c.parentId.isEmpty()) return qf[0].equals(c.name);
+        return qf.length > 1 && qf[1].equals(c.name) && inClass(p, c.parentId);
+    }
+
+    /** The goods' server, or its zone where the game has no servers (null if the QFName names neither). */
+    GameClass classOf(Goods p) {
+        GameClass zone = null;
+        for (GameClass c : gameClasses) {
+            if (!inClass(p, c.id)) continue;
+            if (!c.parentId.isEmpty()) return c;
+            zone = c;
+        }
+        return zone;
+    }
+
+    /** The goods have each attribute of the filter "attrId:valueId;attrId:valueId" (values of one attribute: any of them). */
+    static boolean hasAttributes(Goods p, String filter) {
+        Map<String, Set<String>> wanted = new HashMap<>();
+        for (String pair : filter.split(";")) {
+            String[] kv = pair.split(":", 2);
+            if (kv.length == 2 && !kv[0].trim().isEmpty()) set(wanted, kv[0].trim().toLowerCase()).add(kv[1].trim().toLowerCase());
+        }
+        for (Map.Entry<String, Set<String>> e : wanted.entrySet()) {
+            String value = null;
+            for (Map.Entry<String, String> a : p.attrs.entrySet()) {
+                if (a.getKey().equalsIgnoreCase(e.getKey())) value = a.getValue().toLowerCase();
+            }
+            if (!e.getValue().contains(value)) return false;
+        }
+        return true;
+    }
+
+    /** A running order holds the goods: no one else can rent it until it ends. */
+    Order runningOrder(Goods p) {
+        for (Order o : orders) {
+            if (o.productId.equals(p.id) && renting(o)) return o;
+        }
+        return null;
+    }
+
     boolean renting(Order o) {
         long t = System.currentTimeMillis();
         return o.start <= t && t < o.end;
@@ -348,7 +517,9 @@ final class GcState {
                 "Name", "", "RealName", "", "HasCertificate", "0", "UserType", "app", "Sex", "", "HeadImg", "",
                 "Balance", u.balance, "BalanceCount", "0.00", "Integral", "100", "VouchCount", "0",
                 "States", u.states, "VIP", "0", "Token", token, "RegTime", u.regTime, "Equipment", u.equipment,
-                "OpenPayPass", "0", "IsBeater", false, "EquipmentStatus", false);
+                "OpenPayPass", u.payPassword.isEmpty() ? "0" : "1", "IsBeater", false, "EquipmentStatus", false,
+                "PayPassWord", u.payPassword.isEmpty() ? "" : aesEncode(u.payPassword, AES_KEY));
+        accountInfo(u, info);
         return obj("SYS_APP_UserInfo", info, "IsSeller", false, "FrozenBalance", "0.00", "VipDiscounts", vipDiscounts,
                 "UnreadCount", String.valueOf(unread(u.id, false) + unread(u.id, true)), "bail", "0.00",
                 "registerGifts", "0", "LoginLuckyDraw", "0",
@@ -423,6 +594,12 @@ final class GcState {
                 "CurrentTime", now(), "EndTime", time(o.end));
     }
 
+    /** cc.rs.gc.response.Search (a game in the search pages; GameId there, GameID in purchase records) */
+    JsonObject searchJson(Game g) {
+        return obj("GameId", g.id, "GameID", g.id, "GameTypeId", g.typeId, "GameName", g.name, "Image", abs(g.image),
+                "States", "1", "Sort", String.valueOf(g.sort), "xt", g.xt, "IsSteam", g.steam ? "1" : "0");
+    }
+
     static JsonObject obj(Object... kv) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < kv.length; i += 2) {
@@ -446,17 +623,6 @@ final class GcState {
 
     // ---------------------------------------------------------------- goods for rent (section G): posting, my goods,
     // shelves, top places, CDKs
-
-    /** A zone (parentId null) or a server of a game: GetGameClassByGameID / GetGameClassByParentID. */
-    static final class GameClass {
-        String id, gameId, parentId, name;
-    }
-
-    /** An attribute posting asks for (GameProperties): values (id, text) make it a drop-down, none a field to fill. */
-    static final class Attribute {
-        String id, gameId, name;
-        final List<String[]> values = new ArrayList<>();
-    }
 
     /** An equipment category of a game (WuQi): single (choiceType 1) or multiple (2) choice among its values. */
     static final class Weaponry {
@@ -496,8 +662,8 @@ final class GcState {
         boolean used;
     }
 
-    final List<GameClass> gameClasses = new ArrayList<>();
-    final List<Attribute> attributes = new ArrayList<>();
+    /** Attributes posting asks for besides the filter attributes (values make a drop-down, none a field to fill). */
+    final List<Attribute> postAttributes = new ArrayList<>();
     final List<Weaponry> weaponries = new ArrayList<>();
     final List<RackType> rackTypes = new ArrayList<>();
     final List<Shelf> shelves = new ArrayList<>();
@@ -513,36 +679,20 @@ final class GcState {
             ATTR_ZDSJ = "766d91cc-86e0-471a-ba15-8e0e000dce41", ATTR_ADDRESS = "08e1fb12-ea49-405b-bb08-a7c0d670d99a";
 
     private void seedGoodsForRent() {
-        gameClasses("王者荣耀", "微信区", "安卓", "苹果");
-        gameClasses("王者荣耀", "QQ区", "安卓", "苹果");
-        gameClasses("和平精英", "微信区", "安卓");
-        gameClasses("和平精英", "QQ区", "安卓", "苹果");
-        gameClasses("英雄联盟", "电信区", "艾欧尼亚", "祖安");
-        gameClasses("英雄联盟", "网通区", "比尔吉沃特");
-        gameClasses("穿越火线", "电信区", "电信一区");
-        gameClasses("穿越火线", "网通区", "网通一区");
-        gameClasses("绝地求生", "Steam", "亚服");
         for (Game g : games) {
-            attribute(g, ATTR_QZ, "起租时间");
-            attribute(g, ATTR_ZDSJ, "可否自动上架", "5a47492f-e97d-4fdd-806a-6a0f7cd0453c:是", "278061d9-674a-4da1-bca4-a60c1761028b:否");
+            postAttribute(g, ATTR_QZ, "起租时间");
+            postAttribute(g, ATTR_ZDSJ, "可否自动上架", "5a47492f-e97d-4fdd-806a-6a0f7cd0453c:是", "278061d9-674a-4da1-bca4-a60c1761028b:否");
         }
-        attribute(gameByName("王者荣耀"), id("attr:rank"), "段位", id("rank:1") + ":青铜", id("rank:2") + ":钻石", id("rank:3") + ":王者");
-        attribute(gameByName("王者荣耀"), id("attr:heroes"), "英雄数");
-        attribute(gameByName("王者荣耀"), ATTR_ADDRESS, "常用登录地");
-        attribute(gameByName("英雄联盟"), id("attr:skins"), "皮肤数");
-        attribute(gameByName("英雄联盟"), ATTR_DSBXX, "带撬锁盒信息", "2771739b-d86a-4e1c-9636-0bbd156ff48a:允许", "5b4d1bc8-123a-4051-8d86-dc10c031de02:不允许");
+        postAttribute(gameByName("王者荣耀"), id("attr:heroes"), "英雄数");
+        postAttribute(gameByName("王者荣耀"), ATTR_ADDRESS, "常用登录地");
+        postAttribute(gameByName("英雄联盟"), id("attr:skins"), "皮肤数");
+        postAttribute(gameByName("英雄联盟"), ATTR_DSBXX, "带撬锁盒信息", "2771739b-d86a-4e1c-9636-0bbd156ff48a:允许", "5b4d1bc8-123a-4051-8d86-dc10c031de02:不允许");
         weaponry(gameByName("和平精英"), "枪械", "2", "M416", "AKM", "AWM");
         weaponry(gameByName("和平精英"), "载具", "1", "跑车", "摩托");
         for (Goods p : goods) {
             p.number = String.valueOf(nextGoodsNumber++);
             p.account = "gc" + p.number;
             p.created = now();
-            for (GameClass c : gameClasses) {
-                GameClass zone = c.parentId == null ? null : gameClass(c.parentId);
-                if (c.gameId.equals(p.gameId) && (p.qf.equals(c.name) || zone != null && p.qf.equals(zone.name + "/" + c.name))) {
-                    p.gameClassId = c.id;
-                }
-            }
         }
         rackType("1", "50", 1, 6, 20);
         rackType("2", "100", 2, 12, 40);
@@ -552,29 +702,13 @@ final class GcState {
         cdk(seller, "2", "", "60");
     }
 
-    private void gameClasses(String game, String zone, String... servers) {
-        GameClass z = new GameClass();
-        z.gameId = gameByName(game).id;
-        z.id = id("class:" + game + "/" + zone);
-        z.name = zone;
-        gameClasses.add(z);
-        for (String s : servers) {
-            GameClass c = new GameClass();
-            c.gameId = z.gameId;
-            c.parentId = z.id;
-            c.id = id("class:" + game + "/" + zone + "/" + s);
-            c.name = s;
-            gameClasses.add(c);
-        }
-    }
-
-    private void attribute(Game g, String attrId, String name, String... values) {
+    private void postAttribute(Game g, String attrId, String name, String... values) {
         Attribute a = new Attribute();
         a.id = attrId;
         a.gameId = g.id;
         a.name = name;
-        for (String v : values) a.values.add(v.split(":", 2));
-        attributes.add(a);
+        for (String v : values) a.values.put(v.split(":", 2)[0], v.split(":", 2)[1]);
+        postAttributes.add(a);
     }
 
     private void weaponry(Game g, String name, String choiceType, String... values) {
@@ -604,13 +738,6 @@ final class GcState {
         c.time = time;
         c.validEnd = "2099-12-31 23:59:59";
         cdks.add(c);
-    }
-
-    GameClass gameClass(String id) {
-        for (GameClass c : gameClasses) {
-            if (c.id.equalsIgnoreCase(id)) return c;
-        }
-        return null;
     }
 
     String newGoodsNumber() {
@@ -654,10 +781,11 @@ final class GcState {
     /** cc.rs.gc.response.GoodsItemData: a goods in the owner's lists; OrderCount 100000 up marks a top place. */
     JsonObject myGoodsJson(Goods p) {
         Game g = gameById(p.gameId);
+        GameClass c = classOf(p);
         Shelf s = shelfOf(p);
         Top t = topOf(p);
         return obj("ProductID", p.id, "UserID", p.ownerId, "GameID", p.gameId, "GameName", g == null ? "" : g.name,
-                "GameImg", g == null ? "" : abs(g.image), "GameTypeID", g == null ? "" : g.typeId, "GameClassID", p.gameClassId,
+                "GameImg", g == null ? "" : abs(g.image), "GameTypeID", g == null ? "" : g.typeId, "GameClassID", c == null ? "" : c.id,
                 "GameClassName", p.qf, "ProductName", p.nickName, "AccountNumber", p.account, "Description", p.description,
                 "Price", p.price, "Bail", p.bail, "QZTime", p.minHours, "States", appState(p), "CreateDate", p.created,
                 "ErrorReparation", p.errorReparation, "BuyCount", s == null ? "0" : "1", "GoodsRackID", s == null ? "" : s.id,
@@ -669,8 +797,8 @@ final class GcState {
     /** cc.rs.gc.response.GameInfoData of a goods (or a template's): what posting sent, to edit or post again. */
     JsonObject goodsInfoJson(Goods p) {
         Game g = gameById(p.gameId);
-        GameClass server = gameClass(p.gameClassId);
-        GameClass zone = server == null || server.parentId == null ? null : gameClass(server.parentId);
+        GameClass server = classOf(p);
+        GameClass zone = server == null || server.parentId.isEmpty() ? null : gameClass(server.parentId);
         JsonArray values = new JsonArray(), images = new JsonArray(), song = new JsonArray();
         try {
             for (JsonElement e : com.google.gson.JsonParser.parseString(p.attributes).getAsJsonObject().getAsJsonArray("json")) {
@@ -687,7 +815,7 @@ final class GcState {
         }
         return obj("ProductID", p.id, "UserID", p.ownerId, "GameID", p.gameId, "GameName", g == null ? "" : g.name,
                 "GameTypeID", g == null ? "" : g.typeId, "QFName", (g == null ? "" : g.name) + "/" + (zone == null ? p.qf : zone.name),
-                "GameClassID", p.gameClassId, "GameClassName", server == null ? "" : server.name, "AccountNumber", p.account,
+                "GameClassID", server == null ? "" : server.id, "GameClassName", server == null ? "" : server.name, "AccountNumber", p.account,
                 "Passed", p.password.isEmpty() ? "" : aesEncode(p.password, md5Upper("123456")), "ProductName", p.nickName,
                 "Description", p.description, "Description1", p.description1, "Price", p.price, "Bail", p.bail,
                 "BaoYePrice", p.baoYePrice, "BaoTimePrice", p.baoTimePrice, "BaoDayPrice", p.baoDayPrice,
@@ -721,15 +849,55 @@ final class GcState {
                 "Price", t.price, "Remark", t.remark);
     }
 
-    static String md5Upper(String text) {
+    // ---------------------------------------------------------------- account area
+
+    /** The app's initial-password mark (ModifyPasswordActivity): the PassWord of a user who signed up without one. */
+    static final String INITIAL_PASSWORD = "aaa888888!.";
+
+    /** The keys the app encodes secrets with: Constant.gg_key, and the MD5-derived keys of some older pages. */
+    static final String[] SECRET_KEYS = {AES_KEY, md5Upper("AES_KEY_SEED_PLACEHOLDER"), md5Upper("123456")};
+
+    /** A posted secret (password, pay password) in plain text, or null when no key of the app's gives a readable one. */
+    static String secret(String cipher) {
+        for (String key : SECRET_KEYS) {
+            try {
+                String plain = aesDecode(cipher, key);
+                if (plain.matches("[\\x21-\\x7e]{1,32}")) return plain;
+            } catch (Exception e) {
+                // not this key
+            }
+        }
+        return null;
+    }
+
+    private static String md5Upper(String text) {
         try {
-            byte[] d = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : d) sb.append(String.format("%02X", b));
-            return sb.toString();
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02X", b));
+            }
+            return hex.toString();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The UserInfo fields the account pages read: password (AES), real name, ID photos, profile, QQ binding. */
+    private void accountInfo(User u, JsonObject info) {
+        info.addProperty("PassWord", u.password == null ? INITIAL_PASSWORD : aesEncode(u.password, AES_KEY));
+        info.addProperty("RealName", u.realName);
+        info.addProperty("Certificate", u.idCard);
+        info.addProperty("HasCertificate", u.hasCertificate);
+        info.addProperty("HeadImg", u.headImg);
+        info.addProperty("Sex", u.sex);
+        info.addProperty("Birthday", u.birthday);
+        info.addProperty("QQOpenID", u.qqOpenId == null ? "" : u.qqOpenId);
+        JsonArray certificates = new JsonArray();
+        for (String img : u.certificateImg.isEmpty() ? new String[0] : u.certificateImg.split(",")) {
+            certificates.add(obj("UserID", u.id, "RealName", u.realName, "Certificate", u.idCard,
+                    "CertificateType", "1", "CertificateImg", img));
+        }
+        info.add("UserCertification", certificates);
     }
 
     // ---------------------------------------------------------------- AES (same spec as cc.andtools.utils.AES)

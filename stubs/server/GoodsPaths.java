@@ -86,6 +86,11 @@ final class GoodsPaths {
         return true;
     }
 
+    /** A user who set a pay password pays only with it (posted AES-encoded, as the app's pay dialog sends it). */
+    private static boolean payPasswordOk(GcState.User u, GcServer.Req r) {
+        return u.payPassword.isEmpty() || u.payPassword.equals(GcState.secret(r.p("PayPassWord")));
+    }
+
     private static double number(String s) {
         try {
             return Double.parseDouble(s);
@@ -109,10 +114,14 @@ final class GoodsPaths {
         GcState.Game g = state.gameById(r.p("GameID"));
         if (g == null) return fail("游戏不存在");
         JsonArray attrs = new JsonArray(), weapons = new JsonArray();
-        for (GcState.Attribute a : state.attributes) {
+        List<GcState.Attribute> all = new ArrayList<>(state.attributes);
+        all.addAll(state.postAttributes);
+        for (GcState.Attribute a : all) {
             if (!a.gameId.equals(g.id)) continue;
             JsonArray values = new JsonArray();
-            for (String[] v : a.values) values.add(obj("GameAttributeValueID", v[0], "GameAttributeValue", v[1]));
+            for (java.util.Map.Entry<String, String> v : a.values.entrySet()) {
+                values.add(obj("GameAttributeValueID", v.getKey(), "GameAttributeValue", v.getValue()));
+            }
             attrs.add(obj("GameID", g.id, "AttributeID", a.id, "AttributeName", a.name,
                     "Value", a.values.isEmpty() ? "" : values.toString()));
         }
@@ -216,6 +225,10 @@ final class GoodsPaths {
                 String id = a.get("AttributeID").getAsString(), value = a.has("AttributeValue") ? a.get("AttributeValue").getAsString() : "";
                 if (GcState.ATTR_QZ.equalsIgnoreCase(id)) p.minHours = value;
                 if (GcState.ATTR_DSBXX.equalsIgnoreCase(id)) p.reachTime = value;
+                for (GcState.Attribute f : state.attributes) {   // the rental hall filters by these
+                    String valueId = a.has("GameAttributeValueID") ? a.get("GameAttributeValueID").getAsString() : "";
+                    if (f.id.equalsIgnoreCase(id) && f.values.containsKey(valueId)) p.attrs.put(f.id, valueId);
+                }
             }
         } catch (RuntimeException e) {
             return "商品属性格式不正确";
@@ -241,7 +254,7 @@ final class GoodsPaths {
         GcState.Game g = state.gameById(r.p("GameID"));
         GcState.GameClass server = state.gameClass(r.p("GameClassID"));
         if (g == null) return fail("游戏不存在");
-        if (server == null || !server.gameId.equals(g.id) || server.parentId == null) return fail("请选择游戏区服");
+        if (server == null || !server.gameId.equals(g.id) || server.parentId.isEmpty()) return fail("请选择游戏区服");
         if (sameAccount(g.id, r.p("AccountNumber"), "") != null) return fail("该游戏账号已发布,请勿重复发布");
         String id = r.p("ProductID");
         if (id.isEmpty() || state.goodsById(id) != null) id = UUID.randomUUID().toString();
@@ -249,7 +262,6 @@ final class GoodsPaths {
         p.id = id;
         p.gameId = g.id;
         p.ownerId = u.id;
-        p.gameClassId = server.id;
         p.qf = state.gameClass(server.parentId).name + "/" + server.name;
         p.system = server.name.equals("安卓") || server.name.equals("苹果") ? server.name : "";
         p.vipPrice = "";
@@ -434,7 +446,9 @@ final class GoodsPaths {
         GcState.Goods p = state.goodsById(r.p("productID"));
         if (p == null || "-1".equals(p.states)) return fail("商品不存在");
         if ("1".equals(p.errorReparation)) return fail("该商品已参加错误赔");
-        if (!pay(state.users.get(p.ownerId), 5)) return fail("余额不足,请先充值");
+        GcState.User owner = state.users.get(p.ownerId);
+        if (!payPasswordOk(owner, r)) return fail("支付密码错误");
+        if (!pay(owner, 5)) return fail("余额不足,请先充值");
         p.errorReparation = "1";
         return ok("开通成功", "");
     }
@@ -478,6 +492,7 @@ final class GoodsPaths {
             if (t.type.equals(r.p("SortType"))) type = t;
         }
         if (type == null || period < 0) return fail("请选择货架");
+        if (!payPasswordOk(u, r)) return fail("支付密码错误");
         double price = type.prices[period];
         if (!pay(u, price)) return fail("余额不足,请先充值");
         GcState.Shelf s = new GcState.Shelf();
@@ -510,6 +525,7 @@ final class GoodsPaths {
         if (s == null) return fail("货架不存在");
         if ("0".equals(s.total)) return fail("该货架不能续费");
         if (count < 1) return fail("请选择续费时长");
+        if (!payPasswordOk(u, r)) return fail("支付密码错误");
         double price = Double.parseDouble(s.unitPrice) * count;
         if (!pay(u, price)) return fail("余额不足,请先充值");
         s.end = Math.max(s.end, System.currentTimeMillis()) + count * DAYS[PERIODS.indexOf(s.period)] * 86400000L;

@@ -69,7 +69,7 @@ public class PostOneActivityTest {
         tap(attrs.getChildAt(1).findViewById(R.id.layout));
         tapInDialog(R.id.tv_sure);
         ((EditText) attrs.getChildAt(2).findViewById(R.id.content_et)).setText("108");
-        assertEquals("本机地址 青铜", ((TextView) attrs.getChildAt(0).findViewById(R.id.content_tv)).getText() + " "
+        assertEquals("本机地址 王者", ((TextView) attrs.getChildAt(0).findViewById(R.id.content_tv)).getText() + " "
                 + ((TextView) attrs.getChildAt(1).findViewById(R.id.content_tv)).getText());
         // two pictures from the device's picker
         result(one, 188, Activity.RESULT_OK, pictures("a.png", "b.png"));
@@ -146,7 +146,8 @@ public class PostOneActivityTest {
         // as the post tab opens a game (PostHotFragment)
         PostOneActivity one = GoodsScreens.start(PostOneActivity.class, GoodsScreens.bundle("GameId", GoodsScreens.seedId("game:和平精英"),
                 "GameType", "2", "GameName", "和平精英", "PostType", 1));
-        ViewGroup equipment = (ViewGroup) ((ViewGroup) one.findViewById(R.id.dt_layout)).getChildAt(0);
+        ViewGroup attrs = one.findViewById(R.id.dt_layout);
+        ViewGroup equipment = (ViewGroup) attrs.getChildAt(attrs.getChildCount() - 1);   // after the game's attributes
         tap(equipment.findViewById(R.id.check_tv));
         assertEquals("请先选择装备", ShadowToast.getTextOfLatestToast());
         tap(equipment.findViewById(R.id.select_tv));

@@ -30,8 +30,8 @@ public class RentGoodsActivityTest {
     @Test
     public void goodsOnShelfAreTakenOffAndThenShowUnderTakenOff() throws Exception {
         GoodsScreens.newUser();
-        postGoods("英雄联盟", "电信区/艾欧尼亚", "lol_a", "钻石段位 全英雄 一百皮肤", false);
-        postGoods("穿越火线", "电信区/电信一区", "cf_b", "英雄级武器 八把 可排位", false);
+        postGoods("和平精英", "微信区/安卓", "lol_a", "钻石段位 全英雄 一百皮肤", false);
+        postGoods("和平精英", "微信区/苹果", "cf_b", "英雄级武器 八把 可排位", false);
         // "上架成功" in the owner's grid of the my tab
         RentGoodsActivity rent = start(RentGoodsActivity.class, bundle("index", 1));
         ListView onShelf = list(rent, 1);
@@ -53,9 +53,9 @@ public class RentGoodsActivityTest {
     public void takenOffGoodsGetANewPasswordAreDeletedOrPutBackInABatch() throws Exception {
         GcServer server = AppRun.server();
         GoodsScreens.newUser();
-        postGoods("英雄联盟", "网通区/比尔吉沃特", "lol_c", "钻石段位 全英雄 两百皮肤", false);
-        postGoods("英雄联盟", "网通区/比尔吉沃特", "lol_d", "大师段位 全英雄 三百皮肤", false);
-        postGoods("英雄联盟", "网通区/比尔吉沃特", "lol_e", "王者段位 全英雄 四百皮肤", false);
+        postGoods("和平精英", "QQ区/安卓", "lol_c", "钻石段位 全英雄 两百皮肤", false);
+        postGoods("和平精英", "QQ区/安卓", "lol_d", "大师段位 全英雄 三百皮肤", false);
+        postGoods("和平精英", "QQ区/安卓", "lol_e", "王者段位 全英雄 四百皮肤", false);
         // all three taken off in a batch: management -> "批量下架" on the on-shelf tab
         RentGoodsActivity rent = start(RentGoodsActivity.class, bundle("index", 1));
         tap(rent.findViewById(R.id.gl_tv));
@@ -125,8 +125,8 @@ public class RentGoodsActivityTest {
     @Test
     public void searchFindsTheOwnersGoodsByAccountAndAnEmptySearchIsRefused() throws Exception {
         GoodsScreens.newUser();
-        postGoods("穿越火线", "网通区/网通一区", "cf_find_me", "英雄级武器 十把 可排位", false);
-        postGoods("穿越火线", "网通区/网通一区", "cf_other", "英雄级武器 两把 可排位", false);
+        postGoods("王者荣耀", "QQ区/安卓", "cf_find_me", "英雄级武器 十把 可排位", false);
+        postGoods("王者荣耀", "QQ区/安卓", "cf_other", "英雄级武器 两把 可排位", false);
         RentGoodsActivity rent = start(RentGoodsActivity.class, bundle("index", 1));
         tap(rent.findViewById(R.id.search_img));
         GoogsSearchActivity search = GoodsScreens.next(rent, GoogsSearchActivity.class);

@@ -38,7 +38,7 @@ public class ZhzdActivityTest {
     public void aTopPlaceBoughtFromTheBalanceIsListedWithItsDetails() throws Exception {
         GcServer server = AppRun.server();
         String phone = GoodsScreens.newUser();
-        postGoods("英雄联盟", "电信区/祖安", "lol_top", "王者段位 全英雄 五百皮肤", false);
+        postGoods("和平精英", "QQ区/苹果", "lol_top", "王者段位 全英雄 五百皮肤", false);
         // "账号置顶" in the owner's grid of the my tab, then "购买置顶+" -> "立即购买置顶"
         ZhzdActivity tops = start(ZhzdActivity.class, null);
         tap(tops.findViewById(R.id.title_tv_right_text));
@@ -72,7 +72,7 @@ public class ZhzdActivityTest {
     public void theOwnersCdksGiveATopPlaceAndAShelfOnceEach() throws Exception {
         GcServer server = AppRun.server();
         AppRun.signIn("13800000000", "123456");
-        postGoods("穿越火线", "网通区/网通一区", "cf_cdk_" + System.nanoTime() % 100000, "英雄级武器 九把 可排位", false);
+        postGoods("王者荣耀", "QQ区/安卓", "cf_cdk_" + System.nanoTime() % 100000, "英雄级武器 九把 可排位", false);
         RentGoodsActivity rent = start(RentGoodsActivity.class, bundle("index", 1));
         Serializable item = (Serializable) RentGoodsActivityTest.list(rent, 1).getAdapter().getItem(0);
         // a top place from the top CDK ("置顶CDK码兑换")
