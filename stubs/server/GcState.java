@@ -670,6 +670,8 @@ final class GcState {
     final List<Top> tops = new ArrayList<>();
     final List<Cdk> cdks = new ArrayList<>();
     final Map<String, byte[]> uploads = new HashMap<>();   // "/img/up/....png" -> the uploaded file
+    /** The key the older shelf dialog (cc.gc.ViewUtils.BuyShelvesDialog) encodes the pay password with. */
+    static final String SHELF_PAY_KEY = md5Upper("PAY_KEY_PLACEHOLDER");
     /** A top place: its price and minutes (GetProductTopInfo). */
     String topPrice = "5", topMinutes = "30";
     private int nextGoodsNumber = 20200001;

@@ -88,7 +88,12 @@ final class GoodsPaths {
 
     /** A user who set a pay password pays only with it (posted AES-encoded, as the app's pay dialog sends it). */
     private static boolean payPasswordOk(GcState.User u, GcServer.Req r) {
-        return u.payPassword.isEmpty() || u.payPassword.equals(GcState.secret(r.p("PayPassWord")));
+        if (u.payPassword.isEmpty() || u.payPassword.equals(GcState.secret(r.p("PayPassWord")))) return true;
+        try {
+            return u.payPassword.equals(GcState.aesDecode(r.p("PayPassWord"), GcState.SHELF_PAY_KEY));
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     private static double number(String s) {
@@ -482,7 +487,7 @@ final class GoodsPaths {
     private static final List<String> PERIODS = Arrays.asList("1", "2", "3");   // day, week, month
     private static final int[] DAYS = {1, 7, 30};
 
-    /** Buys a shelf of the kind (SortType) for the period (Type), paid from the balance; answers its number. */
+    /** Buys a shelf of the kind (SortType) for Count periods (Type), paid from the balance; answers its number. */
     private GcServer.Answer buyShelf(GcServer.Req r) {
         GcState.User u = state.users.get(r.p("UserID"));
         if (u == null) return fail("没有查询到用户信息");
@@ -493,7 +498,8 @@ final class GoodsPaths {
         }
         if (type == null || period < 0) return fail("请选择货架");
         if (!payPasswordOk(u, r)) return fail("支付密码错误");
-        double price = type.prices[period];
+        int count = Math.max(1, r.i("Count", 1));
+        double price = type.prices[period] * count;
         if (!pay(u, price)) return fail("余额不足,请先充值");
         GcState.Shelf s = new GcState.Shelf();
         s.id = String.valueOf(10001 + state.shelves.size());
@@ -501,12 +507,12 @@ final class GoodsPaths {
         s.period = r.p("Type");
         s.rackType = type.type;
         s.heat = type.heat;
-        s.unitPrice = fmt(price);
+        s.unitPrice = fmt(type.prices[period]);
         s.total = fmt(price);
         s.source = "购买";
-        s.count = 1;
+        s.count = count;
         s.created = System.currentTimeMillis();
-        s.end = s.created + DAYS[period] * 86400000L;
+        s.end = s.created + count * DAYS[period] * 86400000L;
         state.shelves.add(s);
         return ok("购买成功", obj("goodsRackID", s.id));
     }

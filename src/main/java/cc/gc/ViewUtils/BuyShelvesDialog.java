@@ -22,19 +22,20 @@ import cc.andtools.utils.DoubleUtils;
 import cc.andtools.view.PayPwdEditText;
 import cc.andtools.utils.SoftKeyBoard;
 import cc.andtools.utils.ToastUtils;
-import cc.gc.Four.activity.BandShelvesActivity;
-import cc.gc.Four.response.BandShelves;
-import cc.gc.One.activity.ForgetPayPasswordActivity;
-import cc.gc.One.activity.SetPayPasswordActivity;
-import cc.gc.One.response.MessageEvent;
-import cc.gc.One.response.UserManager;
-import cc.gc.base.EncrybtBaseResponse;
-import cc.gc.base.MyApplication;
+import cc.rs.gc.activity.BandShelvesActivity;
+import cc.rs.gc.Four.response.BandShelves;
+import cc.rs.gc.activity.ForgetPayPasswordActivity;
+import cc.rs.gc.activity.SetPayPasswordActivity;
+import cc.rs.gc.utils.MessageEvent;
+import cc.rs.gc.One.response.UserManager;
+import cc.rs.gc.base.EncrybtBaseResponse;
+import cc.rs.gc.base.MyApplication;
 import cc.gc.http.BaseApi;
-import cc.gc.http.Constant;
-import cc.gc.utils.BackUtils;
-import cc.gc.utils.MapUtils;
-import cc.gc.utils.NetWorkUtils;
+import cc.rs.gc.ViewUtils.CustomLoadingDailog;
+import cc.rs.gc.usutils.Constant;
+import cc.rs.gc.utils.BackUtils;
+import cc.rs.gc.utils.MapUtils;
+import cc.rs.gc.utils.NetWorkUtils;
 import cc.rs.gc.R;
 
 import com.oruit.oruitkey.OruitMD5;
@@ -186,7 +187,7 @@ public class BuyShelvesDialog implements View.OnClickListener {
 
 
     private void ShowDialog() {
-        View view = LayoutInflater.from(activity).inflate(R.layout.withdrawalpopupwindow, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_pay, null);
         final PayPwdEditText fillBlankView = view.findViewById(R.id.fill_blank_view1);
         fillBlankView.initStyle(R.drawable.edit_num_bg, 6, 1, R.color.text_all_dgray, R.color.text_all_dgray, 20);
         fillBlankView.setOnTextFinishListener(new PayPwdEditText.OnTextFinishListener() {

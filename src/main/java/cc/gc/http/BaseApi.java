@@ -43,4 +43,22 @@ public class BaseApi {
         return post("/api/SYS_APP_UserInfo/ModifyPasswordNew", callback, "UserID", userId, "Phone", UserManager.getPhone(),
                 "OldPass", UserManager.getPassWordAes(), "Pass", password);
     }
+
+    // ---- goods for rent (cc.gc.ViewUtils.BuyShelvesDialog)
+
+    /**
+     * 购买货架: 时长类型(1天 2周 3月)、份数、货架数、支付密码(AES密文)、货架类型; 返回加密的 {goodsRackID}
+     */
+    public static Callback.Cancelable getBuyGoodsRack(String userId, String type, String count, String goodsRackCount, String payPassWord,
+                                                      String sortType, Callback.CommonCallback<String> callback) {
+        return post("/api/P_GoodsRack/BuyGoodsRack", callback, "UserID", userId, "Type", type, "Count", count,
+                "GoodsRackCount", goodsRackCount, "PayPassWord", payPassWord, "SortType", sortType);
+    }
+
+    /**
+     * 商品绑定货架, 返回加密的结果
+     */
+    public static Callback.Cancelable getGoodsRack(String userId, String productId, String goodsRackId, Callback.CommonCallback<String> callback) {
+        return post("/api/P_GoodsRack/SetGoodsRack", callback, "UserID", userId, "ProductID", productId, "GoodsRackID", goodsRackId);
+    }
 }

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cc.gc.Four.response.BandShelves;
-import cc.gc.Four.response.BuyShelves;
+import cc.rs.gc.Four.response.BandShelves;
+import cc.rs.gc.response.BuyShelves;
 import cc.gc.ViewUtils.BuyShelvesDialog;
 import cc.rs.gc.R;
 

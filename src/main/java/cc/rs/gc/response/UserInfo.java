@@ -218,4 +218,16 @@ public class UserInfo {
      */
     public String CertificateImg;
 
+    public String getPayPassWord() {
+        return PayPassWord;
+    }
+
+    public String getBalance() {
+        return Balance;
+    }
+
+    public void setBalance(String balance) {
+        Balance = balance;
+    }
+
 }
