@@ -181,7 +181,7 @@ public class PostOneActivityTest {
     }
 
     /** What the picker hands back: compressed copies of the chosen pictures. */
-    private static Intent pictures(String... names) throws Exception {
+    static Intent pictures(String... names) throws Exception {
         ArrayList<LocalMedia> list = new ArrayList<>();
         for (String name : names) {
             File f = File.createTempFile("pick", name);

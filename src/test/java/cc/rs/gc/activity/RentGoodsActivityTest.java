@@ -123,6 +123,45 @@ public class RentGoodsActivityTest {
     }
 
     @Test
+    public void takenOffGoodsAreEditedAndPutOnShelfFromTheEditPage() throws Exception {
+        GcServer server = AppRun.server();
+        GoodsScreens.newUser();
+        postGoods("和平精英", "QQ区/安卓", "hp_edit", "战神段位 满配枪械 可排位", false);
+        RentGoodsActivity rent = start(RentGoodsActivity.class, bundle("index", 1));
+        ListView onShelf = list(rent, 1);
+        tap(onShelf.getAdapter().getView(0, null, onShelf).findViewById(R.id.more_tv));
+        tapInDialog(R.id.one_tv);   // 下架
+        ((ViewPager) rent.findViewById(R.id.viewpager)).setCurrentItem(4);
+        AppRun.settle();
+        ListView off = list(rent, 4);
+        tap(off.getAdapter().getView(0, null, off).findViewById(R.id.more_tv));
+        tapInDialog(R.id.three_tv);   // 编辑
+        PostOneActivity one = GoodsScreens.next(rent, PostOneActivity.class);
+        assertEquals("战神段位 满配枪械 可排位", ((android.widget.TextView) one.findViewById(R.id.goods_title_et)).getText().toString());
+        ((android.widget.EditText) one.findViewById(R.id.game_account_et)).setText("hp_edit");
+        ((android.widget.EditText) one.findViewById(R.id.game_password_et)).setText("pw654321");
+        tap(((android.view.ViewGroup) one.findViewById(R.id.dt_layout)).getChildAt(0).findViewById(R.id.layout));
+        tapInDialog(R.id.tv_sure);   // 段位
+        GoodsScreens.result(one, 188, android.app.Activity.RESULT_OK, PostOneActivityTest.pictures("c.png"));
+        tap(one.findViewById(R.id.next_tv));
+        PostTwoActivity two = GoodsScreens.next(one, PostTwoActivity.class);
+        for (int id : new int[]{R.id.qz_time_tv, R.id.five_tiem_et, R.id.ten_time_et, R.id.day_time_et, R.id.week_time_et}) {
+            ((android.widget.EditText) two.findViewById(id)).setText(id == R.id.qz_time_tv ? "1" : "20");
+        }
+        ((android.widget.EditText) two.findViewById(R.id.hour_tiem_et)).setText("6");
+        tap(two.findViewById(R.id.post_tv));   // 确认修改
+        assertEquals("6 pw654321", server.lastParams("/api/P_ProductInfo/ProductEdit").get("Price") + " "
+                + server.lastParams("/api/P_ProductInfo/ProductEdit").get("Passed"));
+        tapInDialog(R.id.ok_tv);   // 立即上架
+        assertTrue(two.isFinishing());
+        GoodsScreens.result(rent, 1, android.app.Activity.RESULT_OK, null);
+        assertEquals(0, off.getCount());
+        ((ViewPager) rent.findViewById(R.id.viewpager)).setCurrentItem(1);
+        AppRun.settle();
+        assertTrue(row(onShelf, 0), row(onShelf, 0).contains("上架成功") && row(onShelf, 0).contains("6"));
+    }
+
+    @Test
     public void searchFindsTheOwnersGoodsByAccountAndAnEmptySearchIsRefused() throws Exception {
         GoodsScreens.newUser();
         postGoods("王者荣耀", "QQ区/安卓", "cf_find_me", "英雄级武器 十把 可排位", false);
