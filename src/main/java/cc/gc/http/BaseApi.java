@@ -61,4 +61,56 @@ public class BaseApi {
     public static Callback.Cancelable getGoodsRack(String userId, String productId, String goodsRackId, Callback.CommonCallback<String> callback) {
         return post("/api/P_GoodsRack/SetGoodsRack", callback, "UserID", userId, "ProductID", productId, "GoodsRackID", goodsRackId);
     }
+
+    // ---- goods for rent (cc.gc.Four.activity.GoodsEditActivity)
+
+    /**
+     * 商品信息(编辑用), 返回 GameInfo
+     */
+    public static Callback.Cancelable getProductInfo(String productId, String state, String userId, Callback.CommonCallback<String> callback) {
+        return post("/api/P_ProductInfo/GetProductInfo", callback, "productID", productId, "state", state, "userid", userId);
+    }
+
+    /**
+     * 游戏发布属性与装备
+     */
+    public static Callback.Cancelable getGameAttribute(String gameId, String productTypeId, Callback.CommonCallback<String> callback) {
+        return post("/api/G_GameAttribute/GetGameAttribute", callback, "GameID", gameId, "ProductTypeID", productTypeId);
+    }
+
+    /**
+     * 上传商品图片(多张, 文件名 1..n)
+     */
+    public static Callback.Cancelable getPostFileUpLoad(java.util.List<String> files, String productId, Callback.CommonCallback<String> callback) {
+        RequestParams params = new RequestParams(Constant.HttpUrl + "/api/P_ProductInfo/PostFileUpLoadNew");
+        params.setMultipart(true);
+        for (int i = 0; i < files.size(); i++) {
+            params.addBodyParameter(String.valueOf(i + 1), new java.io.File(files.get(i)));
+        }
+        params.addBodyParameter("ProductID", productId);
+        return x.http().post(params, callback);
+    }
+
+    /**
+     * 编辑商品
+     */
+    public static Callback.Cancelable getProductEdit(String productId, String passed, String productName, String price, String description,
+                                                     String bail, String json, String baoDayPrice, String baoTimePrice, String baoWeekPrice,
+                                                     String baoYePrice, String riseRentCount, String description1, String accountNumber,
+                                                     String weaponryValue, String isSong, String song, String productImage,
+                                                     Callback.CommonCallback<String> callback) {
+        return post("/api/P_ProductInfo/ProductEdit", callback, "ProductID", productId, "Passed", passed, "ProductName", productName,
+                "Price", price, "Description", description, "Bail", bail, "Json", json, "BaoDayPrice", baoDayPrice,
+                "BaoTimePrice", baoTimePrice, "BaoWeekPrice", baoWeekPrice, "BaoYePrice", baoYePrice, "RiseRentCount", riseRentCount,
+                "Description1", description1, "AccountNumber", accountNumber, "WeaponryValue", weaponryValue, "IsSong", isSong,
+                "Song", song, "ProductImage", productImage);
+    }
+
+    /**
+     * 上架(states 0)或下架(states 2), 返回加密的结果
+     */
+    public static Callback.Cancelable getProductState(String productId, String states, Callback.CommonCallback<String> callback) {
+        return post("/api/P_ProductInfo/SetProductStateNew", callback, "productID", productId, "states", states,
+                "UserID", UserManager.getUserID(), "token", UserManager.getToken(), "sys", "Android");
+    }
 }

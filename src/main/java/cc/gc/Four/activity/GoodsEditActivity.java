@@ -34,32 +34,37 @@ import cc.andtools.utils.ScreenUtils;
 import cc.andtools.utils.TitleUtil;
 import cc.andtools.utils.ToastUtils;
 import cc.andtools.wheelview.Item;
-import cc.gc.Four.adapter.FavourableAdapter;
-import cc.gc.Four.adapter.GoodsEditAdapter;
-import cc.gc.Four.response.Arbit;
-import cc.gc.Four.response.GameAttribute;
-import cc.gc.Four.response.GameProperties;
-import cc.gc.Four.response.GoodsPhoto;
-import cc.gc.Four.response.WuQi;
-import cc.gc.One.response.GameInfo;
-import cc.gc.One.response.GameInfoData;
-import cc.gc.One.response.UserManager;
-import cc.gc.Two.activity.XianZhiActivity;
-import cc.gc.ViewUtils.CustomLoadingDailog;
-import cc.gc.ViewUtils.GameSelect;
-import cc.gc.ViewUtils.LoginPrompt;
+import cc.rs.gc.adapter.FavourableAdapter;
+import cc.rs.gc.adapter.GoodsEditAdapter;
+import cc.rs.gc.response.Arbit;
+import cc.rs.gc.response.GameAttribute;
+import cc.rs.gc.response.GameProperties;
+import cc.rs.gc.response.GoodsPhoto;
+import cc.rs.gc.response.WuQi;
+import cc.rs.gc.response.GameInfo;
+import cc.rs.gc.response.GameInfoData;
+import cc.rs.gc.response.Json;
+import cc.rs.gc.utils.ResponseUtils;
+import cc.rs.gc.One.response.UserManager;
+import cc.rs.gc.activity.CheckEquipmentActivity;
+import cc.rs.gc.activity.GoodsPreviewActivity;
+import cc.rs.gc.activity.SelectEquipmentActivity;
+import cc.rs.gc.activity.XianZhiActivity;
+import cc.rs.gc.ViewUtils.CustomLoadingDailog;
+import cc.rs.gc.ViewUtils.GameSelect;
+import cc.rs.gc.ViewUtils.LoginPrompt;
 import cc.gc.ViewUtils.PictureDialog;
-import cc.gc.base.BaseActivity;
-import cc.gc.base.BaseResponse;
-import cc.gc.base.MyApplication;
+import cc.rs.gc.base.NT_BaseActivity;
+import cc.rs.gc.base.BaseResponse;
+import cc.rs.gc.base.MyApplication;
 import cc.gc.http.BaseApi;
-import cc.gc.http.Constant;
-import cc.gc.photo.Bimp;
-import cc.gc.utils.AppTypeUtils;
-import cc.gc.utils.BackUtils;
-import cc.gc.utils.Logs;
-import cc.gc.utils.MapUtils;
-import cc.gc.utils.NetWorkUtils;
+import cc.rs.gc.usutils.Constant;
+import cc.rs.gc.usutils.Bimp;
+import cc.rs.gc.usutils.AppTypeUtils;
+import cc.rs.gc.utils.BackUtils;
+import cc.rs.gc.utils.Logs;
+import cc.rs.gc.utils.MapUtils;
+import cc.rs.gc.utils.NetWorkUtils;
 import cc.rs.gc.R;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -87,7 +92,7 @@ import org.xutils.x;
  * 商品编辑页面
  */
 
-public class GoodsEditActivity extends BaseActivity {
+public class GoodsEditActivity extends NT_BaseActivity {
     @ViewInject(R.id.account_et)
     private EditText account_et;   //游戏账号
     @ViewInject(R.id.nickname_et)
@@ -227,7 +232,7 @@ public class GoodsEditActivity extends BaseActivity {
 
             for (int i = 0; i <len ; i++) {
                 if (gamePropertiesList.get(i).getValue().length()>5){
-                    List<GameAttribute> anttr_list = GameAttribute.getclazz(gamePropertiesList.get(i).getValue());
+                    List<GameAttribute> anttr_list = ResponseUtils.getclazz2(gamePropertiesList.get(i).getValue(), GameAttribute.class);
                     gamePropertiesList.get(i).getAttributelist().addAll(anttr_list);
                     creatDownView(i,gamePropertiesList.get(i));
                 }else {
@@ -394,10 +399,12 @@ public class GoodsEditActivity extends BaseActivity {
                     setpicture();
                 } else {
                     Intent intent = new Intent(GoodsEditActivity.this, GoodsPreviewActivity.class);
-                    intent.putExtra("list_01", (Serializable) all_list);
-                    intent.putParcelableArrayListExtra("list_02", media_list);
-                    intent.putExtra("list_03", (Serializable) wl_list);
-                    intent.putExtra("position", position);
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("list_01", (Serializable) all_list);
+                    bundle.putParcelableArrayList("list_02", media_list);
+                    bundle.putSerializable("list_03", (Serializable) wl_list);
+                    bundle.putInt("position", position);
+                    intent.putExtra("bundle", bundle);
                     startActivityForResult(intent,3);
                 }
             }
@@ -1170,7 +1177,7 @@ public class GoodsEditActivity extends BaseActivity {
         BaseApi.getPostFileUpLoad(getList(), ProductID, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                BaseResponse response = BaseResponse.getBaseResponse(result);
+                BaseResponse response = BaseResponse.getBaseResponse(result, false);
                 if (response.isCode()) {
                     handler.sendEmptyMessage(2);
                 } else {
@@ -1257,7 +1264,7 @@ public class GoodsEditActivity extends BaseActivity {
         BaseApi.getProductState(ProductID, "0", new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                BaseResponse response = BaseResponse.getBaseResponse(result);
+                BaseResponse response = BaseResponse.getBaseResponse(result, true);
                 if (!response.isCode()) {
                     if (!TextUtils.isEmpty(response.getMessage())){
                         if ((response.getMessage().contains("此商品已被系统锁定暂时无法操作"))){
@@ -1325,7 +1332,7 @@ public class GoodsEditActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String result) {
                         handler.sendEmptyMessage(1);
-                        BaseResponse response = BaseResponse.getBaseResponse(result);
+                        BaseResponse response = BaseResponse.getBaseResponse(result, false);
                         if (!response.isCode()) {
                             if (!TextUtils.isEmpty(response.getMessage())){
                                 if ((response.getMessage().contains("此商品已被系统锁定暂时无法操作"))){
@@ -1373,16 +1380,16 @@ public class GoodsEditActivity extends BaseActivity {
         BaseApi.getProductInfo(ProductID, "1", UserManager.getUserID(), new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                BaseResponse response = BaseResponse.getBaseResponse(result);
+                BaseResponse response = BaseResponse.getBaseResponse(result, false);
                 if (!response.isCode()) {
                     ToastUtils.showShort(TextUtils.isEmpty(response.getMessage())?"网络繁忙,请再试一次" : response.getMessage());
                 } else {
                     //武器信息
-                    List<WuQi> wq_list = WuQi.getclazz2(response.getContent());
+                    List<WuQi> wq_list = ResponseUtils.getclazz4(response.getContent(), WuQi.class, "WeaponryValue");
                     if (wq_list != null&&wq_list.size()>0){
                         handler.obtainMessage(11, wq_list).sendToTarget();
                     }
-                    GameInfo info = GameInfo.getclazz1(response.getContent());
+                    GameInfo info = ResponseUtils.getclazz1(response.getContent(), GameInfo.class);
                     if (info != null && info.resultpinfo != null) {
                         AttributeState = info.attributeState;
                         itemData = info.resultpinfo;
@@ -1418,7 +1425,7 @@ public class GoodsEditActivity extends BaseActivity {
                 int len = ary.length();
                 if (len > 0) {
                     for (int i = 0; i < len; i++) {
-                        GameInfoData.Json json = gson.fromJson(ary.getString(i), GameInfoData.Json.class);
+                        Json json = gson.fromJson(ary.getString(i), Json.class);
                         gameInfoData.getJsonList().add(json);
                     }
                 }
@@ -1435,11 +1442,11 @@ public class GoodsEditActivity extends BaseActivity {
         BaseApi.getGameAttribute(GameID, "3", new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                BaseResponse response = BaseResponse.getBaseResponse(result);
+                BaseResponse response = BaseResponse.getBaseResponse(result, false);
                 if (!response.isCode()) {
                     ToastUtils.showShort(TextUtils.isEmpty(response.getMessage())?"网络繁忙,请再试一次" : response.getMessage());
                 } else {
-                    List<GameProperties>   glist = GameProperties.getclazz2(response.getContent());
+                    List<GameProperties>   glist = ResponseUtils.getclazz4(response.getContent(), GameProperties.class, "GameAttributeValue");
                     boolean s = (glist != null) && (glist.size() >0);
                     if (s) {
                         handler.obtainMessage(10, glist).sendToTarget();
@@ -1478,7 +1485,9 @@ public class GoodsEditActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(GoodsEditActivity.this, SelectEquipmentActivity.class);
-                intent.putExtra("list", (Serializable) att_list);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("list", (Serializable) att_list);
+                intent.putExtra("bundle", bundle);
                 startActivityForResult(intent,5);
                 overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
             }
@@ -1487,7 +1496,9 @@ public class GoodsEditActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(GoodsEditActivity.this, CheckEquipmentActivity.class);
-                intent.putExtra("list", (Serializable) att_list);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("list", (Serializable) att_list);
+                intent.putExtra("bundle", bundle);
                 BackUtils.startActivity(GoodsEditActivity.this, intent);
             }
         });
