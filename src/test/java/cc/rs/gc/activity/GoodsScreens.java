@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 final class GoodsScreens {
 
     private static long lastTap;
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
 
     private GoodsScreens() {
     }
@@ -45,11 +46,28 @@ final class GoodsScreens {
         AppRun.settle();
     }
 
+    private static <T extends Activity> T open(org.robolectric.android.controller.ActivityController<T> c) {
+        opened.add(c);
+        return c.setup().get();
+    }
+
+    /** Closes the screens a test opened (they leave the event bus), so that none answers another test's events. */
+    static void closeAll() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished and destroyed
+            }
+        }
+        opened.clear();
+    }
+
     /** The main screen as the welcome page opens it (no goods to show). */
     static MainActivity main() throws Exception {
         cc.andtools.utils.SPUtils.putBoolean("Rule", true);   // agreed on the first start
         Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("bundle", new android.os.Bundle());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, i).setup().get();
+        MainActivity main = open(Robolectric.buildActivity(MainActivity.class, i));
         AppRun.settle();
         return main;
     }
@@ -67,7 +85,7 @@ final class GoodsScreens {
         if (i == null || !type.getName().equals(i.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + ", got " + i);
         }
-        T t = Robolectric.buildActivity(type, copy(i)).setup().get();
+        T t = open(Robolectric.buildActivity(type, copy(i)));
         AppRun.settle();
         return t;
     }
@@ -137,7 +155,7 @@ final class GoodsScreens {
     /** Starts the activity with the "bundle" extra its callers put in. */
     static <T extends Activity> T start(Class<T> type, android.os.Bundle bundle) throws Exception {
         Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), type).putExtra("bundle", bundle);
-        T t = Robolectric.buildActivity(type, i).setup().get();
+        T t = open(Robolectric.buildActivity(type, i));
         AppRun.settle();
         return t;
     }

@@ -20,6 +20,7 @@ import cc.rs.gc.AppRun;
 import cc.rs.gc.R;
 import cc.rs.gc.fragment.MyShelvesFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,11 @@ import server.GcServer;
 /** Job 27, shelves: buying one for a goods from the balance, unbinding, binding another, renewing. */
 @RunWith(RobolectricTestRunner.class)
 public class MyShelvesActivityTest {
+
+    @After
+    public void closeScreens() {
+        GoodsScreens.closeAll();
+    }
 
     @Test
     public void aShelfBoughtFromTheBalanceCarriesTheChosenGoods() throws Exception {

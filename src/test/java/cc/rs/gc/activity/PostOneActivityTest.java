@@ -30,6 +30,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +41,11 @@ import server.GcServer;
 /** Job 25, posting goods: post tab -> a game -> zone, server, account, attributes, images -> prices -> posted. */
 @RunWith(RobolectricTestRunner.class)
 public class PostOneActivityTest {
+
+    @After
+    public void closeScreens() {
+        GoodsScreens.closeAll();
+    }
 
     @Test
     public void postingFromThePostTabPutsTheGoodsOnShelfWithItsImagesAndKeepsTheTemplate() throws Exception {

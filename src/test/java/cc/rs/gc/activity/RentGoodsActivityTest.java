@@ -16,6 +16,7 @@ import cc.rs.gc.AppRun;
 import cc.rs.gc.R;
 import cc.rs.gc.fragment.RentGoodsFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import server.GcServer;
 /** Job 26, managing my goods: the owner's goods by state, taken off and put on shelf, password, search. */
 @RunWith(RobolectricTestRunner.class)
 public class RentGoodsActivityTest {
+
+    @After
+    public void closeScreens() {
+        GoodsScreens.closeAll();
+    }
 
     @Test
     public void goodsOnShelfAreTakenOffAndThenShowUnderTakenOff() throws Exception {

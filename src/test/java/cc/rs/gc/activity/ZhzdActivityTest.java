@@ -22,6 +22,7 @@ import cc.rs.gc.R;
 
 import java.io.Serializable;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,11 @@ import server.GcServer;
 /** Job 28, top places: bought from the balance for a goods, listed with their details; CDKs for a top place or a shelf. */
 @RunWith(RobolectricTestRunner.class)
 public class ZhzdActivityTest {
+
+    @After
+    public void closeScreens() {
+        GoodsScreens.closeAll();
+    }
 
     @Test
     public void aTopPlaceBoughtFromTheBalanceIsListedWithItsDetails() throws Exception {
