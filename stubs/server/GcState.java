@@ -34,6 +34,7 @@ final class GcState {
     static final class User {
         String id, number, phone, password, nickName = "", regTime, equipment, appSources;
         String balance = "0.00";
+        String frozen = "0.00";   // wallet: withdrawals asked for and not yet paid out, held out of the balance
         String states = "1";
         String payPassword = "", realName = "", idCard = "";   // browse and rent: checked when ordering
         // account area: the ID photos, withdrawal certification (0 none, 2 certified), profile, QQ binding
@@ -192,6 +193,7 @@ final class GcState {
         m.annex = "";
         m.created = "2020-01-01 10:00:00";
         messages.add(m);
+        seedAfterSales(seller);
         seedRent();
         seedGoodsForRent();
     }
@@ -526,13 +528,13 @@ final class GcState {
                 "OpenPayPass", u.payPassword.isEmpty() ? "0" : "1", "IsBeater", false, "EquipmentStatus", false,
                 "PayPassWord", u.payPassword.isEmpty() ? "" : aesEncode(u.payPassword, AES_KEY));
         accountInfo(u, info);
-        return obj("SYS_APP_UserInfo", info, "IsSeller", false, "FrozenBalance", "0.00", "VipDiscounts", vipDiscounts,
+        return obj("SYS_APP_UserInfo", info, "IsSeller", false, "FrozenBalance", money(frozen(u)), "VipDiscounts", vipDiscounts,
                 "UnreadCount", String.valueOf(unread(u.id, false) + unread(u.id, true)), "bail", "0.00",
                 "registerGifts", "0", "LoginLuckyDraw", "0",
                 "wozudehao", obj("zuhaozhong", String.valueOf(renting), "tousuzhong", "0", "dongjiezhong", "0"),
                 "chuzudehao", obj("zuhaozhong", String.valueOf(rentedOut), "tousuzhong", "0", "dongjiezhong", "0"),
                 "ToDayIncome", obj("OrderCount", String.valueOf(todayCount), "ToDayDate", today,
-                        "ToDayBill", String.format("%.2f", todayBill)));
+                        "ToDayBill", String.format("%.2f", todayBill)), "userBank", bankJson(bankOf(u)));
     }
 
     /** cc.rs.gc.response.GameItemData */
@@ -662,19 +664,12 @@ final class GcState {
         long bought, end;
     }
 
-    /** A CDK a user holds: type "1" = shelf (count = heat, time = days), "2" = top place (time = minutes). */
-    static final class Cdk {
-        String code, userId, type, count, time, validEnd;
-        boolean used;
-    }
-
     /** Attributes posting asks for besides the filter attributes (values make a drop-down, none a field to fill). */
     final List<Attribute> postAttributes = new ArrayList<>();
     final List<Weaponry> weaponries = new ArrayList<>();
     final List<RackType> rackTypes = new ArrayList<>();
     final List<Shelf> shelves = new ArrayList<>();
     final List<Top> tops = new ArrayList<>();
-    final List<Cdk> cdks = new ArrayList<>();
     final Map<String, byte[]> uploads = new HashMap<>();   // "/img/up/....png" -> the uploaded file
     /** The key the older shelf dialog (cc.gc.ViewUtils.BuyShelvesDialog) encodes the pay password with. */
     static final String SHELF_PAY_KEY = md5Upper("PAY_KEY_PLACEHOLDER");
@@ -705,9 +700,10 @@ final class GcState {
         rackType("1", "50", 1, 6, 20);
         rackType("2", "100", 2, 12, 40);
         rackType("3", "200", 4, 24, 80);
-        User seller = userByPhone("13800000000");
-        cdk(seller, "1", "100", "7");
-        cdk(seller, "2", "", "60");
+        User owner = addUser("13800000002", "123456", "seed", "");   // an owner who holds a shelf and a top-place CDK
+        owner.nickName = "号主小张";
+        cdk(owner, "1", "2", "7天", "2099-12-31", "0");
+        cdk(owner, "2", "", "60分钟", "2099-12-31", "0");
     }
 
     private void postAttribute(Game g, String attrId, String name, String... values) {
@@ -735,17 +731,6 @@ final class GcState {
         t.heat = heat;
         t.prices = new double[]{day, week, month};
         rackTypes.add(t);
-    }
-
-    private void cdk(User u, String type, String count, String time) {
-        Cdk c = new Cdk();
-        c.code = "GC" + type + u.number + String.format("%02d", cdks.size());
-        c.userId = u.id;
-        c.type = type;
-        c.count = count;
-        c.time = time;
-        c.validEnd = "2099-12-31 23:59:59";
-        cdks.add(c);
     }
 
     String newGoodsNumber() {
@@ -906,6 +891,193 @@ final class GcState {
                     "CertificateType", "1", "CertificateImg", img));
         }
         info.add("UserCertification", certificates);
+    }
+
+    // ---------------------------------------------------------------- after-sales (AfterSalePaths): complaints, appeals,
+    // CDK codes, collections, credit, blacklist
+
+    /** A complaint on an order by one side (its renter, or its goods' owner) against the other. */
+    static final class Complaint {
+        String id, orderId, userId, beUserId, kindId, describe, images, refundTypes, created;
+        String status = "0";                     // ComplainStatus: 0 waiting for the other side, 1 settled (agreed)
+        String replyDescribe, replyImages, replyTime, settledTime;
+        boolean cleared;                         // withdrawn by its maker
+        Appeal appeal;
+    }
+
+    /** An appeal to arbitration on a complaint; status 0 while customer service has not ruled. */
+    static final class Appeal {
+        String id, userId, describe, phone, qq, images, created;
+        String status = "0";
+    }
+
+    /** A complaint type of one side (side "1" renter, "2" owner) with its suggested solution. */
+    static final class ComplainKind {
+        String id, side, name, solution;
+    }
+
+    /** A CDK code the user holds: type "1" shelf (count = shelf type), "2" top place; states 0 unused, 1 used, 2 expired. */
+    static final class Cdk {
+        String code, userId, type, count, time, validEnd, states;
+    }
+
+    /** An owner's blacklisting of the renter of one of his orders. */
+    static final class Black {
+        String ownerId, userId, orderId, reason, created;
+    }
+
+    final List<Complaint> complaints = new ArrayList<>();
+    final List<ComplainKind> complainKinds = new ArrayList<>();
+    final List<String> blackReasons = new ArrayList<>();
+    final List<Cdk> cdks = new ArrayList<>();
+    final List<Black> blacks = new ArrayList<>();
+
+    private void seedAfterSales(User seller) {
+        complainKind("1", "账号密码错误", "请确认复制的账号密码完整无误<br/>重新登录仍失败请申请售后");
+        complainKind("1", "账号被封或冻结", "账号异常由号主负责<br/>请上传游戏内提示截图");
+        complainKind("1", "号主顶号", "请截图游戏内被顶号提示<br/>申请售后退还租金");
+        complainKind("2", "租客恶意修改资料", "请截图修改记录<br/>申请扣除租号押金");
+        complainKind("2", "租客使用外挂", "请截图封号或警告提示<br/>申请扣除租号押金");
+        blackReasons.add("恶意投诉");
+        blackReasons.add("使用外挂");
+        blackReasons.add("修改资料");
+        blackReasons.add("其他");
+        cdk(seller, "1", "1", "30天", "无时间限制", "0");
+        cdk(seller, "2", "", "7天", "2099-12-31", "0");
+        cdk(seller, "1", "1", "30天", "无时间限制", "1");
+    }
+
+    private void complainKind(String side, String name, String solution) {
+        ComplainKind k = new ComplainKind();
+        k.id = String.valueOf(complainKinds.size() + 1);
+        k.side = side;
+        k.name = name;
+        k.solution = solution;
+        complainKinds.add(k);
+    }
+
+    private void cdk(User owner, String type, String count, String time, String validEnd, String states) {
+        Cdk k = new Cdk();
+        k.code = id("cdk:" + cdks.size()).substring(0, 8).toUpperCase();
+        k.userId = owner.id;
+        k.type = type;
+        k.count = count;
+        k.time = time;
+        k.validEnd = validEnd;
+        k.states = states;
+        cdks.add(k);
+    }
+
+    /** The order's complaint that stands (not withdrawn), or null: the order is complained (8) while it is open, settled (9) after. */
+    Complaint complaintOf(String orderId) {
+        for (Complaint c : complaints) {
+            if (c.orderId.equalsIgnoreCase(orderId) && !c.cleared) return c;
+        }
+        return null;
+    }
+
+    /** Whether the owner blacklisted the user (who then may not rent the owner's goods). */
+    boolean blacklisted(String ownerId, String userId) {
+        for (Black b : blacks) {
+            if (b.ownerId.equals(ownerId) && b.userId.equals(userId)) return true;
+        }
+        return false;
+    }
+
+    // ---------------------------------------------------------------- services (section H): feedback
+
+    static final class Feedback {
+        String userId, type, text, created;
+    }
+
+    /** The feedback types the app offers in its wheel (GetIdeaType) and the feedback users sent (SubmitIdea). */
+    final List<String> feedbackTypes = new ArrayList<>(java.util.Arrays.asList("功能建议", "账号问题", "租号问题", "其他"));
+    final List<Feedback> feedback = new ArrayList<>();
+
+    // ---------------------------------------------------------------- wallet (WalletPaths): charges, withdrawals,
+    // withdrawal accounts, the money ledger
+
+    /**
+     * A money move of a user, besides rentals (those are read from orders: the renter paid, the goods' owner earned):
+     * kind "fill" (a charge asked for: state "0" unpaid, "1" paid), "mention" (a withdrawal: state "0" asked for,
+     * "1" paid out, "-1" refused), "pay" (paid from the balance; type names it as the bills do, e.g. "货架" a shelf,
+     * "购买置顶" a top place, with ref the shelf or goods), "income" (credited; type e.g. "退还押金").
+     */
+    static final class Entry {
+        String id, userId, kind, type, ref, amount, state;
+        long at;
+        String account = "", accountName = "", fee = "0.00", received = "";   // a withdrawal: to where, fee, what arrives
+    }
+
+    /** A withdrawal account of a user: BankType "5" an Alipay account (the one the app binds). */
+    static final class Bank {
+        String id, userId, type, name, cardNum, cardName, openBank, created;
+    }
+
+    final List<Entry> ledger = new ArrayList<>();
+    final List<Bank> banks = new ArrayList<>();
+    String payMethods = "zfb,wx", defaultPay = "zfb";                  // charging: the ways offered, the preselected one
+    final List<String> mentionMethods = new ArrayList<>(java.util.Arrays.asList("zfb", "wx"));   // withdrawing: the ways offered
+    String wxAppId = "wx0a1b2c3d4e5f6a7b";                              // the app id WeChat pay orders carry
+
+    /** Records a money move of the user (amount as given, positive) and answers it. */
+    Entry entry(User u, String kind, String type, String ref, double amount, String state) {
+        Entry e = new Entry();
+        e.id = UUID.randomUUID().toString().replace("-", "").substring(0, 16).toUpperCase();
+        e.userId = u.id;
+        e.kind = kind;
+        e.type = type;
+        e.ref = ref;
+        e.amount = money(amount);
+        e.state = state;
+        e.at = System.currentTimeMillis();
+        ledger.add(e);
+        return e;
+    }
+
+    /** The user's bound Alipay account, or null. */
+    Bank bankOf(User u) {
+        for (Bank b : banks) {
+            if (b.userId.equals(u.id) && "5".equals(b.type)) return b;
+        }
+        return null;
+    }
+
+    /** Whether the renter paid the order from his balance here (CreateOrder_Token); else it was paid elsewhere. */
+    static boolean paidHere(Order o) {
+        return Double.parseDouble(o.paid) > 0;
+    }
+
+    /** The deposit an order holds while it runs: what was taken, or the goods' Bail for an order paid elsewhere. */
+    double deposit(Order o) {
+        if (paidHere(o)) return Double.parseDouble(o.bail);
+        Goods p = goodsById(o.productId);
+        return p == null || p.bail == null || p.bail.isEmpty() ? 0 : Double.parseDouble(p.bail);
+    }
+
+    /** What the renter paid for the rent itself (voucher taken off, deposit aside). */
+    static double rentPaid(Order o) {
+        return paidHere(o) ? Double.parseDouble(o.paid) - Double.parseDouble(o.bail) : Double.parseDouble(o.amount);
+    }
+
+    /** What is held out of the user's balance: withdrawals asked for, and the deposits of the orders he rents now. */
+    double frozen(User u) {
+        double held = Double.parseDouble(u.frozen);
+        for (Order o : orders) {
+            if (o.userId.equals(u.id) && renting(o)) held += deposit(o);
+        }
+        return held;
+    }
+
+    static String money(double amount) {
+        return String.format("%.2f", amount);
+    }
+
+    /** cc.rs.gc.response.Bank (User.userBank): the bound account, or one with empty fields when none is. */
+    JsonObject bankJson(Bank b) {
+        return b == null ? obj("BankType", "", "BankName", "", "CardName", "", "CardNum", "", "OpenBank", "", "UserBankID", "")
+                : obj("BankType", b.type, "BankName", b.name, "CardName", b.cardName, "CardNum", b.cardNum,
+                "OpenBank", b.openBank, "UserBankID", b.id);
     }
 
     // ---------------------------------------------------------------- AES (same spec as cc.andtools.utils.AES)

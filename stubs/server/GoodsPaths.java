@@ -589,7 +589,7 @@ final class GoodsPaths {
         return ok("", a);
     }
 
-    /** Takes the user's CDK for the goods: type 1 gives it a shelf, type 2 a top place. */
+    /** Takes the user's CDK for the goods: type 1 gives it a shelf (of the CDK's shelf kind), type 2 a top place, for the CDK's time. */
     private GcServer.Answer useCdk(GcServer.Req r) {
         GcState.User u = state.users.get(r.p("UserId"));
         GcState.Goods p = mine(u, r.p("ProductId"));
@@ -599,8 +599,9 @@ final class GoodsPaths {
             if (k.code.equalsIgnoreCase(r.p("CdkCode")) && k.userId.equals(u.id)) c = k;
         }
         if (c == null) return fail("CDK不存在");
-        if (c.used) return fail("该CDK已使用");
+        if (!"0".equals(c.states)) return fail("1".equals(c.states) ? "该CDK已使用" : "该CDK已过期");
         if (!c.type.equals(r.p("Type"))) return fail("该CDK不能用于此项");
+        long minutes = cdkMinutes(c.time);
         if ("1".equals(c.type)) {
             if (state.shelfOf(p) != null) return fail("该商品已绑定货架");
             GcState.Shelf s = new GcState.Shelf();
@@ -609,20 +610,30 @@ final class GoodsPaths {
             s.productId = p.id;
             s.everBound = true;
             s.period = "1";
-            s.rackType = "";
+            s.rackType = c.count;
             s.heat = c.count;
+            for (GcState.RackType t : state.rackTypes) {
+                if (t.type.equals(c.count)) s.heat = t.heat;
+            }
             s.unitPrice = "0";
             s.total = "0";
             s.source = "CDK兑换";
-            s.count = Integer.parseInt(c.time);
+            s.count = (int) Math.max(1, minutes / 1440);
             s.created = System.currentTimeMillis();
-            s.end = s.created + s.count * 86400000L;
+            s.end = s.created + minutes * 60000L;
             state.shelves.add(s);
         } else {
-            top(u, p, Integer.parseInt(c.time), "0", "CDK兑换");
+            top(u, p, (int) minutes, "0", "CDK兑换");
         }
-        c.used = true;
+        c.states = "1";
         return ok("兑换成功", "");
+    }
+
+    /** A CDK's time ("30天", "12小时", "60分钟", or minutes) in minutes. */
+    private static long cdkMinutes(String time) {
+        String digits = time.replaceAll("\\D", "");
+        long n = digits.isEmpty() ? 0 : Long.parseLong(digits);
+        return time.contains("天") ? n * 1440 : time.contains("小时") ? n * 60 : n;
     }
 
     // ---------------------------------------------------------------- 28. top places

@@ -184,6 +184,26 @@ public class RentGoodsActivityTest {
         assertTrue(row(found, 0), row(found, 0).contains("游戏账号：cf_find_me"));
     }
 
+    @Test
+    public void theOlderEditPageOpensTheGoodsAndRefusesAnEmptyPassword() throws Exception {
+        GoodsScreens.newUser();
+        postGoods("和平精英", "微信区/苹果", "hp_old", "王牌段位 满配枪械 可排位", false);
+        RentGoodsActivity rent = start(RentGoodsActivity.class, bundle("index", 1));
+        cc.rs.gc.response.GoodsItemData item = (cc.rs.gc.response.GoodsItemData) list(rent, 1).getAdapter().getItem(0);
+        // nothing in the program opens it: started by the Intent its older callers built
+        android.content.Intent i = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                cc.gc.Four.activity.GoodsEditActivity.class).putExtra("productID", item.getProductID()).putExtra("GameID", item.getGameID());
+        org.robolectric.android.controller.ActivityController<cc.gc.Four.activity.GoodsEditActivity> page =
+                org.robolectric.Robolectric.buildActivity(cc.gc.Four.activity.GoodsEditActivity.class, i).setup();
+        cc.gc.Four.activity.GoodsEditActivity edit = page.get();
+        AppRun.settle();
+        assertEquals("王牌段位 满配枪械 可排位", ((android.widget.EditText) edit.findViewById(R.id.title_et)).getText().toString());
+        ((android.widget.EditText) edit.findViewById(R.id.account_et)).setText("hp_old");
+        tap(edit.findViewById(R.id.post_tv));
+        assertEquals("请输入游戏密码", ShadowToast.getTextOfLatestToast());
+        page.pause().stop().destroy();
+    }
+
     static RentGoodsFragment tab(RentGoodsActivity rent, int flag) {
         for (android.support.v4.app.Fragment f : rent.getSupportFragmentManager().getFragments()) {
             if (f instanceof RentGoodsFragment && f.getArguments().getInt("flag") == flag) return (RentGoodsFragment) f;

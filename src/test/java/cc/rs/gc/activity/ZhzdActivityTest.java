@@ -75,9 +75,9 @@ public class ZhzdActivityTest {
     }
 
     @Test
-    public void theOwnersCdksGiveATopPlaceAndAShelfOnceEach() throws Exception {
+    public void anOwnersCdksGiveATopPlaceAndAShelfOnceEach() throws Exception {
         GcServer server = AppRun.server();
-        AppRun.signIn("13800000000", "123456");
+        AppRun.signIn("13800000002", "123456");   // the seeded owner who holds a shelf and a top-place CDK
         postGoods("王者荣耀", "QQ区/安卓", "cf_cdk_" + System.nanoTime() % 100000, "英雄级武器 九把 可排位", false);
         RentGoodsActivity rent = start(RentGoodsActivity.class, bundle("index", 1));
         Serializable item = (Serializable) RentGoodsActivityTest.list(rent, 1).getAdapter().getItem(0);
