@@ -102,6 +102,23 @@ public class ZhzdActivityTest {
         assertEquals("0张可用", text(again, R.id.cdk_count_tv));
     }
 
+    @Test
+    public void theOwnersGoodsIncomeIsSearchedByTitleAndAnEmptySearchIsRefused() throws Exception {
+        GoodsScreens.newUser();
+        postGoods("王者荣耀", "微信区/安卓", "wz_spzd1", "国服李白 满级铭文 可排位", false);
+        postGoods("王者荣耀", "微信区/安卓", "wz_spzd2", "国服貂蝉 全皮肤 可排位", false);
+        // as the goods income page (SouRuActivity) opens the search
+        SpzdSearchActivity search = start(SpzdSearchActivity.class, bundle("Type", 1));
+        tap(search.findViewById(R.id.search_tv));
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) search.findViewById(R.id.search_et)).setText("李白");
+        tap(search.findViewById(R.id.search_tv));
+        SpzdSearchListActivity found = next(search, SpzdSearchListActivity.class);
+        ListView list = found.findViewById(R.id.listview);
+        assertEquals(1, list.getCount());
+        assertTrue(row(list, 0), row(list, 0).contains("国服李白 满级铭文 可排位"));
+    }
+
     /** Opens the CDK list and picks the first usable one; answers its code. */
     private static String pickCdk(Activity a) throws Exception {
         tap(a.findViewById(R.id.cdk_layout));
