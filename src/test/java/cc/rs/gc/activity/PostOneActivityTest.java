@@ -50,7 +50,7 @@ public class PostOneActivityTest {
     @Test
     public void postingFromThePostTabPutsTheGoodsOnShelfWithItsImagesAndKeepsTheTemplate() throws Exception {
         GcServer server = AppRun.server();
-        AppRun.signIn("13800000000", "123456");
+        GoodsScreens.newUser();
         MainActivity main = GoodsScreens.main();
         tap(main.findViewById(R.id.post_rl));
         GridView games = fragment(main, PostHotFragment.class).getView().findViewById(R.id.mygridview);
@@ -108,7 +108,7 @@ public class PostOneActivityTest {
     @Test
     public void aTemplateRefillsTheFormItsPictureCanBeRemovedAndTheSameAccountIsRefused() throws Exception {
         GcServer server = AppRun.server();
-        AppRun.signIn("13800000000", "123456");
+        GoodsScreens.newUser();
         String account = "wz_tpl_" + System.nanoTime() % 100000;
         GoodsScreens.postGoods("王者荣耀", "QQ区/苹果", account, "模板商品 国服韩信 荣耀王者", true);
         MainActivity main = GoodsScreens.main();
@@ -148,7 +148,7 @@ public class PostOneActivityTest {
     @Test
     public void equipmentIsChosenBeforeItCanBeViewed() throws Exception {
         AppRun.server();
-        AppRun.signIn("13800000000", "123456");
+        GoodsScreens.newUser();
         // as the post tab opens a game (PostHotFragment)
         PostOneActivity one = GoodsScreens.start(PostOneActivity.class, GoodsScreens.bundle("GameId", GoodsScreens.seedId("game:和平精英"),
                 "GameType", "2", "GameName", "和平精英", "PostType", 1));
@@ -171,7 +171,10 @@ public class PostOneActivityTest {
     @Test
     public void anOrdersPrivateScreenshotsAreListedOrTheEmptyPageShown() throws Exception {
         GcServer server = AppRun.server();
-        String order = server.order("13800000000", GoodsScreens.seedId("goods:正版 带皮肤"), 1);
+        String phone = GoodsScreens.newUser();
+        String posted = GoodsScreens.postGoods("王者荣耀", "QQ区/安卓", "wz_shots", "国服孙策 全皮肤 可排位", false);
+        String order = server.order(phone, new org.json.JSONObject(new org.json.JSONObject(posted).getString("Content"))
+                .getString("ProductID"), 1);
         // as the order details page opens it
         PriScreenShotsActivity shots = GoodsScreens.start(PriScreenShotsActivity.class, GoodsScreens.bundle("Orderid", order));
         assertEquals(order, server.lastParams("/api/app/GetOssImageListWithAPP").get("orderid"));
