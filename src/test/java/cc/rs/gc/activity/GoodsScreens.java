@@ -51,8 +51,11 @@ final class GoodsScreens {
         return c.setup().get();
     }
 
-    /** Closes the screens a test opened (they leave the event bus), so that none answers another test's events. */
-    static void closeAll() {
+    /** Closes the screens a test opened (they leave the event bus), so that none answers another test's events;
+     *  and lets the app's one-second tap guard run out, so that the next test's first tap counts. */
+    static void closeAll() throws InterruptedException {
+        long wait = lastTap + 1050 - System.currentTimeMillis();
+        if (wait > 0) Thread.sleep(wait);
         for (int i = opened.size() - 1; i >= 0; i--) {
             try {
                 opened.get(i).pause().stop().destroy();

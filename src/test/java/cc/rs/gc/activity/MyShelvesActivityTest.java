@@ -35,7 +35,7 @@ import server.GcServer;
 public class MyShelvesActivityTest {
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
         GoodsScreens.closeAll();
     }
 

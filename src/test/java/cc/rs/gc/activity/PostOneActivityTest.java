@@ -43,7 +43,7 @@ import server.GcServer;
 public class PostOneActivityTest {
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
         GoodsScreens.closeAll();
     }
 

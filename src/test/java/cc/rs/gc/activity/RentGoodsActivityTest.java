@@ -29,7 +29,7 @@ import server.GcServer;
 public class RentGoodsActivityTest {
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
         GoodsScreens.closeAll();
     }
 

@@ -36,7 +36,7 @@ import server.GcServer;
 public class ZhzdActivityTest {
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
         GoodsScreens.closeAll();
     }
 
