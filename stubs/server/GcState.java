@@ -53,8 +53,14 @@ final class GcState {
         String errorReparation = "0";
         int orderCount;
         final Map<String, String> attrs = new LinkedHashMap<>();   // browse and rent: attribute id -> value id
-        // orders area: the game login a renter is handed; a system lock that keeps the goods off the shelf
-        String account = "", password = "";
+        // goods for rent (section G): what posting sends and managing my goods changes; states "0" = off shelf,
+        // "-1" = deleted
+        String account = "", password = "", nickName = "", description1 = "", attributes = "",
+                weaponry = "", baoYePrice = "", baoTimePrice = "", baoDayPrice = "", baoWeekPrice = "",
+                riseRentCount = "0", isSong = "0", song = "", loginWay = "0", reachTime = "不允许", editState = "0",
+                number = "", created = "";
+        final List<Image> images = new ArrayList<>();
+        // orders area: a system lock that keeps the goods off the shelf
         String lockType, lockRemark;
         long lockStart, lockEnd;
     }
@@ -73,6 +79,7 @@ final class GcState {
 
     static final class Template {
         String id, userId, name, gameId;
+        Goods data;   // goods for rent: what was posted when the template was saved
     }
 
     static final class Order {
@@ -134,6 +141,7 @@ final class GcState {
     final List<Order> orders = new ArrayList<>();
     final Map<String, Set<String>> readMsgs = new HashMap<>();   // user id -> message ids read
     final Map<String, Set<String>> deletedMsgs = new HashMap<>(); // user id -> message ids deleted
+    final Map<String, Task> tasks = new HashMap<>();             // orders area: task token -> task
     // account area
     final Map<String, String> checkedCodes = new HashMap<>();    // phone -> code a JudgeVerifyCode found right
     final Map<String, byte[]> files = new HashMap<>();           // "/upload/..." -> bytes uploaded
@@ -144,7 +152,6 @@ final class GcState {
     final Map<String, Set<String>> likes = new HashMap<>();      // user id -> goods ids liked (collected)
     final List<Report> reports = new ArrayList<>();
     final List<Voucher> vouchers = new ArrayList<>();
-    final Map<String, Task> tasks = new HashMap<>();             // orders area: task token -> task
     final Release release = new Release();
     String certificationVersion = "1";
     String customerServicePhone = "400-000-0000";
@@ -180,7 +187,6 @@ final class GcState {
         goods(seller, "英雄联盟", "艾欧尼亚", "钻石 全英雄 120皮肤", "4.00", "3.60", "0", "2", "", 8);
         goods(seller, "穿越火线", "电信一区", "英雄级武器 8 把", "1.50", "", "0", "1", "", 3);
         goods(seller, "绝地求生", "Steam", "正版 带皮肤", "1.80", "", "0", "1", "", 5);
-        seedLogins();
 
         advert("AppStartAdvert", "开屏", "start", "", null);
         advert("AppIndexAdverts", "新人专享", "banner1", "202", null);        // the app's route code: register
@@ -202,6 +208,7 @@ final class GcState {
         messages.add(m);
         seedAfterSales(seller);
         seedRent();
+        seedGoodsForRent();
     }
 
     /** Browse and rent: zones and servers, a 段位 filter for three games and the seeded goods' values, a renter with a voucher. */
@@ -636,15 +643,220 @@ final class GcState {
         return new JsonPrimitive(v.toString());
     }
 
-    // ---------------------------------------------------------------- orders area (jobs 15-17): state and shapes
+    // ---------------------------------------------------------------- goods for rent (section G): posting, my goods,
+    // shelves, top places, CDKs
 
-    /** The seeded goods' game logins (seed data). */
-    private void seedLogins() {
-        for (int i = 0; i < goods.size(); i++) {
-            goods.get(i).account = "gc" + (20200001 + i);
-            goods.get(i).password = "pw" + (8101 + i);
-        }
+    /** An equipment category of a game (WuQi): single (choiceType 1) or multiple (2) choice among its values. */
+    static final class Weaponry {
+        String id, gameId, name, choiceType;
+        final List<String[]> values = new ArrayList<>();
     }
+
+    /** An image of a goods: ProductDetailID and address. */
+    static final class Image {
+        String id, url;
+    }
+
+    /** A kind of shelf on sale (BuyShelves): heat it gives and its price per day, week, month. */
+    static final class RackType {
+        String type, heat;
+        double[] prices;
+    }
+
+    /** A shelf (goods rack) a user bought or took from a CDK; productId = the goods bound to it, or null. */
+    static final class Shelf {
+        String id, userId, productId, period, rackType, heat, unitPrice, total, source;
+        int count;
+        long created, end;
+        boolean everBound;
+    }
+
+    /** A top place a goods holds from bought until end. */
+    static final class Top {
+        String id, userId, productId, price, remark;
+        int minutes;
+        long bought, end;
+    }
+
+    /** Attributes posting asks for besides the filter attributes (values make a drop-down, none a field to fill). */
+    final List<Attribute> postAttributes = new ArrayList<>();
+    final List<Weaponry> weaponries = new ArrayList<>();
+    final List<RackType> rackTypes = new ArrayList<>();
+    final List<Shelf> shelves = new ArrayList<>();
+    final List<Top> tops = new ArrayList<>();
+    final Map<String, byte[]> uploads = new HashMap<>();   // "/img/up/....png" -> the uploaded file
+    /** The key the older shelf dialog (cc.gc.ViewUtils.BuyShelvesDialog) encodes the pay password with. */
+    static final String SHELF_PAY_KEY = md5Upper("PAY_KEY_PLACEHOLDER");
+    /** A top place: its price and minutes (GetProductTopInfo). */
+    String topPrice = "5", topMinutes = "30";
+    private int nextGoodsNumber = 20200001;
+
+    /** Attribute ids the app itself knows: start-renting hours, lock box, auto listing, address. */
+    static final String ATTR_QZ = "78f121ac-3620-418d-ac71-f79862c86207", ATTR_DSBXX = "c47b1b72-c675-4603-ab35-f23dad62a6af",
+            ATTR_ZDSJ = "766d91cc-86e0-471a-ba15-8e0e000dce41", ATTR_ADDRESS = "08e1fb12-ea49-405b-bb08-a7c0d670d99a";
+
+    private void seedGoodsForRent() {
+        for (Game g : games) {
+            postAttribute(g, ATTR_QZ, "起租时间");
+            postAttribute(g, ATTR_ZDSJ, "可否自动上架", "5a47492f-e97d-4fdd-806a-6a0f7cd0453c:是", "278061d9-674a-4da1-bca4-a60c1761028b:否");
+        }
+        postAttribute(gameByName("王者荣耀"), id("attr:heroes"), "英雄数");
+        postAttribute(gameByName("王者荣耀"), ATTR_ADDRESS, "常用登录地");
+        postAttribute(gameByName("英雄联盟"), id("attr:skins"), "皮肤数");
+        postAttribute(gameByName("英雄联盟"), ATTR_DSBXX, "带撬锁盒信息", "2771739b-d86a-4e1c-9636-0bbd156ff48a:允许", "5b4d1bc8-123a-4051-8d86-dc10c031de02:不允许");
+        weaponry(gameByName("和平精英"), "枪械", "2", "M416", "AKM", "AWM");
+        weaponry(gameByName("和平精英"), "载具", "1", "跑车", "摩托");
+        for (Goods p : goods) {
+            p.number = String.valueOf(nextGoodsNumber++);
+            p.account = "gc" + p.number;
+            p.created = now();
+        }
+        rackType("1", "50", 1, 6, 20);
+        rackType("2", "100", 2, 12, 40);
+        rackType("3", "200", 4, 24, 80);
+        User owner = addUser("13800000002", "123456", "seed", "");   // an owner who holds a shelf and a top-place CDK
+        owner.nickName = "号主小张";
+        cdk(owner, "1", "2", "7天", "2099-12-31", "0");
+        cdk(owner, "2", "", "60分钟", "2099-12-31", "0");
+    }
+
+    private void postAttribute(Game g, String attrId, String name, String... values) {
+        Attribute a = new Attribute();
+        a.id = attrId;
+        a.gameId = g.id;
+        a.name = name;
+        for (String v : values) a.values.put(v.split(":", 2)[0], v.split(":", 2)[1]);
+        postAttributes.add(a);
+    }
+
+    private void weaponry(Game g, String name, String choiceType, String... values) {
+        Weaponry w = new Weaponry();
+        w.id = id("weaponry:" + g.name + "/" + name);
+        w.gameId = g.id;
+        w.name = name;
+        w.choiceType = choiceType;
+        for (String v : values) w.values.add(new String[]{id("weaponry:" + g.name + "/" + name + "/" + v), v});
+        weaponries.add(w);
+    }
+
+    private void rackType(String type, String heat, double day, double week, double month) {
+        RackType t = new RackType();
+        t.type = type;
+        t.heat = heat;
+        t.prices = new double[]{day, week, month};
+        rackTypes.add(t);
+    }
+
+    String newGoodsNumber() {
+        return String.valueOf(nextGoodsNumber++);
+    }
+
+    /** The goods is rented out right now. */
+    boolean rentedOut(Goods p) {
+        for (Order o : orders) {
+            if (o.productId.equals(p.id) && renting(o)) return true;
+        }
+        return false;
+    }
+
+    /** The goods' state as the app's goods lists code it: 5 rented out, 2 on shelf, 0 off shelf. */
+    String appState(Goods p) {
+        return "1".equals(p.states) ? (rentedOut(p) ? "5" : "2") : p.states;
+    }
+
+    Shelf shelfOf(Goods p) {
+        for (Shelf s : shelves) {
+            if (p.id.equals(s.productId) && s.end > System.currentTimeMillis()) return s;
+        }
+        return null;
+    }
+
+    Top topOf(Goods p) {
+        Top last = null;
+        for (Top t : tops) {
+            if (t.productId.equals(p.id) && t.end > System.currentTimeMillis() && (last == null || t.end > last.end)) last = t;
+        }
+        return last;
+    }
+
+    /** A shelf's state: 0 never used, 1 goods bound, 2 used before and free now, 3 expired. */
+    static String shelfState(Shelf s) {
+        if (s.end <= System.currentTimeMillis()) return "3";
+        return s.productId != null ? "1" : s.everBound ? "2" : "0";
+    }
+
+    /** cc.rs.gc.response.GoodsItemData: a goods in the owner's lists; OrderCount 100000 up marks a top place. */
+    JsonObject myGoodsJson(Goods p) {
+        Game g = gameById(p.gameId);
+        GameClass c = classOf(p);
+        Shelf s = shelfOf(p);
+        Top t = topOf(p);
+        return obj("ProductID", p.id, "UserID", p.ownerId, "GameID", p.gameId, "GameName", g == null ? "" : g.name,
+                "GameImg", g == null ? "" : abs(g.image), "GameTypeID", g == null ? "" : g.typeId, "GameClassID", c == null ? "" : c.id,
+                "GameClassName", p.qf, "ProductName", p.nickName, "AccountNumber", p.account, "Description", p.description,
+                "Price", p.price, "Bail", p.bail, "QZTime", p.minHours, "States", appState(p), "CreateDate", p.created,
+                "ErrorReparation", p.errorReparation, "BuyCount", s == null ? "0" : "1", "GoodsRackID", s == null ? "" : s.id,
+                "ReachTime", p.reachTime, "IsReachTime", "1", "OrderCount", String.valueOf(p.orderCount + (t == null ? 0 : 100000)),
+                "ProductNumber", p.number, "EditState", p.editState, "NeedVerifyAccount", 0, "SpeedierLogin", 0,
+                "LoginWay", Integer.parseInt(p.loginWay), "QQLoginUrl", "", "productimage", abs(p.image), "IsSong", p.isSong);
+    }
+
+    /** cc.rs.gc.response.GameInfoData of a goods (or a template's): what posting sent, to edit or post again. */
+    JsonObject goodsInfoJson(Goods p) {
+        Game g = gameById(p.gameId);
+        GameClass server = classOf(p);
+        GameClass zone = server == null || server.parentId.isEmpty() ? null : gameClass(server.parentId);
+        JsonArray values = new JsonArray(), images = new JsonArray(), song = new JsonArray();
+        try {
+            for (JsonElement e : com.google.gson.JsonParser.parseString(p.attributes).getAsJsonObject().getAsJsonArray("json")) {
+                JsonObject v = e.getAsJsonObject();
+                values.add(obj("GameID", p.gameId, "AttributeID", v.get("AttributeID").getAsString(),
+                        "Value", v.has("AttributeValue") ? v.get("AttributeValue").getAsString() : ""));
+            }
+        } catch (RuntimeException e) {
+            // no attributes posted
+        }
+        for (Image i : p.images) images.add(obj("ProductDetailID", i.id, "Image", abs(i.url)));
+        for (String s : p.song.split(",")) {
+            if (!s.isEmpty()) song.add(s);
+        }
+        return obj("ProductID", p.id, "UserID", p.ownerId, "GameID", p.gameId, "GameName", g == null ? "" : g.name,
+                "GameTypeID", g == null ? "" : g.typeId, "QFName", (g == null ? "" : g.name) + "/" + (zone == null ? p.qf : zone.name),
+                "GameClassID", server == null ? "" : server.id, "GameClassName", server == null ? "" : server.name, "AccountNumber", p.account,
+                "Passed", p.password.isEmpty() ? "" : aesEncode(p.password, md5Upper("123456")), "ProductName", p.nickName,
+                "Description", p.description, "Description1", p.description1, "Price", p.price, "Bail", p.bail,
+                "BaoYePrice", p.baoYePrice, "BaoTimePrice", p.baoTimePrice, "BaoDayPrice", p.baoDayPrice,
+                "BaoWeekPrice", p.baoWeekPrice, "RiseRentCount", p.riseRentCount, "ErrorReparation", p.errorReparation,
+                "IsSong", p.isSong, "Song", song.toString(), "States", appState(p), "Json", values.toString(), "imgJsonNew", images,
+                "QZTime", p.minHours, "ProductNumber", p.number, "ReachTime", p.reachTime, "NeedVerifyAccount", 0,
+                "LoginWay", Integer.parseInt(p.loginWay), "productimage", abs(p.image), "EditState", p.editState);
+    }
+
+    /** cc.rs.gc.response.MyShelves.Shelves */
+    JsonObject shelfJson(Shelf s) {
+        Goods p = s.productId == null ? null : goodsById(s.productId);
+        Game g = p == null ? null : gameById(p.gameId);
+        return obj("GoodsRackID", s.id, "Type", s.period, "SortType", s.rackType, "State", shelfState(s), "Source", s.source,
+                "Count", String.valueOf(s.count), "Total", s.total, "Price", s.unitPrice, "Hot", s.heat, "UserID", s.userId,
+                "ProductID", s.productId == null ? "" : s.productId, "CreateTime", time(s.created), "StartTime", time(s.created),
+                "EndTime", time(s.end), "Days", String.valueOf((s.end - s.created + 43200000L) / 86400000L),
+                "AccountNumber", p == null ? "" : p.account, "Description", p == null ? "" : p.description,
+                "GameName", g == null ? "" : g.name);
+    }
+
+    /** cc.rs.gc.response.AccountTop */
+    JsonObject topJson(Top t) {
+        Goods p = goodsById(t.productId);
+        Game g = p == null ? null : gameById(p.gameId);
+        String[] qf = p == null ? new String[]{""} : p.qf.split("/", 2);
+        return obj("Id", t.id, "State", t.end > System.currentTimeMillis() ? "1" : "0", "EndTime", time(t.end),
+                "ShowEndTime", time(t.end), "Description", p == null ? "" : p.description, "GameName", g == null ? "" : g.name,
+                "QuName", qf[0], "QFuName", qf.length > 1 ? qf[1] : qf[0], "ProductID", t.productId,
+                "ProductNumber", p == null ? "" : p.number, "TopTime", String.valueOf(t.minutes), "BuyTime", time(t.bought),
+                "Price", t.price, "Remark", t.remark);
+    }
+
+    // ---------------------------------------------------------------- orders area (jobs 15-17): state and shapes
 
     /** A new order takes the hours bought, what it costs (the rent and the goods' bail, until the ordering path
      *  sets what was paid), the goods' login as it is now and a fresh login code. */
@@ -685,11 +897,6 @@ final class GcState {
         return String.format("%.2f", Double.parseDouble(o.amount) + Double.parseDouble(o.bail));
     }
 
-    /** The goods number the owner and renter search by. */
-    static String productNumber(Goods p) {
-        return p.id.substring(0, 8).toUpperCase();
-    }
-
     /** "1": the platform logs the renter in (mobile games the app can launch by package), "0": account and password. */
     static String speedier(Game g) {
         return "2".equals(g.typeId) && !g.pkg.isEmpty() ? "1" : "0";
@@ -712,15 +919,15 @@ final class GcState {
         Game g = gameById(p.gameId);
         User renter = users.get(o.userId);
         String states = orderStates(o);
-        return complained(o, obj("OrderformID", o.id, "OrderNumber", o.code, "ProductID", p.id, "ProductNumber", productNumber(p),
-                "ProductName", g.name, "ProductCreateUser", p.ownerId, "OrderCreateBy", o.userId,
+        return complained(o, obj("OrderformID", o.id, "OrderNumber", o.code, "ProductID", p.id, "ProductNumber", p.number,
+                "ProductName", p.nickName.isEmpty() ? g.name : p.nickName, "ProductCreateUser", p.ownerId, "OrderCreateBy", o.userId,
                 "Phone", renter == null ? "" : renter.phone, "States", states, "OrderStates", states, "ProductStates", p.states,
                 "AccountNumber", o.account, "ProductPassWord", aesEncode(o.password, md5Upper("AES_KEY_PLACEHOLDER")),
                 "GameClassName", p.qf, "GameType", g.typeId, "GameImg", abs(g.image), "Description", p.description,
                 "Price", p.price, "QzTime", p.minHours, "Bail", o.bail, "ZuJin", o.amount, "ShouldRMB", due(o),
                 "RealRMB", o.paid, "VipDiscountAmount", "0", "OrderTimeLength", String.valueOf(o.hours),
                 "CreateDate", time(o.start), "OrderUpdateDate", time(o.start), "ServerTime", now(), "OrderType", "1",
-                "NotOffline", "不允许"));
+                "NotOffline", p.reachTime));
     }
 
     /** cc.rs.gc.response.GoodsInfo of an order: OrderItemData with its ProductInfo (as JSON text), login code, speedier login. */
@@ -729,9 +936,10 @@ final class GcState {
         Game g = gameById(p.gameId);
         String states = orderStates(o);
         JsonObject product = obj("ProductID", p.id, "UserID", p.ownerId, "GameID", g.id, "GameType", g.typeId,
-                "GameName", g.name, "GameImg", abs(g.image), "ProductName", g.name, "ProductNumber", productNumber(p),
+                "GameName", g.name, "GameImg", abs(g.image), "ProductName", p.nickName.isEmpty() ? g.name : p.nickName, "ProductNumber", p.number,
                 "Description", p.description, "GameClassName", p.qf, "QFName", p.qf, "QZTime", p.minHours, "Bail", p.bail,
-                "Price", p.price, "IsSong", "0", "ReachTime", "不允许", "LoginWay", 1, "AccountNumberNew", o.account,
+                "Price", p.price, "IsSong", p.isSong, "ReachTime", p.reachTime, "LoginWay", "0".equals(p.loginWay) ? 1 : Integer.parseInt(p.loginWay),
+                "AccountNumberNew", o.account,
                 "PassedNew", aesEncode(o.password, AES_KEY));
         JsonObject info = complained(o, obj("OrderformID", o.id, "ProductID", p.id, "UserID", o.userId, "Price", p.price, "Count", "1",
                 "CreateDate", time(o.start), "UpdateDate", time(o.start), "ProductInfo", product.toString(), "Bail", o.bail,
@@ -757,9 +965,9 @@ final class GcState {
         Game g = gameById(p.gameId);
         String[] qf = p.qf.split("/", 2);
         return obj("GameID", g.id, "GameName", g.name, "GameImg", abs(g.image), "AccountNumber", p.account,
-                "ProductNumber", productNumber(p), "ProductName", g.name, "Description", p.description, "QuName", qf[0],
+                "ProductNumber", p.number, "ProductName", p.nickName.isEmpty() ? g.name : p.nickName, "Description", p.description, "QuName", qf[0],
                 "QFuName", qf.length > 1 ? qf[1] : "", "Price", p.price, "Bail", p.bail, "QzTime", p.minHours,
-                "OverTimeNotOffLine", "不允许", "Type", p.lockType, "Remark", p.lockRemark,
+                "OverTimeNotOffLine", p.reachTime, "Type", p.lockType, "Remark", p.lockRemark,
                 "StartTime", time(p.lockStart), "EndTime", time(p.lockEnd));
     }
 

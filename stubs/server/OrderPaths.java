@@ -60,7 +60,7 @@ final class OrderPaths {
             GcState.Goods p = state.goodsById(o.productId);
             if (p == null || !(owner ? p.ownerId : o.userId).equalsIgnoreCase(userId)) continue;
             if (!wanted.isEmpty() && !"-1".equals(wanted) && !group.contains(state.orderStates(o))) continue;
-            if (!where.isEmpty() && !where.equalsIgnoreCase(GcState.productNumber(p)) && !where.equals(o.account)
+            if (!where.isEmpty() && !where.equals(p.number) && !where.equals(o.account)
                     && !where.equalsIgnoreCase(o.id)) continue;
             found.add(o);
         }
