@@ -1,17 +1,25 @@
 package cc.rs.gc.activity;
 
+import static cc.rs.gc.activity.RentOrderActivityTest.dialogView;
 import static cc.rs.gc.activity.RentOrderActivityTest.goods;
 import static cc.rs.gc.activity.RentOrderActivityTest.open;
 import static cc.rs.gc.activity.RentOrderActivityTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cc.rs.gc.AppRun;
 import cc.rs.gc.R;
 import cc.rs.gc.response.GoodsItemData;
+import cc.rs.gc.response.pop_zuhall;
 
 import com.google.gson.Gson;
 
@@ -21,11 +29,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import server.GcServer;
 
-/** Job 17: the owner's login code for his own account (GeneratedNumberActivity), and the page that shows it. */
+/** Job 17: the owner's login code for his own account (GeneratedNumberActivity), the page that shows it, taking over his account (DhActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class GeneratedNumberActivityTest {
     private static final String GOODS = "正版 带皮肤";   // 绝地求生 (PC, logged in with a login code), at least 1 hour
@@ -74,5 +83,41 @@ public class GeneratedNumberActivityTest {
         AppRun.waitFor(() -> code.getText().toString().matches("\\d{8}"));
         assertEquals("上号码", ((TextView) page.findViewById(R.id.sh_type_tv)).getText().toString());
         assertEquals(id, server.lastParams("/api/P_Orderform/GetOrderByOrderID").get("orderID"));
+    }
+
+    @Test
+    public void takingOverMyAccountStartsTheGameWithTheSignInTheWebPageGave() throws Exception {
+        DhActivity page = open(DhActivity.class, null);
+        ListView rows = (ListView) page.findViewById(R.id.listview);
+        AppRun.waitFor(() -> rows.getAdapter().getCount() > 0);
+        tap(page.findViewById(R.id.two_layout));   // the game filter: only games the platform can start
+        ListView games = (ListView) dialogView(R.id.listView);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < games.getAdapter().getCount(); i++) names.append(((pop_zuhall) games.getAdapter().getItem(i)).getName());
+        assertEquals("所有游戏王者荣耀和平精英", names.toString());
+
+        int row = 0;
+        while (!((GoodsItemData) rows.getAdapter().getItem(row)).getProductID().equals(goods("M416 满配 战神段位"))) row++;
+        tap(rows.getAdapter().getView(row, null, rows).findViewById(R.id.start_tv));
+        tap(dialogView(R.id.ok_tv));   // 继续顶号
+        Intent web = shadowOf(page).getNextStartedActivity();
+        assertEquals(OneLoginWebActivity.class.getName(), web.getComponent().getClassName());
+        ShadowPackageManager apps = shadowOf(page.getPackageManager());
+        ComponentName game = new ComponentName("com.tencent.tmgp.pubgmhd", "com.tencent.tmgp.pubgmhd.Main");
+        apps.addActivityIfNotPresent(game);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        apps.addIntentFilterForActivity(game, launcher);
+        shadowOf(page).receiveResult(web, Activity.RESULT_OK, new Intent().putExtra("Type", 2)   // the QQ sign-in page's answer
+                .putExtra("OpenId", "OPEN-1").putExtra("aToken", "AT-1").putExtra("pToken", "PT-1"));
+        AppRun.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.tencent.tmgp.pubgmhd", started.getComponent().getPackageName());
+        assertEquals("OPEN-1", started.getStringExtra("openid"));
+        assertEquals("AT-1", started.getStringExtra("atoken"));
+        assertEquals(goods("M416 满配 战神段位"), server.lastParams("/api/P_Orderform/GetSpeedierLoginDataByPID").get("productId"));
+
+        shadowOf(page).receiveResult(web, Activity.RESULT_OK, new Intent().putExtra("Type", 1).putExtra("Err", "授权已取消"));
+        assertEquals("授权已取消", ShadowToast.getTextOfLatestToast());
     }
 }

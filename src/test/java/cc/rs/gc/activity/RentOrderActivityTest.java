@@ -136,7 +136,7 @@ public class RentOrderActivityTest {
         assertEquals("请输入商品编号/游戏账号", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.requests().size());
 
-        ((EditText) page.findViewById(R.id.search_et)).setText(goods("钻石 全英雄 120皮肤").substring(0, 8).toUpperCase());
+        ((EditText) page.findViewById(R.id.search_et)).setText("20200004");
         tap(page.findViewById(R.id.search_tv));
         String shown = listWith(page.getWindow().getDecorView(), rented);
         assertTrue(shown, shown.contains("钻石 全英雄"));
