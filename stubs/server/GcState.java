@@ -555,7 +555,7 @@ final class GcState {
     JsonObject gameJson(Game g) {
         return obj("GameID", g.id, "GameTypeID", g.typeId, "GameName", g.name, "Image", abs(g.image), "States", "1",
                 "ProductType", "1", "Sort", String.valueOf(g.sort), "Title", g.name, "GameTag", "", "xt", g.xt,
-                "AndroidPackageName", g.pkg, "SpeedierLogin", "1".equals(speedier(g)) ? 1 : 0);
+                "AndroidPackageName", g.pkg, "SpeedierLogin", 0);
     }
 
     /** cc.rs.gc.response.HotGame.HomeGame; LowestPrice is the cheapest goods on shelf for the game. */

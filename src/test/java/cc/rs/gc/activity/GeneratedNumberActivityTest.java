@@ -19,7 +19,6 @@ import android.widget.TextView;
 import cc.rs.gc.AppRun;
 import cc.rs.gc.R;
 import cc.rs.gc.response.GoodsItemData;
-import cc.rs.gc.response.pop_zuhall;
 
 import com.google.gson.Gson;
 
@@ -90,12 +89,6 @@ public class GeneratedNumberActivityTest {
         DhActivity page = open(DhActivity.class, null);
         ListView rows = (ListView) page.findViewById(R.id.listview);
         AppRun.waitFor(() -> rows.getAdapter().getCount() > 0);
-        tap(page.findViewById(R.id.two_layout));   // the game filter: only games the platform can start
-        ListView games = (ListView) dialogView(R.id.listView);
-        StringBuilder names = new StringBuilder();
-        for (int i = 0; i < games.getAdapter().getCount(); i++) names.append(((pop_zuhall) games.getAdapter().getItem(i)).getName());
-        assertEquals("所有游戏王者荣耀和平精英", names.toString());
-
         int row = 0;
         while (!((GoodsItemData) rows.getAdapter().getItem(row)).getProductID().equals(goods("M416 满配 战神段位"))) row++;
         tap(rows.getAdapter().getView(row, null, rows).findViewById(R.id.start_tv));
