@@ -159,7 +159,7 @@ final class GoodsPaths {
         return fail("模板不存在");
     }
 
-    private JsonObject info(GcState.Goods p) {
+    JsonObject info(GcState.Goods p) {
         JsonElement weapons;
         try {
             weapons = JsonParser.parseString(p.weaponry);
@@ -280,6 +280,7 @@ final class GoodsPaths {
             p.errorReparation = "1";
         }
         p.number = state.newGoodsNumber();
+        if ("1".equals(p.errorReparation)) state.entry(u, "pay", "错误赔", p.number, 5, "1");   // the wallet's bills list it
         p.created = GcState.now();
         state.goods.add(p);
         if ("1".equals(r.p("SaveMuBan"))) saveTemplate(p);
@@ -454,6 +455,7 @@ final class GoodsPaths {
         GcState.User owner = state.users.get(p.ownerId);
         if (!payPasswordOk(owner, r)) return fail("支付密码错误");
         if (!pay(owner, 5)) return fail("余额不足,请先充值");
+        state.entry(owner, "pay", "错误赔", p.number, 5, "1");
         p.errorReparation = "1";
         return ok("开通成功", "");
     }
@@ -514,6 +516,7 @@ final class GoodsPaths {
         s.created = System.currentTimeMillis();
         s.end = s.created + count * DAYS[period] * 86400000L;
         state.shelves.add(s);
+        state.entry(u, "pay", "货架", s.id, price, "1");
         return ok("购买成功", obj("goodsRackID", s.id));
     }
 
@@ -534,6 +537,7 @@ final class GoodsPaths {
         if (!payPasswordOk(u, r)) return fail("支付密码错误");
         double price = Double.parseDouble(s.unitPrice) * count;
         if (!pay(u, price)) return fail("余额不足,请先充值");
+        state.entry(u, "pay", "货架", s.id, price, "1");
         s.end = Math.max(s.end, System.currentTimeMillis()) + count * DAYS[PERIODS.indexOf(s.period)] * 86400000L;
         s.count += count;
         s.total = fmt(Double.parseDouble(s.total) + price);
@@ -659,6 +663,7 @@ final class GoodsPaths {
         if (p == null) return fail("商品不存在");
         if (!pay(u, Double.parseDouble(state.topPrice))) return fail("余额不足,请先充值");
         top(u, p, Integer.parseInt(state.topMinutes), state.topPrice, "");
+        state.entry(u, "pay", "购买置顶", p.number, Double.parseDouble(state.topPrice), "1");
         return ok("购买成功", "");
     }
 

@@ -210,6 +210,8 @@ final class RentPaths {
     private GcServer.Answer productInfo(GcServer.Req r) {
         GcState.Goods p = state.goodsById(r.p("productID"));
         if (p == null) return GcServer.fail("商品不存在");
+        // state 1 = the edit pages (PostOneActivity PostType 2, GoodsEditActivity): the owner gets his goods as posted
+        if ("1".equals(r.p("state")) && p.ownerId.equals(r.p("userid"))) return GcServer.ok("", new GoodsPaths(server).info(p));
         GcState.Game g = state.gameById(p.gameId);
         GcState.User owner = state.users.get(p.ownerId);
         GcState.GameClass c = state.classOf(p);

@@ -75,6 +75,8 @@ public class MyShelvesActivityTest {
         result(shelves, 1, Activity.RESULT_OK, null);
         assertTrue(row(list, 0), row(list, 0).contains("100热度 | 60天"));
         assertEquals("20.00", GoodsScreens.balance());
+        String bills = AppRun.texts(start(IncomeDetailsActivity.class, null).findViewById(R.id.fragment_content));   // 支付明细
+        assertTrue(bills, bills.contains("总支出： | 80.00") && bills.contains("货架编号：") && bills.contains("货架 | 40.00元"));
     }
 
     @Test

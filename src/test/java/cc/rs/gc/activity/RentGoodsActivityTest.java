@@ -144,16 +144,15 @@ public class RentGoodsActivityTest {
         tapInDialog(R.id.three_tv);   // 编辑
         PostOneActivity one = GoodsScreens.next(rent, PostOneActivity.class);
         assertEquals("战神段位 满配枪械 可排位", ((android.widget.TextView) one.findViewById(R.id.goods_title_et)).getText().toString());
-        ((android.widget.EditText) one.findViewById(R.id.game_account_et)).setText("hp_edit");
+        // the owner's account, password and pictures filled from the stand-in (GetProductInfo, state 1)
+        assertEquals("hp_edit pw123456 3", ((android.widget.EditText) one.findViewById(R.id.game_account_et)).getText() + " "
+                + ((android.widget.EditText) one.findViewById(R.id.game_password_et)).getText() + " "
+                + ((android.widget.GridView) one.findViewById(R.id.gridview)).getAdapter().getCount());   // 2 pictures + the add tile
         ((android.widget.EditText) one.findViewById(R.id.game_password_et)).setText("pw654321");
-        tap(((android.view.ViewGroup) one.findViewById(R.id.dt_layout)).getChildAt(0).findViewById(R.id.layout));
-        tapInDialog(R.id.tv_sure);   // 段位
-        GoodsScreens.result(one, 188, android.app.Activity.RESULT_OK, PostOneActivityTest.pictures("c.png"));
         tap(one.findViewById(R.id.next_tv));
         PostTwoActivity two = GoodsScreens.next(one, PostTwoActivity.class);
-        for (int id : new int[]{R.id.qz_time_tv, R.id.five_tiem_et, R.id.ten_time_et, R.id.day_time_et, R.id.week_time_et}) {
-            ((android.widget.EditText) two.findViewById(id)).setText(id == R.id.qz_time_tv ? "1" : "20");
-        }
+        assertEquals("30", ((android.widget.EditText) two.findViewById(R.id.day_time_et)).getText().toString());   // its prices
+        ((android.widget.EditText) two.findViewById(R.id.qz_time_tv)).setText("1");
         ((android.widget.EditText) two.findViewById(R.id.hour_tiem_et)).setText("6");
         tap(two.findViewById(R.id.post_tv));   // 确认修改
         assertEquals("6 pw654321", server.lastParams("/api/P_ProductInfo/ProductEdit").get("Price") + " "
@@ -198,7 +197,9 @@ public class RentGoodsActivityTest {
         cc.gc.Four.activity.GoodsEditActivity edit = page.get();
         AppRun.settle();
         assertEquals("王牌段位 满配枪械 可排位", ((android.widget.EditText) edit.findViewById(R.id.title_et)).getText().toString());
-        ((android.widget.EditText) edit.findViewById(R.id.account_et)).setText("hp_old");
+        assertEquals("hp_old pw123456", ((android.widget.EditText) edit.findViewById(R.id.account_et)).getText() + " "
+                + ((android.widget.EditText) edit.findViewById(R.id.password_et)).getText());
+        ((android.widget.EditText) edit.findViewById(R.id.password_et)).setText("");
         tap(edit.findViewById(R.id.post_tv));
         assertEquals("请输入游戏密码", ShadowToast.getTextOfLatestToast());
         page.pause().stop().destroy();
