@@ -403,7 +403,7 @@ final class WalletPaths {
     // ---------------------------------------------------------------- income per goods
 
     private static String number(GcState.Goods p) {
-        return p.id.substring(0, 8).toUpperCase();
+        return p.number;
     }
 
     /** list: the user's goods (SouRu) with what each has earned, those matching "where" (number or description), paged. */
@@ -422,7 +422,7 @@ final class WalletPaths {
             for (GcState.Order o : state.orders) {
                 if (o.productId.equals(p.id)) orders.add(o);
             }
-            a.add(GcState.obj("ProductID", p.id, "ProductNumber", number(p), "AccountNumber", "", "Description", p.description,
+            a.add(GcState.obj("ProductID", p.id, "ProductNumber", number(p), "AccountNumber", p.account, "Description", p.description,
                     "GameID", p.gameId, "GameName", g == null ? "" : g.name, "GameImg", g == null ? "" : state.abs(g.image),
                     "QuName", qf[0], "QFuName", qf.length > 1 ? qf[1] : "", "IntoSum", GcState.money(sum(orders)),
                     "OverTimeNotOffLine", "不允许"));
@@ -451,7 +451,7 @@ final class WalletPaths {
         JsonArray a = new JsonArray();
         for (String key : GcServer.page(keys, r.i("page", 1), 10)) {
             GcState.Goods p = state.goodsById(key.substring(11));
-            a.add(GcState.obj("PayDate", key.substring(0, 10), "ProductNumber", number(p), "AccountNumber", "",
+            a.add(GcState.obj("PayDate", key.substring(0, 10), "ProductNumber", number(p), "AccountNumber", p.account,
                     "OrderCount", String.valueOf(rows.get(key).size()), "IntoSum", GcState.money(sum(rows.get(key)))));
         }
         Calendar c = Calendar.getInstance();
