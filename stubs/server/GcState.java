@@ -521,23 +521,28 @@ final class GcState {
 
     /** cc.rs.gc.response.User with its SYS_APP_UserInfo (UserInfo), OrderNum and ToDay. */
     JsonObject userJson(User u, String token) {
-        int renting = 0, rentedOut = 0, todayCount = 0;
+        int renting = 0, rentedOut = 0, todayCount = 0, afterSale = 0, afterSaleOut = 0, vouchCount = 0;
         double todayBill = 0;
         String today = today();
         for (Order o : orders) {
             Goods p = goodsById(o.productId);
             if (o.userId.equals(u.id) && renting(o)) renting++;
+            if (o.userId.equals(u.id) && "8".equals(orderStates(o))) afterSale++;   // the 售后中 tab's orders
             if (p != null && p.ownerId.equals(u.id)) {
                 if (renting(o)) rentedOut++;
+                if ("8".equals(orderStates(o))) afterSaleOut++;
                 if (time(o.start).startsWith(today)) {
                     todayCount++;
                     todayBill += Double.parseDouble(o.amount);
                 }
             }
         }
+        for (Voucher v : vouchers) {   // the vouchers he can use (the voucher page's first list)
+            if (v.userId.equals(u.id) && !v.used && v.end.compareTo(today) >= 0) vouchCount++;
+        }
         JsonObject info = obj("UserID", u.id, "UserNumber", u.number, "Phone", u.phone, "NickName", u.nickName,
                 "Name", "", "RealName", "", "HasCertificate", "0", "UserType", "app", "Sex", "", "HeadImg", "",
-                "Balance", u.balance, "BalanceCount", "0.00", "Integral", "100", "VouchCount", "0",
+                "Balance", u.balance, "BalanceCount", "0.00", "Integral", "100", "VouchCount", String.valueOf(vouchCount),
                 "States", u.states, "VIP", "0", "Token", token, "RegTime", u.regTime, "Equipment", u.equipment,
                 "OpenPayPass", u.payPassword.isEmpty() ? "0" : "1", "IsBeater", false, "EquipmentStatus", false,
                 "PayPassWord", u.payPassword.isEmpty() ? "" : aesEncode(u.payPassword, AES_KEY));
@@ -545,8 +550,8 @@ final class GcState {
         return obj("SYS_APP_UserInfo", info, "IsSeller", false, "FrozenBalance", money(frozen(u)), "VipDiscounts", vipDiscounts,
                 "UnreadCount", String.valueOf(unread(u.id, false) + unread(u.id, true)), "bail", "0.00",
                 "registerGifts", "0", "LoginLuckyDraw", "0",
-                "wozudehao", obj("zuhaozhong", String.valueOf(renting), "tousuzhong", "0", "dongjiezhong", "0"),
-                "chuzudehao", obj("zuhaozhong", String.valueOf(rentedOut), "tousuzhong", "0", "dongjiezhong", "0"),
+                "wozudehao", obj("zuhaozhong", String.valueOf(renting), "tousuzhong", String.valueOf(afterSale), "dongjiezhong", "0"),
+                "chuzudehao", obj("zuhaozhong", String.valueOf(rentedOut), "tousuzhong", String.valueOf(afterSaleOut), "dongjiezhong", "0"),
                 "ToDayIncome", obj("OrderCount", String.valueOf(todayCount), "ToDayDate", today,
                         "ToDayBill", String.format("%.2f", todayBill)), "userBank", bankJson(bankOf(u)));
     }

@@ -11,12 +11,15 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import cc.gc.Two.fragment.HaoZhuFragment;
 import cc.gc.Two.fragment.ZuKeFragment;
 import cc.rs.gc.AppRun;
 import cc.rs.gc.R;
 import cc.rs.gc.activity.AccountBalanceActivity;
+import cc.rs.gc.activity.ComplaintActivityTest;
 import cc.rs.gc.activity.HelpCenterActivity;
 import cc.rs.gc.activity.LoginActivity;
 import cc.rs.gc.activity.MainActivity;
@@ -26,14 +29,21 @@ import cc.rs.gc.activity.RentOrderActivity;
 import cc.rs.gc.activity.SettingActivity;
 import cc.rs.gc.activity.ShouRuActivity;
 import cc.rs.gc.activity.ToDaysActivity;
+import cc.rs.gc.activity.VoucherActivity;
 import cc.rs.gc.activity.WebActivity;
 import cc.rs.gc.usutils.Constant;
 import cc.rs.gc.usutils.MemberInfo;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.net.URLEncoder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import server.GcServer;
 
 /** Job 30: the "my" tab (renter and owner pages) and its entries; the older renter/owner pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +88,37 @@ public class MyFragmentTest {
         assertOpens(RentGoodsActivity.class, "index", 2, tapCell(main, owner, R.id.mygridview_02, 0));
         assertOpens(ShouRuActivity.class, null, null, tapCell(main, owner, R.id.mygridview_02, 6));
         assertOpens(ToDaysActivity.class, null, null, tap(main, owner.findViewById(R.id.today_layout)));
+    }
+
+    /** The 售后中 cell's count (its badge hidden at 0). */
+    private static int afterSales(View page) {
+        GridView g = page.findViewById(R.id.mygridview_01);
+        TextView num = g.getAdapter().getView(1, null, g).findViewById(R.id.num_tv);
+        return num.getVisibility() == View.VISIBLE ? Integer.parseInt(num.getText().toString()) : 0;
+    }
+
+    @Test
+    public void theRenterPageCountsHisUsableVouchersAndAComplainedOrderUnderAfterSales() throws Exception {
+        GcServer server = AppRun.server();
+        ComplaintActivityTest.signIn("13900000000");   // the seeded renter, with vouchers
+        MainActivity main = NotificationFragmentTest.mainTab(R.id.my_rl);
+        Fragment my = main.getSupportFragmentManager().findFragmentByTag("myFragment");
+        View renter = my.getChildFragmentManager().getFragments().get(0).getView();
+        int before = afterSales(renter);
+        String order = server.order("13900000000", ComplaintActivityTest.goodsId("钻石 全英雄 120皮肤"), 1);
+        ComplaintActivityTest.post(server, "/api/SYS_Complain/SubmitComplain", "OrderNo=" + order + "&ComplainUser="
+                + Constant.UserID + "&ComplainType=1&ComplainDescribe=" + URLEncoder.encode("密码不对", "UTF-8"));
+        ((SmartRefreshLayout) renter.findViewById(R.id.refresh)).autoRefresh();   // pulled down
+        AppRun.settle();
+        assertEquals(before + 1, afterSales(renter));
+
+        Intent vouchers = tap(main, renter.findViewById(R.id.redenvelopes_layout));
+        assertOpens(VoucherActivity.class, null, null, vouchers);
+        VoucherActivity page = Robolectric.buildActivity(VoucherActivity.class, vouchers).setup().get();
+        AppRun.settle();
+        int usable = ((ListView) page.findViewById(R.id.voucher_list)).getAdapter().getCount();
+        assertTrue(usable > 0);
+        assertEquals(usable + "个", ((TextView) renter.findViewById(R.id.redenvelopes_tv)).getText().toString());
     }
 
     @Test
