@@ -425,7 +425,7 @@ final class WalletPaths {
             a.add(GcState.obj("ProductID", p.id, "ProductNumber", number(p), "AccountNumber", p.account, "Description", p.description,
                     "GameID", p.gameId, "GameName", g == null ? "" : g.name, "GameImg", g == null ? "" : state.abs(g.image),
                     "QuName", qf[0], "QFuName", qf.length > 1 ? qf[1] : "", "IntoSum", GcState.money(sum(orders)),
-                    "OverTimeNotOffLine", "不允许"));
+                    "OverTimeNotOffLine", p.reachTime));
         }
         return GcServer.ok("", GcState.obj("list", a));
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import cc.rs.gc.response.NotRede;
 import cc.rs.gc.response.ShouRuMX;
 import cc.rs.gc.response.SouRu;
 import cc.rs.gc.response.ToDays;
+import cc.rs.gc.usutils.Constant;
 import cc.rs.gc.usutils.MemberInfo;
 
 import java.nio.charset.StandardCharsets;
@@ -127,6 +129,8 @@ public class MyIncomeActivityTest {
         String goods = goods("国服韩信 荣耀王者");   // 3.00 an hour, deposit 10
         String order = server.order(renter, goods, 1);
         AppRun.signIn(OWNER, "123456");
+        String reach = "/api/P_ProductInfo/ProductReachTimeNew";   // this goods stays online when the time is up
+        WalletUsers.post(server, reach, "UserID", Constant.UserID, "productid", goods, "type", "1", "IsBatch", "1");
 
         ShouRuActivity list = start(ShouRuActivity.class, null);   // 商品账单
         ListView rows = list.findViewById(R.id.listview);
@@ -134,6 +138,8 @@ public class MyIncomeActivityTest {
         List<SouRu> all = items(rows);
         while (!all.get(at).getProductID().equals(goods)) at++;
         assertEquals("王者荣耀", all.get(at).getGameName());
+        assertEquals(View.VISIBLE, rows.getAdapter().getView(at, null, rows).findViewById(R.id.dsbxx_layout).getVisibility());
+        WalletUsers.post(server, reach, "UserID", Constant.UserID, "productid", goods, "type", "0", "IsBatch", "1");
         rows.performItemClick(null, at, at);
         ShouRuMxActivity one = start(ShouRuMxActivity.class, shadowOf(list).getNextStartedActivity());
         List<ShouRuMX> mx = items(one.findViewById(R.id.listview));
