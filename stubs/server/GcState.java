@@ -522,11 +522,16 @@ final class GcState {
     /** cc.rs.gc.response.User with its SYS_APP_UserInfo (UserInfo), OrderNum and ToDay. */
     JsonObject userJson(User u, String token) {
         int renting = 0, rentedOut = 0, todayCount = 0;
+        int[] mine = new int[2], ofMine = new int[2];   // orders area: complained (8) and frozen (11) orders, rented and of my goods
         double todayBill = 0;
         String today = today();
         for (Order o : orders) {
             Goods p = goodsById(o.productId);
             if (o.userId.equals(u.id) && renting(o)) renting++;
+            String states = orderStates(o);
+            int at = "8".equals(states) ? 0 : "11".equals(states) ? 1 : -1;
+            if (at >= 0 && o.userId.equals(u.id)) mine[at]++;
+            if (at >= 0 && p != null && p.ownerId.equals(u.id)) ofMine[at]++;
             if (p != null && p.ownerId.equals(u.id)) {
                 if (renting(o)) rentedOut++;
                 if (time(o.start).startsWith(today)) {
@@ -545,8 +550,8 @@ final class GcState {
         return obj("SYS_APP_UserInfo", info, "IsSeller", false, "FrozenBalance", money(frozen(u)), "VipDiscounts", vipDiscounts,
                 "UnreadCount", String.valueOf(unread(u.id, false) + unread(u.id, true)), "bail", "0.00",
                 "registerGifts", "0", "LoginLuckyDraw", "0",
-                "wozudehao", obj("zuhaozhong", String.valueOf(renting), "tousuzhong", "0", "dongjiezhong", "0"),
-                "chuzudehao", obj("zuhaozhong", String.valueOf(rentedOut), "tousuzhong", "0", "dongjiezhong", "0"),
+                "wozudehao", obj("zuhaozhong", String.valueOf(renting), "tousuzhong", String.valueOf(mine[0]), "dongjiezhong", String.valueOf(mine[1])),
+                "chuzudehao", obj("zuhaozhong", String.valueOf(rentedOut), "tousuzhong", String.valueOf(ofMine[0]), "dongjiezhong", String.valueOf(ofMine[1])),
                 "ToDayIncome", obj("OrderCount", String.valueOf(todayCount), "ToDayDate", today,
                         "ToDayBill", String.format("%.2f", todayBill)), "userBank", bankJson(bankOf(u)));
     }
@@ -938,7 +943,7 @@ final class GcState {
         JsonObject product = obj("ProductID", p.id, "UserID", p.ownerId, "GameID", g.id, "GameType", g.typeId,
                 "GameName", g.name, "GameImg", abs(g.image), "ProductName", p.nickName.isEmpty() ? g.name : p.nickName, "ProductNumber", p.number,
                 "Description", p.description, "GameClassName", p.qf, "QFName", p.qf, "QZTime", p.minHours, "Bail", p.bail,
-                "Price", p.price, "IsSong", p.isSong, "ReachTime", p.reachTime, "LoginWay", "0".equals(p.loginWay) ? 1 : Integer.parseInt(p.loginWay),
+                "Price", p.price, "IsSong", p.isSong, "ReachTime", p.reachTime, "LoginWay", Integer.parseInt(p.loginWay),
                 "AccountNumberNew", o.account,
                 "PassedNew", aesEncode(o.password, AES_KEY));
         JsonObject info = complained(o, obj("OrderformID", o.id, "ProductID", p.id, "UserID", o.userId, "Price", p.price, "Count", "1",

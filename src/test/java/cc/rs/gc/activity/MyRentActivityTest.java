@@ -31,8 +31,10 @@ import cc.rs.gc.R;
 import cc.rs.gc.Four.activity.AgainRentActivity;
 import cc.rs.gc.Three.activity.OrderDetailsActivity;
 import cc.rs.gc.base.MyApplication;
+import cc.rs.gc.fragment.NotificationFragmentTest;
 import cc.rs.gc.response.GameItemData;
 import cc.rs.gc.response.RentProduct;
+import cc.rs.gc.usutils.Constant;
 import cc.rs.gc.usutils.MemberInfo;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -109,20 +111,43 @@ public class MyRentActivityTest {
     }
 
     @Test
+    public void theMyPageCountsMyOrderUnderAfterSalesOnceItIsComplainedOfAndItsTabListsIt() throws Exception {
+        String phone = "139" + String.format("%08d", System.currentTimeMillis() % 100000000);
+        ComplaintActivityTest.register(phone);
+        String id = server.order(phone, goods("钻石 全英雄 120皮肤"), 1);
+        ComplaintActivityTest.signIn(phone);
+        ComplaintActivityTest.post(server, "/api/SYS_Complain/SubmitComplain", "OrderNo=" + id + "&ComplainUser=" + Constant.UserID
+                + "&ComplainType=1&ComplainDescribe=wrong");   // as the complaint page posts it (job 18)
+        MemberInfo.getMember();
+        AppRun.settle();
+        MainActivity main = NotificationFragmentTest.mainTab(R.id.my_rl);
+        View renter = main.getSupportFragmentManager().findFragmentByTag("myFragment").getChildFragmentManager().getFragments().get(0).getView();
+        GridView orders = (GridView) renter.findViewById(R.id.mygridview_01);
+        assertEquals("1", AppRun.texts(orders.getAdapter().getView(1, null, orders).findViewById(R.id.num_tv)));   // 售后中
+        orders.performItemClick(null, 1, 1);
+        MyRentActivity page = (MyRentActivity) next(main);
+        String shown = listWith(tab(page, 1), id);
+        assertTrue(shown, shown.contains("售后中") && shown.contains("查看进度"));
+    }
+
+    @Test
     public void quickLoginStartsTheGameWithTheLoginTheTaskMadeOnceItIsInstalled() throws Exception {
         String id = server.order(RENTER, goods("国服韩信 荣耀王者"), 1);
         Bundle bundle = new Bundle();
         bundle.putString("Type", "1");
         bundle.putString("OrderformID", id);
         OrderDetailsNewActivity details = open(OrderDetailsNewActivity.class, bundle);
+        String d = AppRun.texts(details.getWindow().getDecorView());   // goods posted for login by account and password
+        assertTrue(d, d.contains("账号密码登录") && d.contains("gc20200002"));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.account_layout).getVisibility());
+        tap(details.findViewById(R.id.onelogin_tv));
         AppRun.waitFor(() -> server.lastParams("/api/SpeedierLoginTask/GetTask") != null);
+        AppRun.settle();
         AppRun.idleFor(5000);   // the task is polled again after five seconds
         AppRun.waitFor(() -> server.lastParams("/api/P_Orderform/GetSpeedierLoginData") != null);
         AppRun.settle();
         String shCode = server.lastParams("/api/P_Orderform/GetSpeedierLoginData").get("SHCode");
         assertEquals(16, shCode.length());
-
-        tap(details.findViewById(R.id.onelogin_tv));
         assertEquals("请先安装王者荣耀", ShadowToast.getTextOfLatestToast());
         ShadowPackageManager apps = shadowOf(details.getPackageManager());
         ComponentName game = new ComponentName("com.tencent.tmgp.sgame", "com.tencent.tmgp.sgame.Main");
