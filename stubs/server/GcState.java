@@ -943,7 +943,7 @@ final class GcState {
         JsonObject product = obj("ProductID", p.id, "UserID", p.ownerId, "GameID", g.id, "GameType", g.typeId,
                 "GameName", g.name, "GameImg", abs(g.image), "ProductName", p.nickName.isEmpty() ? g.name : p.nickName, "ProductNumber", p.number,
                 "Description", p.description, "GameClassName", p.qf, "QFName", p.qf, "QZTime", p.minHours, "Bail", p.bail,
-                "Price", p.price, "IsSong", p.isSong, "ReachTime", p.reachTime, "LoginWay", "0".equals(p.loginWay) ? 1 : Integer.parseInt(p.loginWay),
+                "Price", p.price, "IsSong", p.isSong, "ReachTime", p.reachTime, "LoginWay", Integer.parseInt(p.loginWay),
                 "AccountNumberNew", o.account,
                 "PassedNew", aesEncode(o.password, AES_KEY));
         JsonObject info = complained(o, obj("OrderformID", o.id, "ProductID", p.id, "UserID", o.userId, "Price", p.price, "Count", "1",

@@ -115,14 +115,17 @@ public class MyRentActivityTest {
         bundle.putString("Type", "1");
         bundle.putString("OrderformID", id);
         OrderDetailsNewActivity details = open(OrderDetailsNewActivity.class, bundle);
+        String d = AppRun.texts(details.getWindow().getDecorView());   // goods posted for login by account and password
+        assertTrue(d, d.contains("账号密码登录") && d.contains("gc20200002"));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.account_layout).getVisibility());
+        tap(details.findViewById(R.id.onelogin_tv));
         AppRun.waitFor(() -> server.lastParams("/api/SpeedierLoginTask/GetTask") != null);
+        AppRun.settle();
         AppRun.idleFor(5000);   // the task is polled again after five seconds
         AppRun.waitFor(() -> server.lastParams("/api/P_Orderform/GetSpeedierLoginData") != null);
         AppRun.settle();
         String shCode = server.lastParams("/api/P_Orderform/GetSpeedierLoginData").get("SHCode");
         assertEquals(16, shCode.length());
-
-        tap(details.findViewById(R.id.onelogin_tv));
         assertEquals("请先安装王者荣耀", ShadowToast.getTextOfLatestToast());
         ShadowPackageManager apps = shadowOf(details.getPackageManager());
         ComponentName game = new ComponentName("com.tencent.tmgp.sgame", "com.tencent.tmgp.sgame.Main");
