@@ -165,16 +165,26 @@ final class AccountPaths {
         return GcServer.ok("验证码已发送", "");
     }
 
-    /** Valid: the phone activity's gift for a phone that has not taken part yet (IsMember: the phone is registered). */
+    /** Valid: the phone activity's gift, a voucher, for a phone that has not taken part yet (IsMember: the phone is registered). */
     private GcServer.Answer phoneActivity(GcServer.Req r) {
         String phone = r.p("phone");
         if (state.phoneActivityMoney == null) return GcServer.fail("活动已结束");
         if (!codeMatches(phone, r.p("code"))) return GcServer.fail("验证码错误");
         if (!state.phoneActivityPhones.add(phone)) return GcServer.fail("该手机号已参与过活动");
         useCode(phone);
+        GcState.User member = state.userByPhone(phone);
+        GcState.Voucher gift = new GcState.Voucher();   // usable on any rent, in the user's vouchers (GetUserKimVolumeNew)
+        gift.id = UUID.randomUUID().toString();
+        gift.userId = member != null ? member.id : phone;   // a phone not registered yet: its user's once it registers (GcState.addUser)
+        gift.name = "手机号活动券";
+        gift.faceValue = state.phoneActivityMoney;
+        gift.rules = "0";
+        gift.begin = GcState.today();
+        gift.end = GcState.time(System.currentTimeMillis() + 30 * 86400000L).substring(0, 10);
+        state.vouchers.add(gift);
         JsonArray vouchers = new JsonArray();
         vouchers.add(GcState.obj("Money", state.phoneActivityMoney, "Rules", "租号可用"));
-        return GcServer.ok("领取成功", GcState.obj("IsMember", state.userByPhone(phone) != null, "UserReceiveVoucher", vouchers));
+        return GcServer.ok("领取成功", GcState.obj("IsMember", member != null, "UserReceiveVoucher", vouchers));
     }
 
     // ---------------------------------------------------------------- real name

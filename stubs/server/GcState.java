@@ -356,6 +356,7 @@ final class GcState {
         u.appSources = appSources;
         u.regTime = now();
         users.put(u.id, u);
+        for (Voucher v : vouchers) if (phone.equals(v.userId)) v.userId = u.id;   // the phone activity's gift (AccountPaths)
         return u;
     }
 

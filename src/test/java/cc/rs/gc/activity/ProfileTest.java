@@ -15,9 +15,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cc.rs.gc.AppRun;
+import cc.rs.gc.One.activity.CertificationCompleteActivity;
 import cc.rs.gc.R;
 import cc.rs.gc.ViewUtils.ValidDialog;
 import cc.rs.gc.base.MyApplication;
@@ -139,6 +141,14 @@ public class ProfileTest {
             type(older, R.id.code_et, server.sentCode("13570000023"));
             older.findViewById(R.id.go_img).performClick();
             AppRun.waitFor(() -> AppRun.texts(dialog()).contains("该手机号已参与过活动"));
+
+            // the phone registered afterwards: its user holds the gift among the vouchers
+            signedInUser(server, "13570000023", "abc123");
+            VoucherActivity vouchers = Robolectric.buildActivity(VoucherActivity.class).setup().get();
+            AppRun.settle();
+            ListView list = vouchers.findViewById(R.id.voucher_list);
+            assertEquals(1, list.getAdapter().getCount());
+            assertTrue(AppRun.texts(list.getAdapter().getView(0, null, list)).contains("手机号活动券"));
         } finally {
             server.phoneActivity(null);
         }
@@ -182,6 +192,11 @@ public class ProfileTest {
         assertEquals(3, me().CertificateImg.split(",").length);
         assertEquals("李四", me().RealName);
         AppRun.waitFor(() -> "已认证".equals(((TextView) edit.findViewById(R.id.txxx_tv)).getText().toString()));
+
+        // the older "submitted" page (nothing opens it: started by Intent) closes itself and the page under it
+        CertificationCompleteActivity done = Robolectric.buildActivity(CertificationCompleteActivity.class).setup().get();
+        click(done.findViewById(R.id.complete_bt));
+        assertTrue(done.isFinishing() && !edit.isFinishing());
     }
 
     @Test
