@@ -149,14 +149,14 @@ final class AfterSalePaths {
             GcState.Order o = order(c.orderId);
             GcState.Goods p = state.goodsById(o.productId);
             if (c.cleared || !"1".equals(c.status) || !user.equals(owner ? p.ownerId : o.userId)) continue;
-            if (!p.id.contains(r.p("GoodsNumber"))) continue;
+            if (!p.number.contains(r.p("GoodsNumber"))) continue;
             if (!from.isEmpty() && c.created.compareTo(from) < 0 || !to.isEmpty() && c.created.substring(0, 10).compareTo(to) > 0) continue;
             found.add(c);
         }
         JsonArray a = new JsonArray();
         for (GcState.Complaint c : GcServer.page(found, r.i("page", 1), r.i("pageSize", 10))) {
             GcState.Order o = order(c.orderId);
-            a.add(GcState.obj("OrderNo", o.id, "AccountNumber", o.productId, "OrderTimeLength", String.valueOf(hours(o)),
+            a.add(GcState.obj("OrderNo", o.id, "AccountNumber", state.goodsById(o.productId).number, "OrderTimeLength", String.valueOf(hours(o)),
                     "CreateOrderTimer", GcState.time(o.start), "ComplainTimer", c.created, "EstimateOverTime", c.settledTime,
                     "ComplainStatus", c.status));
         }
@@ -169,8 +169,10 @@ final class AfterSalePaths {
     private GcServer.Answer uploadAppealImages(GcServer.Req r) {
         if (r.files.isEmpty()) return fail("请选择图片");
         JsonArray urls = new JsonArray();
-        for (String name : r.files.keySet()) {
-            urls.add(state.abs("/img/appeal/" + UUID.randomUUID() + ".png"));
+        for (byte[] file : r.files.values()) {
+            String path = "/img/appeal/" + UUID.randomUUID() + ".png";
+            state.uploads.put(path, file);
+            urls.add(state.abs(path));
         }
         return ok("上传成功", urls);
     }
@@ -213,7 +215,7 @@ final class AfterSalePaths {
             a.add(GcState.obj("AppeaID", c.appeal.id, "OrderNo", o.id, "AddTime", c.appeal.created, "AppeaStatus", c.appeal.status,
                     "Status", c.appeal.status, "ComplainUser", c.userId, "ProductUser", p.ownerId, "GameName", g.name,
                     "GameImg", state.abs(g.image), "GameClassNameQ", qf[0], "GameClassNameF", qf.length > 1 ? qf[1] : "",
-                    "Count", String.valueOf(hours(o)), "Bail", p.bail, "RealRMB", o.amount, "TimeOverGameNotOver", ""));
+                    "Count", String.valueOf(hours(o)), "Bail", o.bail, "RealRMB", o.paid, "TimeOverGameNotOver", p.reachTime));
         }
         return ok("", GcState.obj("AppealResult", a));
     }
@@ -264,7 +266,7 @@ final class AfterSalePaths {
             a.add(GcState.obj("ProductID", p.id, "ProductNumber", p.id, "ProductName", "", "Description", p.description,
                     "GameName", g.name, "GameClassNameQ", qf[0], "GameClassNameF", qf.length > 1 ? qf[1] : "", "Price", p.price,
                     "VipPrice", p.vipPrice, "Bail", p.bail, "States", !"1".equals(p.states) ? p.states : rented ? "5" : "2", "QzTime", p.minHours, "ShengyuTime", "",
-                    "GameImg", state.abs(p.image), "TimeOverGameNotOver", ""));
+                    "GameImg", state.abs(p.image), "TimeOverGameNotOver", p.reachTime));
         }
         return ok("", GcState.obj("resultList", a, "totalCount", found.size()));
     }
@@ -372,12 +374,11 @@ final class AfterSalePaths {
         return (o.end - o.start) / 3600000L;
     }
 
-    /** What a complaint may ask back: the rent ("1"), and the deposit ("2") when the goods has one. */
+    /** What a complaint may ask back: the rent ("1"), and the deposit ("2") when the order holds one. */
     private List<String> refundTypes(GcState.Order o) {
         List<String> types = new ArrayList<>();
         types.add("1");
-        GcState.Goods p = state.goodsById(o.productId);
-        if (p != null && Double.parseDouble(p.bail) > 0) types.add("2");
+        if (Double.parseDouble(o.bail) > 0) types.add("2");
         return types;
     }
 
@@ -402,12 +403,11 @@ final class AfterSalePaths {
     /** cc.rs.gc.response.Complaint, IsSelfYes for the viewer. */
     private JsonObject complaintJson(GcState.Complaint c, String viewer) {
         GcState.Order o = order(c.orderId);
-        GcState.Goods p = state.goodsById(o.productId);
         GcState.ComplainKind kind = kind(c.kindId);
         boolean settled = "1".equals(c.status);
         JsonArray refunds = new JsonArray();
         for (String type : split(c.refundTypes)) {
-            String price = "1".equals(type) ? o.amount : p.bail;
+            String price = "1".equals(type) ? o.amount : o.bail;
             refunds.add(GcState.obj("RefundName", "1".equals(type) ? "租金" : "押金", "RefundPrice", price,
                     "ComplainDetailID", c.id, "CreateTime", c.created, "SellerDisplayAmount", price, "BuyerDisplayAmount", price,
                     "IsRefundOk", settled ? "1" : "0", "NewRefundPrice", settled ? price : ""));

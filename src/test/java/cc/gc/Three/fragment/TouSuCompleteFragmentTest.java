@@ -70,6 +70,7 @@ public class TouSuCompleteFragmentTest {
         assertTrue(rows.getAdapter().getCount() >= 1);
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals(order, ((TextView) row.findViewById(R.id.order_number_tv)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.goods_number_tv)).getText().toString().matches("\\d{8}"));
         row.findViewById(R.id.yongyi_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.one_tv).performClick();
         Intent look = shadowOf(host).getNextStartedActivity();

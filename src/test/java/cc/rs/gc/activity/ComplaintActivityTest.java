@@ -1,5 +1,6 @@
 package cc.rs.gc.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -178,6 +179,7 @@ public class ComplaintActivityTest {
         assertEquals("请填写联系QQ", ShadowToast.getTextOfLatestToast());
         ((EditText) arbitration.findViewById(R.id.qq_et)).setText("10001");
         File picture = File.createTempFile("appeal", ".png");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
         LocalMedia media = new LocalMedia(picture.getPath());
         media.setCompressPath(picture.getPath());
         ArrayList<LocalMedia> picked = new ArrayList<>();
@@ -186,17 +188,27 @@ public class ComplaintActivityTest {
                 new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
         tap(arbitration.findViewById(R.id.ok_tv));
         waitForToast("申诉已提交，请等待客服处理");
+        result = start(PlayerLookOverActivity.class, over);
+        assertEquals(View.GONE, result.findViewById(R.id.start_ss_tv).getVisibility());
+        assertTrue(AppRun.texts(result.getWindow().getDecorView()).contains("申诉中"));
         Map<String, String> appealed = server.lastParams("/api/SYS_Complain/SubmitArbitrationAppeal");
         assertEquals("租客并未被顶号", appealed.get("Describe"));
-        assertTrue(appealed.get("ImgUrls").endsWith(".png"));
+        try (java.io.InputStream served = new URL(appealed.get("ImgUrls")).openStream()) {
+            assertArrayEquals(java.nio.file.Files.readAllBytes(picture.toPath()), served.readAllBytes());
+        }
 
-        // my appeals: being handled; its progress page
+        // my appeals: being handled, the order's price and deposit, the goods' own setting; its progress page
+        String reach = "UserID=" + Constant.UserID + "&productid=" + goodsId("国服韩信 荣耀王者") + "&type=";
+        post(server, "/api/P_ProductInfo/ProductReachTimeNew", reach + "1");
         MyAppealActivity appeals = Robolectric.buildActivity(MyAppealActivity.class).setup().get();
         AppRun.settle();
         ListView list = appeals.findViewById(R.id.listView);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
-        assertTrue(AppRun.texts(row).contains("申诉订单:" + order));
+        post(server, "/api/P_ProductInfo/ProductReachTimeNew", reach + "0");
+        shown = AppRun.texts(row);
+        assertTrue(shown, shown.contains("申诉订单:" + order) && shown.contains("¥16.00") && shown.contains("（含押金10元）"));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.dsbxx_layout).getVisibility());
         Thread.sleep(1100);
         row.findViewById(R.id.check_tv).performClick();
         AppealStatesActivity states = next(appeals, AppealStatesActivity.class);
