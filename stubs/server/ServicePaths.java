@@ -37,7 +37,11 @@ final class ServicePaths {
         for (String slot : new String[]{"dtAdvertNew7", "dtAdvertNew6"}) {   // renter's, owner's; AdvertUrl = the app's route code
             advert(slot, "意见反馈", "306");
             advert(slot, "帮助中心", "307");
+            advert(slot, "我的申诉", "304");   // after-sales (jobs 18, 20)
+            advert(slot, "黑名单", "309");
+            advert(slot, "信用分", "310");
         }
+        advert("dtAdvertNew7", "我的收藏", "303");
     }
 
     private void advert(String slot, String name, String route) {

@@ -2,14 +2,17 @@ package cc.rs.gc.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cc.rs.gc.AppRun;
 import cc.rs.gc.R;
+import cc.rs.gc.fragment.NotificationFragmentTest;
 import cc.rs.gc.usutils.MemberInfo;
 
 import org.junit.After;
@@ -35,7 +38,14 @@ public class LaheiActivityTest {
         String user = "13900002002";
         ComplaintActivityTest.register(user);
         ComplaintActivityTest.signIn(user);
-        MyCollectionActivity page = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        // from the "my" tab's function grid, as the server lists it
+        MainActivity main = NotificationFragmentTest.mainTab(R.id.my_rl);
+        GridView functions = main.getSupportFragmentManager().findFragmentByTag("myFragment").getChildFragmentManager()
+                .getFragments().get(0).getView().findViewById(R.id.mygridview_02);
+        int cell = 0;
+        while (!AppRun.texts(functions.getAdapter().getView(cell, null, functions)).contains("我的收藏")) cell++;
+        functions.performItemClick(null, cell, 0);
+        MyCollectionActivity page = Robolectric.buildActivity(MyCollectionActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         AppRun.settle();
         ListView list = page.findViewById(R.id.listView);
         assertEquals(0, list.getAdapter().getCount());
