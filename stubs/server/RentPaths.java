@@ -114,14 +114,14 @@ final class RentPaths {
         return Comparator.comparingInt((GcState.Goods p) -> p.orderCount).reversed();
     }
 
-    /** {"resultList": [ZuHaoHall], "gameList": [Search]}: goods on shelf whose title, game, zone/server or id hold the words; games named so. */
+    /** {"resultList": [ZuHaoHall], "gameList": [Search]}: goods on shelf whose title, game, zone/server, id or number (商品编号) hold the words; games named so. */
     private GcServer.Answer search(GcServer.Req r) {
         String words = r.p("where");
         List<GcState.Goods> found = new ArrayList<>();
         for (GcState.Goods p : onShelf(r.p("GameId"))) {
             GcState.Game g = state.gameById(p.gameId);
             if (words.isEmpty() || p.description.contains(words) || p.qf.contains(words) || p.id.equalsIgnoreCase(words)
-                    || (g != null && g.name.contains(words))) {
+                    || p.number.equals(words) || (g != null && g.name.contains(words))) {
                 found.add(p);
             }
         }

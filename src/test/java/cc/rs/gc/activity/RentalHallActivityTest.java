@@ -3,6 +3,7 @@ package cc.rs.gc.activity;
 import static cc.rs.gc.activity.SelGameActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -117,6 +118,23 @@ public class RentalHallActivityTest {
         ((android.widget.GridView) values).getAdapter().getView(position, null, values).findViewById(R.id.text).performClick();
         tap(ranks.findViewById(R.id.ok_tv));
         AppRun.settle();
+    }
+
+    @Test
+    public void theHallsSearchFindsGoodsOfItsGameByTheirNumber() throws Exception {
+        RentalHallActivity hall = hall("王者荣耀", "2", "1", "安卓");
+        tap(hall.findViewById(R.id.custom_layout));
+        SearchOne_Activity box = Robolectric.buildActivity(SearchOne_Activity.class, shadowOf(hall).getNextStartedActivity()).setup().get();
+        for (String number : new String[]{"20200002", "20200003"}) {   // 国服韩信 荣耀王者 (王者荣耀), M416 (和平精英)
+            ((android.widget.EditText) box.findViewById(R.id.search_et)).setText(number);
+            ((android.widget.EditText) box.findViewById(R.id.search_et)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+            SearchActivity found = Robolectric.buildActivity(SearchActivity.class, shadowOf(box).getNextStartedActivity()).setup().get();
+            AppRun.settle();
+            ListView list = found.findViewById(R.id.listview);
+            assertEquals(number, "20200002".equals(number) ? 1 : 0, list.getAdapter().getCount());
+            if (list.getAdapter().getCount() > 0) assertTrue(AppRun.texts(list.getAdapter().getView(0, null, list)).startsWith("国服韩信 荣耀王者"));
+        }
+        assertEquals(gameId("王者荣耀"), server.lastParams("/api/P_ProductInfo/GetProductByWhere").get("GameId"));
     }
 
     @Test
