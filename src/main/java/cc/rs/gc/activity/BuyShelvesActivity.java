@@ -589,6 +589,15 @@ public class BuyShelvesActivity extends BaseMvpActivity<BaseContract.BuyShelves>
         Back();
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A shelf taken with a CDK (request 1) ends the purchase as a bought one does.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            GoBack();
+        }
+    }
+
     private void LoadData04(String response) {
         BaseResponse base = BaseResponse.getBaseResponse(response, true);
         if (!base.isCode()) {

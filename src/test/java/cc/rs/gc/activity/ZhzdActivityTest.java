@@ -89,11 +89,16 @@ public class ZhzdActivityTest {
         tap(topCdk.findViewById(R.id.ok_tv));
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         assertEquals(code + " 2", server.lastParams("/api/Cdk/UseCdk").get("CdkCode") + " " + server.lastParams("/api/Cdk/UseCdk").get("Type"));
-        // a shelf from the shelf CDK ("货架CDK码兑换")
-        GoodsShelvesCdkActivity shelfCdk = start(GoodsShelvesCdkActivity.class, bundle("item", item));
+        // a shelf from the shelf CDK: my goods' "购买货架" page, its CDK row ("货架CDK码兑换"); the page then closes as bought
+        BuyShelvesActivity buy = start(BuyShelvesActivity.class, bundle("item", item, "Buy_Type", 1));
+        tap(buy.findViewById(R.id.cdk_layout));
+        GoodsShelvesCdkActivity shelfCdk = next(buy, GoodsShelvesCdkActivity.class);
         pickCdk(shelfCdk);
         tap(shelfCdk.findViewById(R.id.ok_tv));
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+        result(buy, 1, Shadows.shadowOf(shelfCdk).getResultCode(), null);
+        assertTrue(buy.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(buy).getResultCode());
         MyShelvesActivity shelves = start(MyShelvesActivity.class, null);
         ListView list = MyShelvesActivityTest.shelf(shelves).getView().findViewById(R.id.listview);
         assertTrue(row(list, 0), row(list, 0).contains("使用中") && row(list, 0).contains("100热度 | 7天"));
