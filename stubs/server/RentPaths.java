@@ -233,7 +233,7 @@ final class RentPaths {
                 "OrderCount", String.valueOf(p.orderCount), "ErrorReparation", p.errorReparation, "IsSeller", "0",
                 "IsSong", "0", "Reserve1", "0", "RiseRentCount", "0", "LoginWay", 2, "UserName", owner == null ? "" : owner.nickName,
                 "IsLike", liked ? "0" : "1", "LikeCount", String.valueOf(likes), "productimage", state.abs(p.image),
-                "imgJson", images.toString(), "Json", attributesJson(p).toString(), "ProductNumber", "");
+                "imgJson", images.toString(), "Json", attributesJson(p).toString(), "ProductNumber", p.number);
         return GcServer.ok("", GcState.obj("resultpinfo", info, "RealNameNumber", realNamed > 0 ? String.valueOf(realNamed) : "",
                 "DefaultImage", "", "QzTime", p.minHours, "isAuthentication", owner != null && !owner.realName.isEmpty(),
                 "SpeedierLogin", 0, "QQLoginUrl", ""));

@@ -50,6 +50,7 @@ public class MyShelvesActivityTest {
         tap(shelves.findViewById(R.id.title_tv_right_text));
         ShelvesGoodsActivity pick = next(shelves, ShelvesGoodsActivity.class);
         tapItem(pick.findViewById(R.id.listview), 0);
+        String number = ((cc.rs.gc.response.GoodsItemData) ((ListView) pick.findViewById(R.id.listview)).getAdapter().getItem(0)).getProductNumber();
         tap(pick.findViewById(R.id.next_tv));
         BuyShelvesActivity buy = next(pick, BuyShelvesActivity.class);
         assertEquals("100热度 >", text(buy, R.id.goods_count_tv));
@@ -69,7 +70,8 @@ public class MyShelvesActivityTest {
         tap(list.getAdapter().getView(0, null, list).findViewById(R.id.more_tv));
         tapInDialog(R.id.get_time_tv);
         BuyShelvesActivity renew = next(shelves, BuyShelvesActivity.class);
-        assertEquals("1月 40.0元", text(renew, R.id.number_tv) + " " + text(renew, R.id.pay_money_tv));
+        assertEquals("1月 40.0元 商品编号：" + number, text(renew, R.id.number_tv) + " " + text(renew, R.id.pay_money_tv)
+                + " " + text(renew, R.id.goods_number_tv));   // the bound goods as GetProductInfo tells it
         tap(renew.findViewById(R.id.go_pay_tv));
         assertEquals("续买成功", ShadowToast.getTextOfLatestToast());
         result(shelves, 1, Activity.RESULT_OK, null);
