@@ -93,7 +93,12 @@ public class PostOneActivityTest {
         edit(two, R.id.week_time_et, "200");
         ((Switch) two.findViewById(R.id.bcmb_st)).setChecked(true);
         tap(two.findViewById(R.id.post_tv));
-        next(two, PostThreeActivity.class);
+        PostThreeActivity three = next(two, PostThreeActivity.class);
+        // "完成" goes back to the main screen already open (Android hands a single-task activity the intent; a new one
+        // would find no "bundle" in it)
+        tap(three.findViewById(R.id.ok_tv));
+        Intent back = org.robolectric.Shadows.shadowOf(three).getNextStartedActivity();
+        assertEquals(android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK, main.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
 
         Map<String, String> posted = server.lastParams("/api/P_ProductInfo/ProductInsert");
         assertEquals("wz_888888 secret1 3 0", posted.get("AccountNumber") + " " + posted.get("Passed") + " "
