@@ -64,7 +64,8 @@ public class GeneratedNumberActivityTest {
 
         hours.setText("2");
         tap(page.findViewById(R.id.sure_bt));
-        AppRun.waitFor(() -> server.lastParams("/api/P_Orderform/CreateOrder_Token") != null);
+        AppRun.waitFor(() -> server.requests().subList(before, server.requests().size()).stream()
+                .anyMatch(r -> r.toLowerCase().contains("/api/p_orderform/createorder_token")));   // this page's order, not an earlier test's
         Map<String, String> posted = server.lastParams("/api/P_Orderform/CreateOrder_Token");
         assertEquals(goods(GOODS), posted.get("ProductID"));
         assertEquals("2", posted.get("Count"));
