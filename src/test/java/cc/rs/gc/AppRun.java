@@ -1,14 +1,17 @@
 package cc.rs.gc;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cc.rs.gc.activity.LoginActivity;
@@ -81,6 +84,46 @@ public final class AppRun {
         login.findViewById(R.id.login_tv).performClick();
         waitFor(() -> !TextUtils.isEmpty(Constant.Token));
         settle();
+    }
+
+    /**
+     * Fails unless a user can tap the view: it is shown, has a size, shows a word or an image, and lies in its
+     * window once its scrolling parents are scrolled to it (as a finger scrolls). Then taps it.
+     */
+    public static void tap(View view) {
+        assertTrue("not shown: " + name(view), view.isShown());
+        idleFor(0);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idleFor(0);
+        assertTrue("no size: " + name(view), view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue("off screen: " + name(view), view.getGlobalVisibleRect(new Rect()));
+        assertTrue("no word: " + name(view), showsSomething(view));
+        view.performClick();
+    }
+
+    private static String name(View view) {
+        return view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+    }
+
+    private static boolean showsSomething(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null || view.getBackground() != null
+                && !(view instanceof TextView) && !(view instanceof ViewGroup)) {
+            return true;
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString().trim().length() > 0;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsSomething(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Lets the main looper's clock run on, e.g. past a splash page's delay. */

@@ -36,7 +36,7 @@ public class LoginActivityTest {
         Thread.sleep(1100); // the login button ignores taps less than a second apart (SingleClick)
         ((EditText) login.findViewById(R.id.phone_et)).setText(phone);
         ((EditText) login.findViewById(R.id.password_et)).setText(password);
-        login.findViewById(R.id.login_tv).performClick();
+        AppRun.tap(login.findViewById(R.id.login_tv));
     }
 
     @Test
