@@ -42,16 +42,21 @@ public class AccountLoginTest {
         MemberInfo.Login_Out();
     }
 
-    /** Taps a view guarded by SingleClick (taps less than a second apart are ignored). */
+    /** Taps a view guarded by SingleClick (taps less than a second apart are ignored), as a user can. */
     static void tap(View view) throws Exception {
         Thread.sleep(1100);
-        view.performClick();
+        AppRun.tap(view);
     }
 
-    /** Taps a view whose handler xUtils binds (it drops a click less than 300 ms after the last one). */
+    /** Taps a view whose handler xUtils binds (it drops a click less than 300 ms after the last one), as a user can. */
     static void click(View view) throws Exception {
         Thread.sleep(350);
-        view.performClick();
+        AppRun.tap(view);
+    }
+
+    /** The word a control shows. */
+    static String word(View view) {
+        return AppRun.texts(view);
     }
 
     private static void type(Activity page, int id, String text) {
@@ -61,6 +66,7 @@ public class AccountLoginTest {
     /** Asks for a code with the page's button and answers the code the stand-in sent. */
     static String code(GcServer server, View button, String phone) throws Exception {
         String before = server.sentCode(phone);
+        assertEquals("获取验证码", word(button));
         tap(button);
         AppRun.waitFor(() -> server.sentCode(phone) != null && !server.sentCode(phone).equals(before));
         return server.sentCode(phone);
@@ -69,7 +75,9 @@ public class AccountLoginTest {
     @Test
     public void theCodeSentToANewPhoneSignsItInAndAWrongCodeIsRefused() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.login_text02_tv).performClick(); // to "手机号快捷登录"
+        assertEquals("手机号快捷登录", word(login.findViewById(R.id.login_text02_tv)));
+        click(login.findViewById(R.id.login_text02_tv));
+        assertEquals(View.GONE, login.findViewById(R.id.pass_layout).getVisibility());
         assertEquals(View.VISIBLE, login.findViewById(R.id.d_code_layout).getVisibility());
         type(login, R.id.phone_et, "13570000001");
         String code = code(server, login.findViewById(R.id.get_code_tv), "13570000001");
@@ -89,8 +97,7 @@ public class AccountLoginTest {
     @Test
     public void theQqAndOneTapStandInsFallBackToTheAppsOwnLogin() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Thread.sleep(1100);   // an earlier test's tap less than a second ago would swallow this one
-        login.findViewById(R.id.qq_login_img).performClick();
+        tap(login.findViewById(R.id.qq_login_img));   // an earlier test's tap less than a second ago would swallow it
         assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
         assertNull(server.lastParams("/api/SYS_APP_UserInfo/QQOpenIdLogin"));
 
@@ -112,6 +119,7 @@ public class AccountLoginTest {
         AppRun.waitFor(() -> page.findViewById(R.id.password_layout).getVisibility() == View.VISIBLE); // a new phone
 
         type(page, R.id.d_code_et, code);
+        assertEquals("立即注册并绑定", word(page.findViewById(R.id.band_tv)));
         tap(page.findViewById(R.id.band_tv));
         assertEquals("请设置登录密码", ShadowToast.getTextOfLatestToast());
 

@@ -93,7 +93,7 @@ public class ProfileTest {
     /** Taps a picture row, picks "相册" in the app's dialog and answers the picker with the picture. */
     private static void pick(Activity page, int row, String name) throws Exception {
         click(page.findViewById(row));
-        dialog().findViewById(R.id.btn_photo).performClick();
+        click(dialog().findViewById(R.id.btn_photo));
         shadowOf(page).callOnActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, picked(name));
     }
 
@@ -159,6 +159,7 @@ public class ProfileTest {
         signedInUser(server, "13570000024", "abc123");
         EditActivity edit = Robolectric.buildActivity(EditActivity.class).setup().get();
         assertEquals("去认证", ((TextView) edit.findViewById(R.id.sfz_tv)).getText().toString());
+        assertEquals("身份证", AppRun.texts(edit.findViewById(R.id.sfz_layout)));
         aliRealNameActivity page = open(edit, R.id.sfz_layout, aliRealNameActivity.class);
         type(page.getWindow().getDecorView(), R.id.name_et, "张三");
         type(page.getWindow().getDecorView(), R.id.card_et, "110105199003071238");
@@ -176,6 +177,7 @@ public class ProfileTest {
     public void theWithdrawalCertificationTakesThreeUploadedPhotos() throws Exception {
         signedInUser(server, "13570000025", "abc123");
         EditActivity edit = Robolectric.buildActivity(EditActivity.class).setup().get();
+        assertEquals("提现信息", AppRun.texts(edit.findViewById(R.id.txxx_layout)));
         CertificationActivity page = open(edit, R.id.txxx_layout, CertificationActivity.class);
         type(page.getWindow().getDecorView(), R.id.name_et, "李四");
         type(page.getWindow().getDecorView(), R.id.card_et, "110105198511124566");

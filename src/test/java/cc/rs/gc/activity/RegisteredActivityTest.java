@@ -29,20 +29,21 @@ public class RegisteredActivityTest {
         RegisteredActivity page = Robolectric.buildActivity(RegisteredActivity.class).setup().get();
         ((EditText) page.findViewById(R.id.phone_et)).setText("13900000001");
         Thread.sleep(1100); // taps less than a second apart are ignored (SingleClick)
-        page.findViewById(R.id.get_code_tv).performClick();
+        assertEquals("获取验证码", AppRun.texts(page.findViewById(R.id.get_code_tv)));
+        AppRun.tap(page.findViewById(R.id.get_code_tv));
         AppRun.waitFor(() -> server.sentCode("13900000001") != null);
         String code = server.sentCode("13900000001");
 
         Thread.sleep(1100);
         ((EditText) page.findViewById(R.id.d_code_et)).setText(code.equals("000000") ? "111111" : "000000");
         ((EditText) page.findViewById(R.id.password_et)).setText("abc123");
-        page.findViewById(R.id.registered_tv).performClick();
+        AppRun.tap(page.findViewById(R.id.registered_tv));
         AppRun.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", Constant.Token);
 
         Thread.sleep(1100);
         ((EditText) page.findViewById(R.id.d_code_et)).setText(code);
-        page.findViewById(R.id.registered_tv).performClick();
+        AppRun.tap(page.findViewById(R.id.registered_tv));
         AppRun.waitFor(() -> !Constant.Token.isEmpty());
         assertEquals("13900000001", MyApplication.getInstance().user.SYS_APP_UserInfo.Phone);
         // The password travels AES-encoded, never as typed.
