@@ -445,13 +445,11 @@ public class LoginActivity extends BaseMvpActivity<BaseContract.Login> implement
         long error = Long.parseLong(time);
         // Restores the lockout after a restart: if the last recorded failure was less than 3600000
         // ms (one hour) ago and at least 5 failures are stored, the form switches to the SMS code
-        // form and the saved count is reloaded, with the picture captcha row that Login then asks
-        // for. Fewer than 5 failures leaves Err at 0, so the picture captcha is not required after
-        // a restart.
+        // form and the saved count is reloaded. Fewer than 5 failures leaves Err at 0, so the
+        // picture captcha is not required after a restart.
         if ((System.currentTimeMillis() < (error + 3600000L)) && (aInt >= 5)) {
             setType(Type);
             Err = aInt;
-            t_code_layout.setVisibility(View.VISIBLE);
         }
     }
 
