@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -37,6 +39,7 @@ import cc.rs.gc.usutils.MemberInfo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,8 +55,26 @@ public class MyFragmentTest {
     /** Taps an entry (xUtils drops taps less than 300 ms apart) and answers the page it started. */
     private static Intent tap(Activity host, View entry) throws Exception {
         Thread.sleep(310);
-        entry.performClick();
+        AppRun.tap(entry);
         return shadowOf(host).getNextStartedActivity();
+    }
+
+    /** The control a finger reaches through the shown word: the word's nearest clickable view. */
+    private static View byWord(View page, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        page.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(word, 1, found.size());
+        View v = found.get(0);
+        while (!v.isClickable()) v = (View) v.getParent();
+        return v;
+    }
+
+    /** The pager turns its page only as frames are drawn: lets its turn run and draws a frame. */
+    private static void turnPage(Activity host) {
+        AppRun.idleFor(700);
+        View screen = host.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        AppRun.idleFor(0);
     }
 
     private static Intent tapCell(Activity host, View page, int grid, int position) {
@@ -78,16 +99,21 @@ public class MyFragmentTest {
         assertTrue(shown, shown.contains("号主小王") && shown.contains("0.00"));
         assertOpens(SettingActivity.class, null, null, tap(main, renter.findViewById(R.id.setting_layout)));
         assertOpens(AccountBalanceActivity.class, null, null, tap(main, renter.findViewById(R.id.balance_layout)));
-        assertOpens(WebActivity.class, "Url", Constant.VipURL, tap(main, renter.findViewById(R.id.no_vip_layout)));
+        assertOpens(WebActivity.class, "Url", Constant.VipURL, tap(main, byWord(renter, "尊享会员")));
         assertOpens(MyRentActivity.class, "index", 1, tapCell(main, renter, R.id.mygridview_01, 1));
+        assertOpens(MyRentActivity.class, "index", 0, tap(main, byWord(renter, "全部订单")));
 
-        tap(main, renter.findViewById(R.id.layout));   // over to the owner page
+        tap(main, byWord(renter, "切换为号主"));   // over to the owner page
+        turnPage(main);
         assertEquals(1, ((ViewPager) my.getView().findViewById(R.id.viewpager)).getCurrentItem());
         View owner = my.getChildFragmentManager().getFragments().get(1).getView();
+        assertOpens(RentOrderActivity.class, "index", 0, tap(main, byWord(owner, "全部订单")));
         assertOpens(RentOrderActivity.class, "index", 2, tapCell(main, owner, R.id.mygridview_01, 2));
         assertOpens(RentGoodsActivity.class, "index", 2, tapCell(main, owner, R.id.mygridview_02, 0));
         assertOpens(ShouRuActivity.class, null, null, tapCell(main, owner, R.id.mygridview_02, 6));
         assertOpens(ToDaysActivity.class, null, null, tap(main, owner.findViewById(R.id.today_layout)));
+        tap(main, byWord(owner, "切换为租客"));   // back to the renter page
+        assertEquals(0, ((ViewPager) my.getView().findViewById(R.id.viewpager)).getCurrentItem());
     }
 
     /** The 售后中 cell's count (its badge hidden at 0). */
