@@ -41,7 +41,8 @@ public class StartTest {
         // First start: the rules dialog; agreeing goes on to the (absent) advert and then the main screen.
         Dialog rules = ShadowDialog.getLatestDialog();
         System.out.println("welcome page, rules dialog: " + AppRun.texts(rules.getWindow().getDecorView()));
-        rules.findViewById(R.id.yes_tv).performClick();
+        Thread.sleep(1050);   // the dialog's buttons ignore a tap less than a second after the last (OnMultiClickListener)
+        AppRun.tap(rules.findViewById(R.id.yes_tv));
         AppRun.idleFor(2500);
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -58,7 +59,7 @@ public class StartTest {
         int[] tabs = {R.id.show_rl, R.id.post_rl, R.id.order_rl, R.id.my_rl};
         String[] names = {"rent tab", "post tab", "messages tab", "my tab"};
         for (int i = 0; i < tabs.length; i++) {
-            main.findViewById(tabs[i]).performClick();
+            AppRun.tap(main.findViewById(tabs[i]));
             AppRun.settle();
             System.out.println(names[i] + ": " + AppRun.texts(content));
         }

@@ -39,7 +39,7 @@ public class NotificationFragmentTest {
         Intent start = shadowOf(welcome).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
         Thread.sleep(310);   // xUtils drops a tap less than 300 ms after the last one
-        main.findViewById(tab).performClick();
+        AppRun.tap(main.findViewById(tab));
         AppRun.settle();
         return main;
     }
@@ -73,7 +73,7 @@ public class NotificationFragmentTest {
                 .getWindow().getDecorView());
         assertTrue(shown, shown.contains("商品已上架") && shown.contains("已通过审核并上架") && shown.contains("2020-01-02 09:30:00"));
 
-        tab.findViewById(R.id.pt_layout).performClick();
+        AppRun.tap(tab.findViewById(R.id.pt_layout));
         NotificationPTActivity platform = Robolectric.buildActivity(NotificationPTActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         AppRun.settle();
@@ -81,8 +81,9 @@ public class NotificationFragmentTest {
         tapRow((ListView) platform.findViewById(R.id.listview), 0);
         assertTrue(!ownId.equals(server.lastParams("/api/G_UserMessage/ReadMessage").get("MsgId")));
 
-        main.findViewById(R.id.main_rl).performClick();
-        main.findViewById(R.id.order_rl).performClick();   // shown again: reloaded from the server
+        AppRun.tap(main.findViewById(R.id.main_rl));
+        Thread.sleep(310);
+        AppRun.tap(main.findViewById(R.id.order_rl));   // shown again: reloaded from the server
         AppRun.settle();
         assertEquals(View.GONE, badge.getVisibility());
     }
@@ -94,7 +95,7 @@ public class NotificationFragmentTest {
         MainActivity main = mainTab(R.id.order_rl);
         View tab = main.getSupportFragmentManager().findFragmentByTag("notificationFragment").getView();
         int before = server.requests().size();
-        tab.findViewById(R.id.customer_layout).performClick();
+        AppRun.tap(tab.findViewById(R.id.customer_layout));
         ShadowDialog.getLatestDialog().findViewById(R.id.one_tv).performClick();   // "all read"
         AppRun.settle();
         assertEquals(before, server.requests().size());

@@ -78,13 +78,13 @@ public class ServicesTest {
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(AppRun.texts(offer.getWindow().getDecorView()).contains("修复已知问题"));   // the release's notes
         Thread.sleep(1050);
-        offer.findViewById(R.id.updata_tv).performClick();   // installs from unknown sources not allowed yet
+        AppRun.tap(offer.findViewById(R.id.updata_tv));   // installs from unknown sources not allowed yet
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(main).getNextStartedActivity().getAction());
         assertNull(shadowOf(app()).getNextStartedService());
         PackageManager pm = app().getPackageManager();
         shadowOf(pm).setCanRequestPackageInstalls(true);   // the user allows it
         Thread.sleep(1050);
-        offer.findViewById(R.id.updata_tv).performClick();
+        AppRun.tap(offer.findViewById(R.id.updata_tv));
         Intent download = shadowOf(app()).getNextStartedService();
         assertEquals(MyApkService.class.getName(), download.getComponent().getClassName());
 
@@ -117,7 +117,7 @@ public class ServicesTest {
         assertTrue(AppRun.texts(compel.getWindow().getDecorView()).contains("请您安装最新版本"));
         shadowOf(app().getPackageManager()).setCanRequestPackageInstalls(true);
         Thread.sleep(1050);
-        compel.findViewById(R.id.updata_tv).performClick();
+        AppRun.tap(compel.findViewById(R.id.updata_tv));
         AppRun.waitFor(() -> "下载完成，正在安装".equals(ShadowToast.getTextOfLatestToast()));
         Intent install = shadowOf(app()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -149,7 +149,7 @@ public class ServicesTest {
         Intent page = null;
         for (String read : new String[]{code, ""}) {   // a code read, then one that could not be read
             Thread.sleep(310);
-            main.findViewById(R.id.sweep_code_layout).performClick();
+            AppRun.tap(main.findViewById(R.id.sweep_code_layout));
             Intent scan = shadowOf(main).getNextStartedActivity();
             assertEquals(ZxingActivity.class.getName(), scan.getComponent().getClassName());
             ZxingActivity scanner = Robolectric.buildActivity(ZxingActivity.class, scan).setup().get();
