@@ -54,7 +54,7 @@ public class SettingActivityTest {
     /** Taps a button that ignores taps less than a second apart (OnMultiClickListener, SingleClick). */
     private static void tapSlow(View button) throws Exception {
         Thread.sleep(1050);
-        button.performClick();
+        AppRun.tap(button);
     }
 
     private static WebView webView(View v) {
@@ -76,27 +76,27 @@ public class SettingActivityTest {
         cached.getParentFile().mkdirs();
         Files.write(cached.toPath(), new byte[2048]);
         Thread.sleep(310);
-        renterPage(main).findViewById(R.id.setting_layout).performClick();
+        AppRun.tap(renterPage(main).findViewById(R.id.setting_layout));
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         View page = setting.getWindow().getDecorView();
         assertTrue(AppRun.texts(page), AppRun.texts(page).contains("(2.00KB)"));
         Thread.sleep(310);
-        setting.findViewById(R.id.clear_layout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
+        AppRun.tap(setting.findViewById(R.id.clear_layout));
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv));
         assertFalse(cached.exists());
         assertTrue(AppRun.texts(page).contains("(0B)"));
 
         Thread.sleep(310);
-        setting.findViewById(R.id.abount_gg_layout).performClick();
+        AppRun.tap(setting.findViewById(R.id.abount_gg_layout));
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(setting).getNextStartedActivity()).setup().get();
         assertTrue(AppRun.texts(about.getWindow().getDecorView()).contains("4.8.8"));
         Thread.sleep(310);
-        about.findViewById(R.id.go_score_rl).performClick();   // the server's release is this one
+        AppRun.tap(about.findViewById(R.id.go_score_rl));   // the server's release is this one
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
 
         Thread.sleep(310);
-        setting.findViewById(R.id.out_tv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
+        AppRun.tap(setting.findViewById(R.id.out_tv));
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv));
         assertEquals("", Constant.Token);
         Intent login = shadowOf(setting).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -112,7 +112,9 @@ public class SettingActivityTest {
         functions.performItemClick(functions.getAdapter().getView(0, null, functions), 0, 0);
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         AppRun.settle();
-        tapSlow(feedback.findViewById(R.id.type_layout));
+        TextView type = feedback.findViewById(R.id.type_layout);
+        assertEquals("问题类型", type.getText().toString());
+        tapSlow(type);
         assertTrue(AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("租号问题"));
         tapSlow(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));   // the first type
         ((EditText) feedback.findViewById(R.id.problem_et)).setText("租号时提示密码错误");
