@@ -43,16 +43,29 @@ public class SwipeListView extends ListView {
                 openRow.scrollTo(0, 0);
                 openRow = null;
             }
-        } else if (ev.getAction() == MotionEvent.ACTION_MOVE && touchedRow != null
-                && Math.abs(ev.getX() - downX) > Math.abs(ev.getY() - downY) && Math.abs(ev.getX() - downX) > 10) {
+        } else if (ev.getAction() == MotionEvent.ACTION_MOVE && sideways(ev)) {
             swiping = true;
             return true;
         }
         return super.onInterceptTouchEvent(ev);
     }
 
+    /** 手指在按下的行上横向移动超过 10px */
+    private boolean sideways(MotionEvent ev) {
+        return touchedRow != null && Math.abs(ev.getX() - downX) > Math.abs(ev.getY() - downY)
+                && Math.abs(ev.getX() - downX) > 10;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        // 行内无可点控件接住按下时，后续移动不经 onInterceptTouchEvent 而直接到这里
+        if (!swiping && ev.getAction() == MotionEvent.ACTION_MOVE && sideways(ev)) {
+            swiping = true;
+            MotionEvent cancel = MotionEvent.obtain(ev);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.onTouchEvent(cancel);
+            cancel.recycle();
+        }
         if (!swiping || touchedRow == null) {
             return super.onTouchEvent(ev);
         }
