@@ -71,11 +71,13 @@ public class AccountBalanceActivityTest {
         assertTrue(charge.isFinishing());
         assertEquals("25.00", balance());
 
-        charge.setRightClick();   // "充值记录": the charge stands there unpaid
-        IncomeDetailsActivity records = Robolectric.buildActivity(IncomeDetailsActivity.class,
+        TextView records = charge.findViewById(R.id.title_tv_right_text);   // the charge stands there unpaid
+        assertEquals("充值记录", records.getText().toString());
+        WalletUsers.tap(records, 1100);
+        IncomeDetailsActivity details = Robolectric.buildActivity(IncomeDetailsActivity.class,
                 shadowOf(charge).getNextStartedActivity()).setup().get();
         AppRun.settle();
-        String shown = AppRun.texts(records.findViewById(R.id.fragment_content));
+        String shown = AppRun.texts(details.findViewById(R.id.fragment_content));
         assertTrue(shown, shown.contains("总充值： | 0.00") && shown.contains("支付宝 | 10.00元 | 未支付"));
     }
 

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -51,7 +54,9 @@ public class BandZfbActivityTest {
     private BandZfbActivity fill(String account, String code) throws Exception {
         BandZfbActivity page = Robolectric.buildActivity(BandZfbActivity.class).setup().get();
         assertEquals(phone, ((TextView) page.findViewById(R.id.phone_tv)).getText().toString());
-        WalletUsers.tap(page.findViewById(R.id.code_tv), 1100);
+        TextView send = page.findViewById(R.id.code_tv);
+        assertEquals("获取验证码", send.getText().toString());
+        WalletUsers.tap(send, 1100);
         AppRun.settle();
         assertEquals("SMS_13052663", server.lastParams("/api/SYS_APP_UserInfo/SendVerifyCode").get("templateID"));
         ((EditText) page.findViewById(R.id.zfb_et)).setText(account);
@@ -60,6 +65,19 @@ public class BandZfbActivityTest {
         WalletUsers.tap(page.findViewById(R.id.ok_tv), 1100);
         AppRun.settle();
         return page;
+    }
+
+    /** A finger's swipe to the left across a row of the list. */
+    private static void swipeLeft(ListView list, View row) throws Exception {
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        float[] xs = {400, 380, 300, 200};
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, xs[i], y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 200, y, 0));
+        AppRun.settle();
     }
 
     @Test
@@ -120,7 +138,8 @@ public class BandZfbActivityTest {
         ListView list = cards.findViewById(R.id.listview);   // reloaded on the add's event
         assertEquals("支付宝 | 王五 | wangwu@example.com | 删除", AppRun.texts(list));
         assertEquals("添加微信", AppRun.texts(add));
-        list.getChildAt(0).findViewById(R.id.item_right).performClick();
+        swipeLeft(list, list.getChildAt(0));   // its 删除 slides in from the right
+        WalletUsers.tap(list.getChildAt(0).findViewById(R.id.item_right));
         AppRun.settle();
         assertEquals("", AppRun.texts(list));
         MemberInfo.getMember();

@@ -84,7 +84,9 @@ public class GBwithdrawalActivityTest {
         assertEquals("70.00", user.SYS_APP_UserInfo.Balance);
         assertEquals("30.00", user.FrozenBalance);
 
-        page.setRightClick();   // "提现记录": the withdrawal is in progress, not done
+        TextView right = page.findViewById(R.id.title_tv_right_text);   // the withdrawal is in progress, not done
+        assertEquals("提现记录", right.getText().toString());
+        WalletUsers.tap(right, 1100);
         WithdrawalWaterActivity records = Robolectric.buildActivity(WithdrawalWaterActivity.class,
                 shadowOf(page).getNextStartedActivity()).setup().get();
         ViewPager pager = records.findViewById(R.id.viewpager);
@@ -106,7 +108,9 @@ public class GBwithdrawalActivityTest {
         WalletUsers.certify(server);
         WalletUsers.tap(page.findViewById(R.id.ok_tv));
         assertEquals("您还没有添加支付宝账号", dialogText());
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();   // 去添加
+        TextView add = ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv);
+        assertEquals("去添加", add.getText().toString());
+        WalletUsers.tap(add);
         assertEquals(BandZfbActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
         bindAlipay("wangwu@example.com");   // the page hears of it (event 2)

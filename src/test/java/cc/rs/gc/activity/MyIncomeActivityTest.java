@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.GcServer;
@@ -98,13 +99,15 @@ public class MyIncomeActivityTest {
         assertEquals(String.format("%.2f", total), text(today, R.id.today_money_tv));
         assertEquals(String.valueOf(orders.size()), text(today, R.id.today_ordernum_tv));
 
-        WalletUsers.tap(today.findViewById(R.id.right_tv));   // 我的收益: today's row is that day's total
+        assertEquals("我的收益", text(today, R.id.right_tv));   // today's row is that day's total
+        WalletUsers.tap(today.findViewById(R.id.right_tv));
         MyIncomeActivity income = start(MyIncomeActivity.class, shadowOf(today).getNextStartedActivity());
         String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         MyIncome row = (MyIncome) ((ListView) income.findViewById(R.id.listview)).getAdapter().getItem(0);
         assertEquals(day + " " + orders.size() + " " + String.format("%.2f", total),
                 row.getToDayDate() + " " + row.getOrderCount() + " " + row.getToDayBill());
-        WalletUsers.tap(income.findViewById(R.id.yuezd_rl));   // 月账单: this month first, its days
+        assertEquals("月账单", AppRun.texts(income.findViewById(R.id.yuezd_rl)));   // this month first, its days
+        WalletUsers.tap(income.findViewById(R.id.yuezd_rl));
         android.widget.GridView months = income.findViewById(R.id.girdview);
         months.performItemClick(months.getChildAt(0), 0, 0);
         AppRun.settle();
@@ -152,8 +155,20 @@ public class MyIncomeActivityTest {
         assertTrue(mine);
         assertEquals(String.format("%.2f元", sum), text(one, R.id.all_money_tv));
         assertEquals(String.valueOf(mx.size()), text(one, R.id.order_tv));
+        View pick = one.findViewById(R.id.select_layout);   // the month asked for, from the year-month wheels
+        assertEquals("时间", AppRun.texts(pick));
+        int asked = server.requests().size();
+        WalletUsers.tap(pick);
+        WalletUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure), 1100);   // this month, as they start
+        AppRun.settle();
+        assertTrue(server.requests().subList(asked, server.requests().size()).stream()
+                .anyMatch(q -> q.contains("GetProductIntoSumNew")));
+        assertEquals(new SimpleDateFormat("yyyy-M").format(new Date()),
+                server.lastParams("/api/P_productinfo/GetProductIntoSumNew").get("date"));
+        assertEquals(mx.size(), items(one.findViewById(R.id.listview)).size());
 
-        list.setRightClick();   // 统计: the month's income of all goods counts this goods' month
+        assertEquals("统计", text(list, R.id.title_tv_right_text));   // the month's income of all goods counts this goods' month
+        WalletUsers.tap(list.findViewById(R.id.title_tv_right_text), 1100);
         ShouRuAllActivity summary = start(ShouRuAllActivity.class, shadowOf(list).getNextStartedActivity());
         double month = Double.parseDouble(text(summary, R.id.sy_tv).replace("元", ""));
         assertTrue(text(summary, R.id.sy_tv), month >= sum);

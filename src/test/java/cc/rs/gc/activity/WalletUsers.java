@@ -25,7 +25,7 @@ final class WalletUsers {
     private WalletUsers() {
     }
 
-    /** Taps a view as a user does: xUtils drops an @Event click that comes less than 300 ms after the last one. */
+    /** Taps a view as a user can (AppRun.tap): xUtils drops an @Event click that comes less than 300 ms after the last one. */
     static void tap(View view) throws Exception {
         tap(view, 350);
     }
@@ -33,7 +33,7 @@ final class WalletUsers {
     /** Taps after the pause given: a page's own guard (SingleClick, OnMultiClickListener) drops taps within 1000 ms. */
     static void tap(View view, long pause) throws Exception {
         Thread.sleep(pause);
-        view.performClick();
+        AppRun.tap(view);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
