@@ -72,7 +72,9 @@ public class TouSuCompleteFragmentTest {
         assertEquals(order, ((TextView) row.findViewById(R.id.order_number_tv)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.goods_number_tv)).getText().toString().matches("\\d{8}"));
         row.findViewById(R.id.yongyi_tv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.one_tv).performClick();
+        TextView choice = ShadowDialog.getLatestDialog().findViewById(R.id.one_tv);
+        assertEquals("查看售后", choice.getText().toString());
+        choice.performClick();   // not AppRun.tap: Robolectric leaves this bottom sheet (y = screen height) below the screen, Android keeps it on
         Intent look = shadowOf(host).getNextStartedActivity();
         assertEquals(PlayerLookActivity.class.getName(), look.getComponent().getClassName());
         assertEquals(order, look.getBundleExtra("bundle").getString("OrderformID"));

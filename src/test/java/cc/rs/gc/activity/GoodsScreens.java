@@ -81,6 +81,15 @@ final class GoodsScreens {
         tap(d.findViewById(id));
     }
 
+    /** Reads the word of the view with the id in the dialog shown last, then taps it as a user does (AppRun.tap). */
+    static void tapInDialog(int id, String word) throws Exception {
+        View v = ShadowDialog.getLatestDialog().findViewById(id);
+        org.junit.Assert.assertEquals(word, AppRun.texts(v));
+        afterGuard();
+        AppRun.tap(v);
+        AppRun.settle();
+    }
+
     /** Starts the activity that the given one started last, as Android would. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {

@@ -164,7 +164,10 @@ public class MyRentActivityTest {
 
         ((EditText) renew.findViewById(R.id.tv_num)).setText("2");
         tap(renew.findViewById(R.id.go_pay_tv));
-        tap(dialogView(R.id.ok_tv));   // the renewal confirmed
+        View confirm = dialogView(R.id.ok_tv);   // the renewal confirmed
+        assertEquals("确认支付", AppRun.texts(confirm));
+        Thread.sleep(1100);   // the dialog drops a tap within a second of the last (OnMultiClickListener)
+        AppRun.tap(confirm);
         ((PayPwdEditText) dialogView(R.id.fill_blank_view1)).getFocusables().setText("666666");
         AppRun.waitFor(() -> "续租成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(id, server.lastParams("/api/P_Orderform/RenewProduct").get("OrderNo"));

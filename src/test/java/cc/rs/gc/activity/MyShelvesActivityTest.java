@@ -68,7 +68,7 @@ public class MyShelvesActivityTest {
                 && row(list, 0).contains("100热度 | 30天"));
         // renewed for another month at its price
         tap(list.getAdapter().getView(0, null, list).findViewById(R.id.more_tv));
-        tapInDialog(R.id.get_time_tv);
+        tapInDialog(R.id.get_time_tv, "续费");
         BuyShelvesActivity renew = next(shelves, BuyShelvesActivity.class);
         assertEquals("1月 40.0元 商品编号：" + number, text(renew, R.id.number_tv) + " " + text(renew, R.id.pay_money_tv)
                 + " " + text(renew, R.id.goods_number_tv));   // the bound goods as GetProductInfo tells it
@@ -103,15 +103,15 @@ public class MyShelvesActivityTest {
         MyShelvesActivity shelves = start(MyShelvesActivity.class, null);
         ListView list = shelf(shelves).getView().findViewById(R.id.listview);
         tap(list.getAdapter().getView(0, null, list).findViewById(R.id.more_tv));
-        tapInDialog(R.id.band_tv);   // 解绑商品
-        tapInDialog(R.id.ok_tv);
+        tapInDialog(R.id.band_tv, "解绑商品");
+        tapInDialog(R.id.ok_tv, "确定解绑");
         assertEquals("解除失败,请保持商品为下架状态!", ShadowToast.getTextOfLatestToast());
         // taken off shelf, the goods leaves its shelf; the shelf's details show it free again
         tap(goods.getAdapter().getView(0, null, goods).findViewById(R.id.more_tv));
         tapInDialog(R.id.one_tv);
         tap(list.getAdapter().getView(0, null, list).findViewById(R.id.more_tv));
-        tapInDialog(R.id.band_tv);
-        tapInDialog(R.id.ok_tv);
+        tapInDialog(R.id.band_tv, "解绑商品");
+        tapInDialog(R.id.ok_tv, "确定解绑");
         assertTrue(row(list, 0), row(list, 0).contains("已激活") && row(list, 0).contains("绑定商品：无绑定商品"));
         tapItem(list, 0);
         MyShelvesDeatilsActivity details = next(shelves, MyShelvesDeatilsActivity.class);

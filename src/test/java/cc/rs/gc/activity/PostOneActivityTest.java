@@ -60,9 +60,9 @@ public class PostOneActivityTest {
         assertEquals("王者荣耀", text(one, R.id.game_name_tv));
 
         tap(one.findViewById(R.id.qu_layout));
-        tapInDialog(R.id.tv_sure);
+        tapInDialog(R.id.tv_sure, "确定");
         tap(one.findViewById(R.id.fu_layout));
-        tapInDialog(R.id.tv_sure);
+        tapInDialog(R.id.tv_sure, "确定");
         assertEquals("微信区 安卓", text(one, R.id.qu_tv) + " " + text(one, R.id.fu_tv));
         edit(one, R.id.game_account_et, "wz_888888");
         edit(one, R.id.game_password_et, "secret1");
@@ -73,7 +73,7 @@ public class PostOneActivityTest {
         ViewGroup attrs = one.findViewById(R.id.dt_layout);
         tap(attrs.getChildAt(0).findViewById(R.id.address_tv));
         tap(attrs.getChildAt(1).findViewById(R.id.layout));
-        tapInDialog(R.id.tv_sure);
+        tapInDialog(R.id.tv_sure, "确定");
         ((EditText) attrs.getChildAt(2).findViewById(R.id.content_et)).setText("108");
         assertEquals("本机地址 王者", ((TextView) attrs.getChildAt(0).findViewById(R.id.content_tv)).getText() + " "
                 + ((TextView) attrs.getChildAt(1).findViewById(R.id.content_tv)).getText());
@@ -83,7 +83,7 @@ public class PostOneActivityTest {
 
         PostTwoActivity two = next(one, PostTwoActivity.class);
         tap(two.findViewById(R.id.qzcs_layout));
-        tapInDialog(R.id.tv_sure);
+        tapInDialog(R.id.tv_sure, "确定");
         edit(two, R.id.qz_time_tv, "2");
         edit(two, R.id.yj_et, "10");
         edit(two, R.id.hour_tiem_et, "3");

@@ -125,10 +125,11 @@ public class ProfileTest {
             AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && AppRun.texts(dialog()).startsWith("5"));
             View phoneDialog = dialog();
             type(phoneDialog, R.id.phone_et, "13570000023");
-            phoneDialog.findViewById(R.id.code_tv).performClick();
+            assertEquals("获取验证码", AppRun.texts(phoneDialog.findViewById(R.id.code_tv)));
+            AppRun.tap(phoneDialog.findViewById(R.id.code_tv));
             AppRun.waitFor(() -> server.sentCode("13570000023") != null);
             type(phoneDialog, R.id.code_et, server.sentCode("13570000023"));
-            phoneDialog.findViewById(R.id.go_img).performClick();
+            AppRun.tap(phoneDialog.findViewById(R.id.go_img));
             AppRun.waitFor(() -> AppRun.texts(dialog()).contains("租号可用"));
             assertTrue(AppRun.texts(dialog()).contains("5"));
 
@@ -136,10 +137,11 @@ public class ProfileTest {
             new ValidDialog(main).createview7("5");
             View older = dialog();
             type(older, R.id.phone_et, "13570000023");
-            older.findViewById(R.id.code_tv).performClick();
+            assertEquals("获取验证码", AppRun.texts(older.findViewById(R.id.code_tv)));
+            AppRun.tap(older.findViewById(R.id.code_tv));
             AppRun.waitFor(() -> server.lastParams("/api/Activity/SendVerifyCode") != null);
             type(older, R.id.code_et, server.sentCode("13570000023"));
-            older.findViewById(R.id.go_img).performClick();
+            AppRun.tap(older.findViewById(R.id.go_img));
             AppRun.waitFor(() -> AppRun.texts(dialog()).contains("该手机号已参与过活动"));
 
             // the phone registered afterwards: its user holds the gift among the vouchers

@@ -72,7 +72,7 @@ public class RentGoodsActivityTest {
         assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
         tap(shelf.getView().findViewById(R.id.all_select_layout));
         tap(shelf.getView().findViewById(R.id.up_down_tv));
-        tapInDialog(R.id.ok_tv);
+        tapInDialog(R.id.ok_tv, "确定下架");
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list(rent, 1).getCount());
 
@@ -82,20 +82,20 @@ public class RentGoodsActivityTest {
         assertEquals(3, off.getCount());
         // a new password: the two entries must agree
         tap(off.getAdapter().getView(0, null, off).findViewById(R.id.more_tv));
-        tapInDialog(R.id.two_tv);
+        tapInDialog(R.id.two_tv, "修改密码");
         android.app.Dialog pass = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.widget.EditText) pass.findViewById(R.id.password_et)).setText("newpass1");
         ((android.widget.EditText) pass.findViewById(R.id.again_password_et)).setText("newpass2");
-        tap(pass.findViewById(R.id.ok_tv));
+        tapInDialog(R.id.ok_tv, "确认修改");
         assertEquals("两次填写的密码不一致", ShadowToast.getTextOfLatestToast());
         ((android.widget.EditText) pass.findViewById(R.id.again_password_et)).setText("newpass1");
-        tap(pass.findViewById(R.id.ok_tv));
+        tapInDialog(R.id.ok_tv, "确认修改");
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("newpass1", server.lastParams("/api/P_ProductInfo/UpdateProductPass").get("NewPass"));
         // deleted: gone from the list
         tap(off.getAdapter().getView(0, null, off).findViewById(R.id.more_tv));
-        tapInDialog(R.id.five_tv);
-        tapInDialog(R.id.ok_tv);
+        tapInDialog(R.id.five_tv, "删除");
+        tapInDialog(R.id.ok_tv, "确定删除");
         assertEquals(2, off.getCount());
     }
 
@@ -111,19 +111,19 @@ public class RentGoodsActivityTest {
         assertEquals(null, server.lastParams("/api/P_ProductInfo/SetErrorReparationNew"));
         assertEquals("您的余额不足,请充值!", ((android.widget.TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog()
                 .findViewById(R.id.msg_tv)).getText().toString());
-        tapInDialog(R.id.cancel_tv);
+        tapInDialog(R.id.cancel_tv, "取消");
         server.credit(phone, 8);
         AppRun.signIn(phone, "123456");
         tap(onShelf.getAdapter().getView(0, null, onShelf).findViewById(R.id.one_tv));
-        tapInDialog(R.id.ok_tv);
+        tapInDialog(R.id.ok_tv, "确定购买");
         assertEquals(android.view.View.VISIBLE, onShelf.getAdapter().getView(0, null, onShelf).findViewById(R.id.error_tv).getVisibility());
         assertEquals("3.00", GoodsScreens.balance());
         // management: "到时不下线" switched on for all the owner's goods
         tap(rent.findViewById(R.id.gl_tv));
         GoodsManagerActivity manager = GoodsScreens.next(rent, GoodsManagerActivity.class);
         tap(manager.findViewById(R.id.dsbxx_layout));
-        tapInDialog(R.id.open_layout);
-        tapInDialog(R.id.save_tv);
+        tapInDialog(R.id.open_layout, "开启到时不下线");
+        tapInDialog(R.id.save_tv, "保存");
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals(android.view.View.VISIBLE, onShelf.getAdapter().getView(0, null, onShelf).findViewById(R.id.dsbxx_layout).getVisibility());
     }
@@ -141,7 +141,7 @@ public class RentGoodsActivityTest {
         AppRun.settle();
         ListView off = list(rent, 4);
         tap(off.getAdapter().getView(0, null, off).findViewById(R.id.more_tv));
-        tapInDialog(R.id.three_tv);   // 编辑
+        tapInDialog(R.id.three_tv, "编辑");
         PostOneActivity one = GoodsScreens.next(rent, PostOneActivity.class);
         assertEquals("战神段位 满配枪械 可排位", ((android.widget.TextView) one.findViewById(R.id.goods_title_et)).getText().toString());
         // the owner's account, password and pictures filled from the stand-in (GetProductInfo, state 1)
@@ -157,7 +157,7 @@ public class RentGoodsActivityTest {
         tap(two.findViewById(R.id.post_tv));   // 确认修改
         assertEquals("6 pw654321", server.lastParams("/api/P_ProductInfo/ProductEdit").get("Price") + " "
                 + server.lastParams("/api/P_ProductInfo/ProductEdit").get("Passed"));
-        tapInDialog(R.id.ok_tv);   // 立即上架
+        tapInDialog(R.id.ok_tv, "是的");   // 立即上架
         assertTrue(two.isFinishing());
         GoodsScreens.result(rent, 1, android.app.Activity.RESULT_OK, null);
         assertEquals(0, off.getCount());

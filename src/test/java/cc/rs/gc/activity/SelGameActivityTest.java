@@ -84,7 +84,10 @@ public class SelGameActivityTest {
     /** Pay, confirm the order dialog and, when asked, type the pay password. */
     private static void pay(SelGameActivity order, String payPassword) throws Exception {
         tap(order.findViewById(R.id.go_pay_tv));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv));
+        android.view.View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv);
+        assertEquals("确认支付", AppRun.texts(confirm));
+        Thread.sleep(1100);   // the dialog drops a tap within a second of the last (OnMultiClickListener)
+        AppRun.tap(confirm);
         if (payPassword != null) {
             Dialog dialog = ShadowDialog.getLatestDialog();
             ((PayPwdEditText) dialog.findViewById(R.id.fill_blank_view1)).getFocusables().setText(payPassword);

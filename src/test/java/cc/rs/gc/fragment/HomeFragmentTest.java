@@ -119,7 +119,10 @@ public class HomeFragmentTest {
         assertTrue(next().getBundleExtra("bundle").getString("Url").endsWith("/web/notice/1"));
 
         ((AdapterView<?>) home.findViewById(R.id.mygridview_01)).performItemClick(null, 0, 0);   // 王者荣耀's icon
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.andtoid_layout));
+        View android = ShadowDialog.getLatestDialog().findViewById(R.id.andtoid_layout);
+        assertEquals("安卓", AppRun.texts(android));
+        Thread.sleep(1100);   // the dialog drops a tap within a second of the last (OnMultiClickListener)
+        AppRun.tap(android);
         Intent hall = next();
         assertEquals(RentalHallActivity.class.getName(), hall.getComponent().getClassName());
         assertEquals("王者荣耀", hall.getBundleExtra("bundle").getString("GameName"));

@@ -95,7 +95,10 @@ public class NotificationFragmentTest {
         View tab = main.getSupportFragmentManager().findFragmentByTag("notificationFragment").getView();
         int before = server.requests().size();
         tab.findViewById(R.id.customer_layout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.one_tv).performClick();   // "all read"
+        View choices = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("全部已读 | 全部删除", AppRun.texts(choices));
+        Thread.sleep(1100);   // the dialog drops a tap within a second of the last (OnMultiClickListener)
+        AppRun.tap(choices.findViewById(R.id.one_tv));   // "all read"
         AppRun.settle();
         assertEquals(before, server.requests().size());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -61,7 +61,10 @@ public class RentFragmentTest {
         assertEquals(3, groups.getAdapter().getCount());   // 端游, 手游, Steam
         AdapterView<?> mobile = groups.getAdapter().getView(1, null, groups).findViewById(R.id.mygridview);
         mobile.performItemClick(null, 0, 0);   // 王者荣耀: played on Android or iOS
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.andtoid_layout));
+        android.view.View android = ShadowDialog.getLatestDialog().findViewById(R.id.andtoid_layout);
+        assertEquals("安卓", AppRun.texts(android));
+        Thread.sleep(1100);   // the dialog drops a tap within a second of the last (OnMultiClickListener)
+        AppRun.tap(android);
         Bundle b = hall(shadowOf(main).getNextStartedActivity());
         assertEquals("王者荣耀", b.getString("GameName"));
         assertEquals("安卓", b.getString("SysXt"));
@@ -93,7 +96,9 @@ public class RentFragmentTest {
         AdapterView<?> hot = box.findViewById(R.id.mygridview);
         assertEquals(5, hot.getAdapter().getCount());   // the games, most rented first
         hot.performItemClick(null, 1, 1);   // 和平精英: played on Android or iOS
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ios_layout));
+        android.view.View ios = ShadowDialog.getLatestDialog().findViewById(R.id.ios_layout);
+        assertEquals("苹果", AppRun.texts(ios));
+        AppRun.tap(ios);
         b = hall(shadowOf(box).getNextStartedActivity());
         assertEquals("和平精英", b.getString("GameName"));
         assertEquals("苹果", b.getString("SysXt"));
