@@ -64,18 +64,19 @@ public class GoodDetailsActivityTest {
     @Test
     public void goodsAreCollectedAndUncollectedAndAReportNeedsAReasonAndAText() throws Exception {
         TextView collect = details.findViewById(R.id.collection_tv);
-        tap(details.findViewById(R.id.collection_layout));
+        tap(details.findViewById(R.id.collection_layout), "收藏");
         AppRun.waitFor(() -> collect.getCurrentTextColor() == ContextCompat.getColor(details, R.color.sc));
         assertEquals(goodsId(GOODS), server.lastParams("/api/P_Like/DianZan").get("ProductID"));
         tap(details.findViewById(R.id.collection_layout));
         AppRun.waitFor(() -> collect.getCurrentTextColor() == ContextCompat.getColor(details, R.color.text_04));
 
-        tap(details.findViewById(R.id.liuyan_layout));
+        tap(details.findViewById(R.id.liuyan_layout), "留言");
         LiuYanActivity report = Robolectric.buildActivity(LiuYanActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
         tap(report.findViewById(R.id.commit_tv));
         assertEquals("请选择类型", ShadowToast.getTextOfLatestToast());
         ViewGroup reasons = report.findViewById(R.id.listview);
-        reasons.getChildAt(1).findViewById(R.id.image).performClick();   // 账号已封或冻结
+        assertEquals("账号已封或冻结,无法使用", AppRun.texts(reasons.getChildAt(1)));
+        tap(reasons.getChildAt(1).findViewById(R.id.image));
         tap(report.findViewById(R.id.commit_tv));
         assertEquals("请输入具体留言内容", ShadowToast.getTextOfLatestToast());
         ((EditText) report.findViewById(R.id.edittext)).setText("登录提示已封号");

@@ -73,9 +73,9 @@ public class RentalHallActivityTest {
         return sb.toString();
     }
 
-    /** Taps a filter button: the dialog it opens. */
-    private static Dialog open(RentalHallActivity hall, int id) throws Exception {
-        tap(hall.findViewById(id));
+    /** Taps a filter button by its word: the dialog it opens. */
+    private static Dialog open(RentalHallActivity hall, int id, String word) throws Exception {
+        tap(hall.findViewById(id), word);
         return ShadowDialog.getLatestDialog();
     }
 
@@ -91,14 +91,14 @@ public class RentalHallActivityTest {
         RentalHallActivity hall = hall("王者荣耀", "2", "1", "安卓");
         assertTrue(goods(hall), goods(hall).startsWith("V8 全英雄 多皮肤") && !goods(hall).contains("国服韩信"));
 
-        pick(open(hall, R.id.hot_ll), R.id.listView, 1);   // 苹果
+        pick(open(hall, R.id.hot_ll, "安卓"), R.id.listView, 1);   // 苹果
         assertTrue(goods(hall), goods(hall).startsWith("国服韩信 荣耀王者") && !goods(hall).contains("V8"));
 
-        Dialog zones = open(hall, R.id.game_ll);
+        Dialog zones = open(hall, R.id.game_ll, "区服");
         pick(zones, R.id.listview_01, 1);   // zone 微信区: its servers load
         pick(zones, R.id.listview_02, 1);   // server 苹果
         assertTrue(goods(hall), !goods(hall).contains("国服韩信"));   // it is on QQ区
-        zones = open(hall, R.id.game_ll);
+        zones = open(hall, R.id.game_ll, "区服");
         pick(zones, R.id.listview_01, 2);   // QQ区
         pick(zones, R.id.listview_02, 1);   // 苹果
         assertTrue(goods(hall), goods(hall).startsWith("国服韩信 荣耀王者"));
@@ -112,7 +112,7 @@ public class RentalHallActivityTest {
 
     /** Filters by the 段位 value at the position. */
     private static void rank(RentalHallActivity hall, int position) throws Exception {
-        Dialog ranks = open(hall, R.id.cuowupei_ll);
+        Dialog ranks = open(hall, R.id.cuowupei_ll, "筛选");
         ListView rows = ranks.findViewById(R.id.listView);
         ViewGroup values = rows.getAdapter().getView(0, null, rows).findViewById(R.id.gridview);
         ((android.widget.GridView) values).getAdapter().getView(position, null, values).findViewById(R.id.text).performClick();
@@ -123,7 +123,7 @@ public class RentalHallActivityTest {
     @Test
     public void theHallsSearchFindsGoodsOfItsGameByTheirNumber() throws Exception {
         RentalHallActivity hall = hall("王者荣耀", "2", "1", "安卓");
-        tap(hall.findViewById(R.id.custom_layout));
+        tap(hall.findViewById(R.id.custom_layout), "搜索");
         SearchOne_Activity box = Robolectric.buildActivity(SearchOne_Activity.class, shadowOf(hall).getNextStartedActivity()).setup().get();
         for (String number : new String[]{"20200002", "20200003"}) {   // 国服韩信 荣耀王者 (王者荣耀), M416 (和平精英)
             ((android.widget.EditText) box.findViewById(R.id.search_et)).setText(number);
@@ -143,10 +143,10 @@ public class RentalHallActivityTest {
         assertEquals("pc", ((TextView) hall.findViewById(R.id.hot_tv)).getText().toString());
         assertTrue(goods(hall), goods(hall).startsWith("英雄级武器 8 把"));
 
-        pick(open(hall, R.id.yajin_ll), R.id.listView, 1);   // 价格从高到低
+        pick(open(hall, R.id.yajin_ll, "价格排序"), R.id.listView, 1);   // 价格从高到低
         assertTrue(lastList("穿越火线"), lastList("穿越火线").contains("Sort=3"));
 
-        tap(hall.findViewById(R.id.cuowupei_ll));
+        tap(hall.findViewById(R.id.cuowupei_ll), "筛选");
         assertEquals("没有获取到属性", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -66,7 +66,7 @@ public class SearchActivityTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.gamename_layout).getVisibility());
         assertEquals("王者荣耀", AppRun.texts(games.getAdapter().getView(0, null, games)));
 
-        tap(page.findViewById(R.id.price_layout));   // price low to high
+        tap(page.findViewById(R.id.price_layout), "价格");   // price low to high
         AppRun.settle();
         tap(page.findViewById(R.id.price_layout));   // high to low
         AppRun.settle();

@@ -51,7 +51,7 @@ public class SelGameActivityTest {
         Intent intent = new Intent().putExtra("bundle", bundle("GoodId", goodsId(description)));
         GoodDetailsActivity details = Robolectric.buildActivity(GoodDetailsActivity.class, intent).setup().get();
         AppRun.waitFor(() -> ((TextView) details.findViewById(R.id.description_tv)).getText().length() > 0);
-        tap(details.findViewById(R.id.go_buy_tv));
+        tap(details.findViewById(R.id.go_buy_tv), "我要租");
         Intent next = shadowOf(details).getNextStartedActivity();
         assertEquals(SelGameActivity.class.getName(), next.getComponent().getClassName());
         SelGameActivity order = Robolectric.buildActivity(SelGameActivity.class, next).setup().get();
@@ -75,16 +75,28 @@ public class SelGameActivityTest {
         AppRun.signIn(phone, "123456");
     }
 
-    /** A tap as a user makes it: the app ignores taps less than a second after the last one. */
+    /** A tap as a user makes it (AppRun.tap): the app ignores taps less than a second after the last one. */
     public static void tap(android.view.View view) throws Exception {
+        Thread.sleep(1100);
+        AppRun.tap(view);
+    }
+
+    /** Taps a control that shows the word (its text or its children's). */
+    public static void tap(android.view.View view, String word) throws Exception {
+        assertEquals(word, AppRun.texts(view));
+        tap(view);
+    }
+
+    /** A choice in a dialog: dialog layouts are the dialogs area's, so it is clicked, not tapped through AppRun.tap. */
+    public static void choose(android.view.View view) throws Exception {
         Thread.sleep(1100);
         view.performClick();
     }
 
     /** Pay, confirm the order dialog and, when asked, type the pay password. */
     private static void pay(SelGameActivity order, String payPassword) throws Exception {
-        tap(order.findViewById(R.id.go_pay_tv));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv));
+        tap(order.findViewById(R.id.go_pay_tv), "确认支付");
+        choose(ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv));
         if (payPassword != null) {
             Dialog dialog = ShadowDialog.getLatestDialog();
             ((PayPwdEditText) dialog.findViewById(R.id.fill_blank_view1)).getFocusables().setText(payPassword);
@@ -119,7 +131,7 @@ public class SelGameActivityTest {
         server.credit(RENTER, 5);
         signIn(RENTER);
         SelGameActivity order = orderPage("M416 满配 战神段位");   // 2.00 for the least hour
-        tap(order.findViewById(R.id.djq_layout));
+        tap(order.findViewById(R.id.djq_layout), "没有可使用的代金券");
         VoucherSelectActivity vouchers = Robolectric.buildActivity(VoucherSelectActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
         AppRun.settle();
         ((android.widget.ListView) vouchers.findViewById(R.id.listview)).performItemClick(null, 0, 0);

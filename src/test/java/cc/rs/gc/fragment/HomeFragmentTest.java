@@ -1,6 +1,7 @@
 package cc.rs.gc.fragment;
 
 import static cc.rs.gc.activity.SelGameActivityTest.goodsId;
+import static cc.rs.gc.activity.SelGameActivityTest.choose;
 import static cc.rs.gc.activity.SelGameActivityTest.signIn;
 import static cc.rs.gc.activity.SelGameActivityTest.tap;
 import static org.junit.Assert.assertEquals;
@@ -23,6 +24,7 @@ import cc.andtools.utils.SPUtils;
 import cc.rs.gc.AppRun;
 import cc.rs.gc.One.fragment.HomeGameListFragment;
 import cc.rs.gc.R;
+import cc.rs.gc.activity.AgainOrderActivity;
 import cc.rs.gc.activity.HelpCenterActivity;
 import cc.rs.gc.activity.MainActivity;
 import cc.rs.gc.activity.RentalHallActivity;
@@ -89,6 +91,11 @@ public class HomeFragmentTest {
         tabs.getTabAt(1).select();   // 王者荣耀's goods
         AppRun.settle();
         assertTrue(AppRun.texts(goods.getAdapter().getView(0, null, goods)).startsWith("V8 全英雄 多皮肤"));
+
+        tap(home.findViewById(R.id.gopay_tv), "再买一单");   // the latest order rented again
+        Intent again = next();
+        assertEquals(AgainOrderActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(goodsId("正版 带皮肤"), again.getBundleExtra("bundle").getString("GoodId"));
     }
 
     @Test
@@ -112,20 +119,21 @@ public class HomeFragmentTest {
     public void advertsNoticesAndGameIconsJumpAndAScannedCodeOpensItsPage() throws Exception {
         openHome();
         ViewGroup pager = (ViewGroup) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
-        tap(pager.getChildAt(1));   // the banner with route code 307
+        ((android.support.v4.view.ViewPager) pager).setCurrentItem(1, false);   // swiped to the second banner
+        tap(pager.getChildAt(1));   // its route code is 307
         assertEquals(HelpCenterActivity.class.getName(), next().getComponent().getClassName());
 
-        tap(home.findViewById(R.id.gongao_ll));
+        tap(home.findViewById(R.id.gongao_ll), "平台公告：租号请认准官方渠道");
         assertTrue(next().getBundleExtra("bundle").getString("Url").endsWith("/web/notice/1"));
 
         ((AdapterView<?>) home.findViewById(R.id.mygridview_01)).performItemClick(null, 0, 0);   // 王者荣耀's icon
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.andtoid_layout));
+        choose(ShadowDialog.getLatestDialog().findViewById(R.id.andtoid_layout));
         Intent hall = next();
         assertEquals(RentalHallActivity.class.getName(), hall.getComponent().getClassName());
         assertEquals("王者荣耀", hall.getBundleExtra("bundle").getString("GameName"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        tap(home.findViewById(R.id.sweep_code_layout));
+        tap(home.findViewById(R.id.sweep_code_layout), "扫码");
         Intent scan = next();
         assertEquals(ZxingActivity.class.getName(), scan.getComponent().getClassName());
         Bundle decoded = new Bundle();
@@ -136,5 +144,9 @@ public class HomeFragmentTest {
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         String userid = AES.encode(RENTER, Constant.gg_key).replaceAll("\\+", "%SB");
         assertEquals("http://scan.example/login?code=7&userid=" + userid, web.getBundleExtra("bundle").getString("Url"));
+
+        tap(home.findViewById(R.id.game_type_more_layout), "更多游戏分类");   // the rent tab's game types
+        AppRun.settle();
+        assertTrue(main.findViewById(R.id.viewpager).isShown());
     }
 }

@@ -1,5 +1,6 @@
 package cc.rs.gc.fragment;
 
+import static cc.rs.gc.activity.SelGameActivityTest.choose;
 import static cc.rs.gc.activity.SelGameActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class RentFragmentTest {
     private MainActivity main;
+    private RentFragment rent;
     private List<Fragment> pages;
 
     @Before
@@ -43,7 +45,7 @@ public class RentFragmentTest {
         AppRun.settle();
         tap(main.findViewById(R.id.show_rl));   // the rent tab
         AppRun.settle();
-        RentFragment rent = null;
+        rent = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof RentFragment) rent = (RentFragment) f;
         }
@@ -61,7 +63,7 @@ public class RentFragmentTest {
         assertEquals(3, groups.getAdapter().getCount());   // 端游, 手游, Steam
         AdapterView<?> mobile = groups.getAdapter().getView(1, null, groups).findViewById(R.id.mygridview);
         mobile.performItemClick(null, 0, 0);   // 王者荣耀: played on Android or iOS
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.andtoid_layout));
+        choose(ShadowDialog.getLatestDialog().findViewById(R.id.andtoid_layout));
         Bundle b = hall(shadowOf(main).getNextStartedActivity());
         assertEquals("王者荣耀", b.getString("GameName"));
         assertEquals("安卓", b.getString("SysXt"));
@@ -78,7 +80,7 @@ public class RentFragmentTest {
 
     @Test
     public void theGameSearchFindsGamesByNameAndAHotSearchOpensItsHall() throws Exception {
-        tap(main.findViewById(R.id.search_layout));
+        tap(rent.getView().findViewById(R.id.search_layout), "搜索");
         RentSearchActivity search = Robolectric.buildActivity(RentSearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ((EditText) search.findViewById(R.id.search_et)).setText("火线");
         ListView found = search.findViewById(R.id.listview);
@@ -93,7 +95,7 @@ public class RentFragmentTest {
         AdapterView<?> hot = box.findViewById(R.id.mygridview);
         assertEquals(5, hot.getAdapter().getCount());   // the games, most rented first
         hot.performItemClick(null, 1, 1);   // 和平精英: played on Android or iOS
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ios_layout));
+        choose(ShadowDialog.getLatestDialog().findViewById(R.id.ios_layout));
         b = hall(shadowOf(box).getNextStartedActivity());
         assertEquals("和平精英", b.getString("GameName"));
         assertEquals("苹果", b.getString("SysXt"));

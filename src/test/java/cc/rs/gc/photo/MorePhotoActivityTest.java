@@ -42,11 +42,11 @@ public class MorePhotoActivityTest {
         photos.add(new PhotoData(photo("two")));
         MorePhotoActivity picker = Robolectric.buildActivity(MorePhotoActivity.class, new Intent().putExtra("item", photos)).setup().get();
         GridView grid = picker.findViewById(R.id.gridview);
-        grid.getAdapter().getView(1, null, grid).findViewById(R.id.toggle_button).performClick();
+        tap(grid.getChildAt(1).findViewById(R.id.toggle_button), "选择");
         TextView done = picker.findViewById(R.id.complete_tv);
         assertEquals("完成(1/3)", done.getText().toString());
 
-        tap(picker.findViewById(R.id.preview_tv));
+        tap(picker.findViewById(R.id.preview_tv), "预览");
         Intent open = shadowOf(picker).getNextStartedActivity();
         MorePreviewActivity preview = Robolectric.buildActivity(MorePreviewActivity.class, open).setup().get();
         assertEquals("完成(1/3)", ((TextView) preview.findViewById(R.id.sure_tv)).getText().toString());
