@@ -68,11 +68,12 @@ public class TouSuCompleteFragmentTest {
         AppRun.settle();
         ListView rows = list.getView().findViewById(R.id.listView);
         assertTrue(rows.getAdapter().getCount() >= 1);
-        View row = rows.getAdapter().getView(0, null, rows);
+        rows.setSelection(0);
+        View row = rows.getChildAt(0);
         assertEquals(order, ((TextView) row.findViewById(R.id.order_number_tv)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.goods_number_tv)).getText().toString().matches("\\d{8}"));
-        row.findViewById(R.id.yongyi_tv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.one_tv).performClick();
+        AppRun.tap(row.findViewById(R.id.yongyi_tv));
+        ShadowDialog.getLatestDialog().findViewById(R.id.one_tv).performClick();   // a dialog's choice: dialog layouts are another area's
         Intent look = shadowOf(host).getNextStartedActivity();
         assertEquals(PlayerLookActivity.class.getName(), look.getComponent().getClassName());
         assertEquals(order, look.getBundleExtra("bundle").getString("OrderformID"));

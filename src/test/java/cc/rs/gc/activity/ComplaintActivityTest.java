@@ -105,7 +105,7 @@ public class ComplaintActivityTest {
         return page;
     }
 
-    /** Taps the confirming button of the dialog shown last. */
+    /** Clicks the confirming button of the dialog shown last (dialog layouts are another area's). */
     static void confirm() {
         ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.ok_tv).performClick();
     }
@@ -117,7 +117,13 @@ public class ComplaintActivityTest {
     /** Taps again after xUtils' guard against quick repeated clicks (300 ms) has passed. */
     static void tap(View view) throws Exception {
         Thread.sleep(350);
-        view.performClick();
+        AppRun.tap(view);
+    }
+
+    /** Taps the control that reads the word. */
+    static void tap(View view, String word) throws Exception {
+        assertEquals(word, AppRun.texts(view));
+        tap(view);
     }
 
     static Bundle bundle(String... kv) {
@@ -140,10 +146,10 @@ public class ComplaintActivityTest {
         types.performItemClick(null, 2, 0);
         ComplaintTwoActivity two = next(one, ComplaintTwoActivity.class);
         assertTrue(AppRun.texts(two.getWindow().getDecorView()).contains("号主顶号 | 请截图游戏内被顶号提示\n申请售后退还租金"));
-        two.findViewById(R.id.next_tv).performClick();
+        tap(two.findViewById(R.id.next_tv), "下一步");
         ComplaintActivity form = next(two, ComplaintActivity.class);
         int before = server.requests().size();
-        form.findViewById(R.id.commit_tv).performClick();
+        tap(form.findViewById(R.id.commit_tv));
         assertEquals("请填写售后原因", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.requests().size());
         ((EditText) form.findViewById(R.id.cause_et)).setText("刚登录就被顶号");
@@ -160,8 +166,8 @@ public class ComplaintActivityTest {
         for (String part : new String[]{"号主顶号", "刚登录就被顶号", "押金10元", "租金6.00元"}) {
             assertTrue(shown, shown.contains(part));
         }
-        tap(look.findViewById(R.id.ok_tv));
-        tap(look.findViewById(R.id.post_tv));
+        tap(look.findViewById(R.id.ok_tv), "同意");
+        tap(look.findViewById(R.id.post_tv), "提交");
         confirm();
         waitForToast("提交成功");
 
@@ -171,11 +177,11 @@ public class ComplaintActivityTest {
         PlayerLookOverActivity result = start(PlayerLookOverActivity.class, over);
         View appeal = result.findViewById(R.id.start_ss_tv);
         assertEquals(View.VISIBLE, appeal.getVisibility());
-        tap(appeal);
+        tap(appeal, "开始申诉");
         ArbitrationComplaintActivity arbitration = next(result, ArbitrationComplaintActivity.class);
         ((EditText) arbitration.findViewById(R.id.cause_et)).setText("租客并未被顶号");
         ((EditText) arbitration.findViewById(R.id.phone_et)).setText(OWNER);
-        tap(arbitration.findViewById(R.id.ok_tv));
+        tap(arbitration.findViewById(R.id.ok_tv), "提交");
         assertEquals("请填写联系QQ", ShadowToast.getTextOfLatestToast());
         ((EditText) arbitration.findViewById(R.id.qq_et)).setText("10001");
         File picture = File.createTempFile("appeal", ".png");
@@ -204,13 +210,13 @@ public class ComplaintActivityTest {
         AppRun.settle();
         ListView list = appeals.findViewById(R.id.listView);
         assertEquals(1, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
+        View row = RentOrderActivityTest.shown(list, 0);
         post(server, "/api/P_ProductInfo/ProductReachTimeNew", reach + "0");
         shown = AppRun.texts(row);
         assertTrue(shown, shown.contains("申诉订单:" + order) && shown.contains("¥16.00") && shown.contains("（含押金10元）"));
         assertEquals(View.VISIBLE, row.findViewById(R.id.dsbxx_layout).getVisibility());
         Thread.sleep(1100);
-        row.findViewById(R.id.check_tv).performClick();
+        AppRun.tap(row.findViewById(R.id.check_tv));
         AppealStatesActivity states = next(appeals, AppealStatesActivity.class);
         shown = AppRun.texts(states.getWindow().getDecorView());
         assertTrue(shown, shown.contains("受理中，请耐心等待！"));
@@ -228,9 +234,9 @@ public class ComplaintActivityTest {
         Bundle hz = bundle("Type", "2", "OrderformID", order, "OrderType", "1", "GameType", "2");
         ComplaintHzActivity form = start(ComplaintHzActivity.class, hz);
         ((EditText) form.findViewById(R.id.cause_et)).setText("改了绑定手机");
-        form.findViewById(R.id.commit_tv).performClick();
+        tap(form.findViewById(R.id.commit_tv));
         assertEquals("请选择异常类型", ShadowToast.getTextOfLatestToast());
-        tap(form.findViewById(R.id.type_layout));
+        tap(form.findViewById(R.id.type_layout), "选择异常类型");
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).performItemClick(null, 0, 0);
         tap(form.findViewById(R.id.commit_tv));
         waitForToast("提交成功");
@@ -241,7 +247,7 @@ public class ComplaintActivityTest {
         ing.putInt("Type", 2);
         ing.putBoolean("ComplainUser_IsMe", true);
         PlayerLookIngActivity mine = start(PlayerLookIngActivity.class, ing);
-        tap(mine.findViewById(R.id.cx_tv));
+        tap(mine.findViewById(R.id.cx_tv), "撤销");
         confirm();
         waitForToast("提交成功");
 
@@ -259,7 +265,7 @@ public class ComplaintActivityTest {
         signIn(renter);
         PlayerLookActivity look = start(PlayerLookActivity.class, bundle("Type", "1", "OrderformID", order));
         assertTrue(AppRun.texts(look.getWindow().getDecorView()).contains("租客使用外挂"));
-        tap(look.findViewById(R.id.no_tv));
+        tap(look.findViewById(R.id.no_tv), "不同意");
         tap(look.findViewById(R.id.post_tv));
         assertEquals("请填写不同意理由", ShadowToast.getTextOfLatestToast());
         ((EditText) look.findViewById(R.id.no_cause_et)).setText("没有用外挂");

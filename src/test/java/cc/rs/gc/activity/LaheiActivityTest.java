@@ -53,17 +53,18 @@ public class LaheiActivityTest {
         Intent intent = new Intent().putExtra("bundle", ComplaintActivityTest.bundle("GoodId", ComplaintActivityTest.goodsId("正版 带皮肤")));
         GoodDetailsActivity details = Robolectric.buildActivity(GoodDetailsActivity.class, intent).setup().get();
         AppRun.settle();
-        ComplaintActivityTest.tap(details.findViewById(R.id.collection_layout));
+        Thread.sleep(350);
+        details.findViewById(R.id.collection_layout).performClick();   // the goods page's layout is the browse area's
         AppRun.settle();
         page = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
         AppRun.settle();
         ListView collected = page.findViewById(R.id.listView);
         assertEquals(1, collected.getAdapter().getCount());
-        View row = collected.getAdapter().getView(0, null, collected);
+        View row = RentOrderActivityTest.shown(collected, 0);
         String shown = AppRun.texts(row);
         assertTrue(shown, shown.contains("正版 带皮肤") && shown.contains("商品状态：待出租"));
-        Thread.sleep(1100);
-        row.findViewById(R.id.collection_tv).performClick();
+        assertEquals("取消收藏", AppRun.texts(row.findViewById(R.id.collection_tv)));
+        RentOrderActivityTest.tap(row.findViewById(R.id.collection_tv));
         AppRun.waitFor(() -> collected.getAdapter().getCount() == 0);
     }
 
@@ -78,7 +79,7 @@ public class LaheiActivityTest {
         ShieldingActivity shield = ComplaintActivityTest.start(ShieldingActivity.class, ComplaintActivityTest.bundle("Orderid", order));
         ListView reasons = shield.findViewById(R.id.listview);
         assertEquals(4, reasons.getAdapter().getCount());
-        shield.findViewById(R.id.ok_tv).performClick();
+        ComplaintActivityTest.tap(shield.findViewById(R.id.ok_tv), "确定");
         assertEquals("请选择拉黑理由", ShadowToast.getTextOfLatestToast());
         reasons.performItemClick(null, 1, 1);
         ComplaintActivityTest.tap(shield.findViewById(R.id.ok_tv));
@@ -94,9 +95,11 @@ public class LaheiActivityTest {
         assertEquals("-1", ((TextView) credit.findViewById(R.id.fenshu_tv)).getText().toString());
         ListView records = credit.getSupportFragmentManager().findFragmentByTag("jianFenFragment").getView().findViewById(R.id.listview);
         assertTrue(AppRun.texts(records.getAdapter().getView(0, null, records)).contains("被号主拉黑：使用外挂"));
+        ComplaintActivityTest.tap(credit.findViewById(R.id.xysm_tv), "信用说明");
+        assertEquals(WebActivity.class.getName(), shadowOf(credit).getNextStartedActivity().getComponent().getClassName());
         LaheiActivity his = Robolectric.buildActivity(LaheiActivity.class).setup().get();
         AppRun.settle();
-        his.findViewById(R.id.right_bt).performClick();
+        ComplaintActivityTest.tap(his.findViewById(R.id.right_bt), "拉黑我的");
         AppRun.settle();
         View two = his.getSupportFragmentManager().findFragmentByTag("laheiTwoFragment").getView();
         assertEquals("1", ((TextView) two.findViewById(R.id.num_tv)).getText().toString());
@@ -108,9 +111,9 @@ public class LaheiActivityTest {
         View one = mine.getSupportFragmentManager().findFragmentByTag("laheiOneFragment").getView();
         ListView list = one.findViewById(R.id.listview);
         assertEquals("1", ((TextView) one.findViewById(R.id.num_tv)).getText().toString());
-        View row = list.getAdapter().getView(0, null, list);
+        View row = RentOrderActivityTest.shown(list, 0);
         assertTrue(AppRun.texts(row).contains("139****02001"));
-        row.findViewById(R.id.jiefeng_bt).performClick();
+        ComplaintActivityTest.tap(row.findViewById(R.id.jiefeng_bt), "解封");
         ComplaintActivityTest.confirm();
         AppRun.waitFor(() -> list.getAdapter().getCount() == 0);
         assertEquals("0", ((TextView) one.findViewById(R.id.num_tv)).getText().toString());

@@ -1,5 +1,6 @@
 package cc.rs.gc.activity;
 
+import static cc.rs.gc.activity.RentOrderActivityTest.click;
 import static cc.rs.gc.activity.RentOrderActivityTest.dialogView;
 import static cc.rs.gc.activity.RentOrderActivityTest.goods;
 import static cc.rs.gc.activity.RentOrderActivityTest.list;
@@ -158,13 +159,13 @@ public class MyRentActivityTest {
         AppRun.waitFor(() -> ((android.widget.TextView) renew.findViewById(R.id.price_tv)).getText().length() > 0);
         ((EditText) renew.findViewById(R.id.tv_num)).setText("99999");
         int before = server.requests().size();
-        renew.findViewById(R.id.go_pay_tv).performClick();
+        tap(renew.findViewById(R.id.go_pay_tv));
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.requests().size());
 
         ((EditText) renew.findViewById(R.id.tv_num)).setText("2");
         tap(renew.findViewById(R.id.go_pay_tv));
-        tap(dialogView(R.id.ok_tv));   // the renewal confirmed
+        click(dialogView(R.id.ok_tv));   // the renewal confirmed
         ((PayPwdEditText) dialogView(R.id.fill_blank_view1)).getFocusables().setText("666666");
         AppRun.waitFor(() -> "续租成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(id, server.lastParams("/api/P_Orderform/RenewProduct").get("OrderNo"));
@@ -177,7 +178,7 @@ public class MyRentActivityTest {
     public void searchFindsMyOrderByItsGameAccountAndAnEmptySearchIsRefused() throws Exception {
         String id = server.order(RENTER, goods("国服韩信 荣耀王者"), 1);
         MyRentActivity page = myOrders(0);
-        page.findViewById(R.id.search_layout).performClick();
+        tap(page.findViewById(R.id.search_layout));
         BuyOrderSearchListActivity search = (BuyOrderSearchListActivity) next(page);
         tap(search.findViewById(R.id.search_tv));
         assertEquals("请输入商品编号/游戏账号", ShadowToast.getTextOfLatestToast());

@@ -52,6 +52,12 @@ public class RentOrderActivityTest {
     /** A tap as a user makes it: the app ignores taps less than a second after the last one. */
     static void tap(View view) throws Exception {
         Thread.sleep(1100);
+        AppRun.tap(view);
+    }
+
+    /** A choice of a dialog (dialog layouts are another area's): clicked after the same wait. */
+    static void click(View view) throws Exception {
+        Thread.sleep(1100);
         view.performClick();
     }
 
@@ -74,14 +80,21 @@ public class RentOrderActivityTest {
         return ((TabAdapter) pager.getAdapter()).getItem(index).getView();
     }
 
-    /** The list row of the order, as the list's adapter binds it. */
+    /** The list row of the order, as the list shows it. */
     static View row(View in, String orderId) {
         ListView rows = (ListView) in.findViewById(R.id.listview);
         for (int i = 0; ; i++) {
             if (((RentProduct) rows.getAdapter().getItem(i)).getOrderformID().equals(orderId)) {
-                return rows.getAdapter().getView(i, null, rows);
+                return shown(rows, i);
             }
         }
+    }
+
+    /** The row at the position as the list shows it, the list scrolled to it as a finger scrolls. */
+    static View shown(ListView list, int position) {
+        list.setSelection(position);
+        AppRun.idleFor(100);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     /** The texts of every row of the list (as its adapter binds them, shown or scrolled off). */

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.ListView;
 
@@ -41,7 +44,7 @@ public class VoucherActivityTest {
         VoucherActivity page = Robolectric.buildActivity(VoucherActivity.class).setup().get();
         AppRun.settle();
         ListView usable = page.findViewById(R.id.voucher_list);
-        ComplaintActivityTest.tap(page.findViewById(R.id.look_history_voucher));
+        ComplaintActivityTest.tap(page.findViewById(R.id.look_history_voucher), "查看历史代金券");
         VoucherHistoryActivity history = ComplaintActivityTest.next(page, VoucherHistoryActivity.class);
         ListView old = history.findViewById(R.id.voucher_list);
         StringBuilder shown = new StringBuilder();
@@ -65,8 +68,12 @@ public class VoucherActivityTest {
         String row = AppRun.texts(first);
         assertTrue(row, row.contains("货架CDK") && row.contains("有效时长: 30天"));
         assertTrue(AppRun.texts(used.getAdapter().getView(0, null, used)).contains("已使用"));
-        Thread.sleep(1100);
-        first.findViewById(R.id.use_tv).performClick();
+        ComplaintActivityTest.tap(((TabLayout) page.findViewById(R.id.tablayout)).getTabAt(1).view, "CDK兑换码");
+        AppRun.idleFor(1000);   // the pager slides to the tab, its scroll moving as it is drawn
+        page.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+        View copy = RentOrderActivityTest.shown(unused, 0).findViewById(R.id.use_tv);
+        assertEquals("复制激活码", AppRun.texts(copy));
+        RentOrderActivityTest.tap(copy);
         String code = ((CdkList.CdkType) unused.getAdapter().getItem(0)).getCdkCode();
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
