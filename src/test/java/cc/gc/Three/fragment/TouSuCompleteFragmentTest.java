@@ -68,10 +68,11 @@ public class TouSuCompleteFragmentTest {
         AppRun.settle();
         ListView rows = list.getView().findViewById(R.id.listView);
         assertTrue(rows.getAdapter().getCount() >= 1);
-        View row = rows.getAdapter().getView(0, null, rows);
+        rows.setSelection(0);
+        View row = rows.getChildAt(0);
         assertEquals(order, ((TextView) row.findViewById(R.id.order_number_tv)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.goods_number_tv)).getText().toString().matches("\\d{8}"));
-        row.findViewById(R.id.yongyi_tv).performClick();
+        AppRun.tap(row.findViewById(R.id.yongyi_tv));
         TextView choice = ShadowDialog.getLatestDialog().findViewById(R.id.one_tv);
         assertEquals("查看售后", choice.getText().toString());
         choice.performClick();   // not AppRun.tap: Robolectric leaves this bottom sheet (y = screen height) below the screen, Android keeps it on

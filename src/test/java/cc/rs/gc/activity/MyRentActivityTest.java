@@ -158,7 +158,7 @@ public class MyRentActivityTest {
         AppRun.waitFor(() -> ((android.widget.TextView) renew.findViewById(R.id.price_tv)).getText().length() > 0);
         ((EditText) renew.findViewById(R.id.tv_num)).setText("99999");
         int before = server.requests().size();
-        renew.findViewById(R.id.go_pay_tv).performClick();
+        tap(renew.findViewById(R.id.go_pay_tv));
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.requests().size());
 
@@ -180,7 +180,7 @@ public class MyRentActivityTest {
     public void searchFindsMyOrderByItsGameAccountAndAnEmptySearchIsRefused() throws Exception {
         String id = server.order(RENTER, goods("国服韩信 荣耀王者"), 1);
         MyRentActivity page = myOrders(0);
-        page.findViewById(R.id.search_layout).performClick();
+        tap(page.findViewById(R.id.search_layout));
         BuyOrderSearchListActivity search = (BuyOrderSearchListActivity) next(page);
         tap(search.findViewById(R.id.search_tv));
         assertEquals("请输入商品编号/游戏账号", ShadowToast.getTextOfLatestToast());
