@@ -105,9 +105,10 @@ public class ComplaintActivityTest {
         return page;
     }
 
-    /** Clicks the confirming button of the dialog shown last (dialog layouts are another area's). */
-    static void confirm() {
-        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.ok_tv).performClick();
+    /** Taps the confirming button of the dialog shown last (its guard drops a tap within a second of the last). */
+    static void confirm() throws Exception {
+        Thread.sleep(1100);
+        AppRun.tap(ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.ok_tv));
     }
 
     static void waitForToast(String text) throws Exception {

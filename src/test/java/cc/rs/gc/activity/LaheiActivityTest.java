@@ -53,8 +53,7 @@ public class LaheiActivityTest {
         Intent intent = new Intent().putExtra("bundle", ComplaintActivityTest.bundle("GoodId", ComplaintActivityTest.goodsId("正版 带皮肤")));
         GoodDetailsActivity details = Robolectric.buildActivity(GoodDetailsActivity.class, intent).setup().get();
         AppRun.settle();
-        Thread.sleep(350);
-        details.findViewById(R.id.collection_layout).performClick();   // the goods page's layout is the browse area's
+        ComplaintActivityTest.tap(details.findViewById(R.id.collection_layout), "收藏");
         AppRun.settle();
         page = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
         AppRun.settle();

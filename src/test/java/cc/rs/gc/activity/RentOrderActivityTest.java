@@ -126,7 +126,7 @@ public class RentOrderActivityTest {
 
         tap(row(tab(page, 0), own).findViewById(R.id.one_tv));
         assertTrue(AppRun.texts(dialogView(R.id.msg_tv)).contains("确认退单"));
-        dialogView(R.id.ok_tv).performClick();
+        tap(dialogView(R.id.ok_tv));
         AppRun.waitFor(() -> "退单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(own, server.lastParams("/api/P_orderform/ReturnOrder").get("orderID"));
         AppRun.waitFor(() -> !list(tab(page, 0)).contains(own));   // the list is loaded again
