@@ -576,6 +576,15 @@ public class GcServer {
                 send(ex, 200, "image/png", uploaded != null ? uploaded : image(r.path));
                 return;
             }
+            if (QqSignInPage.serves(r.path)) {   // QQ's web sign-in, as the app's goods and games name it
+                QqSignInPage.Answer a;
+                synchronized (state) {
+                    a = QqSignInPage.answer(state, r);
+                }
+                if (a.location != null) ex.getResponseHeaders().set("Location", a.location);
+                send(ex, a.status, "text/html;charset=utf-8", a.html);
+                return;
+            }
             if (ServicePaths.isFile(r.path)) {   // the release file and the web pages
                 byte[] file;
                 synchronized (state) {

@@ -39,11 +39,14 @@ final class GcState {
         String payPassword = "", realName = "", idCard = "";   // browse and rent: checked when ordering
         // account area: the ID photos, withdrawal certification (0 none, 2 certified), profile, QQ binding
         String certificateImg = "", hasCertificate = "0", headImg = "", sex = "", birthday = "", qqOpenId;
+        // a merchant's privileges (成为商户, bought on the maker's site, not in the app) run until then; 0: not a merchant
+        long merchantEnd;
     }
 
     static final class Game {
         String id, name, typeId, xt, pkg, image;
         int sort;
+        int speedierLogin;   // 1: its goods can be posted and taken over by one-click login (the QQ web sign-in's tokens)
         boolean recommend, steam;
     }
 
@@ -146,6 +149,8 @@ final class GcState {
     final Map<String, String> checkedCodes = new HashMap<>();    // phone -> code a JudgeVerifyCode found right
     final Map<String, byte[]> files = new HashMap<>();           // "/upload/..." -> bytes uploaded
     final Set<String> phoneActivityPhones = new HashSet<>();     // phones that took part in the phone activity
+    final Map<String, String> qqCodes = new HashMap<>();         // QQ web sign-in (QqSignInPage): code -> QQ number
+    final Map<String, String> qqSignIns = new HashMap<>();       // access token -> openid, as that page issued them
     String phoneActivityMoney;                                   // the phone activity's gift; null = activity closed
     final List<GameClass> gameClasses = new ArrayList<>();
     final List<Attribute> attributes = new ArrayList<>();
@@ -179,8 +184,10 @@ final class GcState {
         game("穿越火线", "1", "0", "", 4, false, false);
         game("绝地求生", "1", "0", "", 5, false, true);
 
+        gameByName("和平精英").speedierLogin = 1;
         User seller = addUser("13800000000", "123456", "seed", "");
         seller.nickName = "号主小王";
+        seller.merchantEnd = System.currentTimeMillis() + 365 * 86400000L;
         goods(seller, "王者荣耀", "微信区/安卓", "V8 全英雄 多皮肤", "2.50", "2.20", "0", "2", "安卓", 35);
         goods(seller, "王者荣耀", "QQ区/苹果", "国服韩信 荣耀王者", "3.00", "", "10", "1", "苹果", 12);
         goods(seller, "和平精英", "QQ区/安卓", "M416 满配 战神段位", "2.00", "", "0", "1", "安卓", 20);
@@ -209,6 +216,22 @@ final class GcState {
         seedAfterSales(seller);
         seedRent();
         seedGoodsForRent();
+        seedMerchant();
+    }
+
+    /** Job 17: a merchant with his real name, renting out a PC account (logged in with a login code). */
+    private void seedMerchant() {
+        User m = addUser("13800000003", "123456", "seed", "");
+        m.nickName = "号主小陈";
+        m.realName = "陈一";
+        m.idCard = "110105198807150034";
+        m.merchantEnd = System.currentTimeMillis() + 365 * 86400000L;
+        goods(m, "英雄联盟", "黑色玫瑰", "大师段位 全英雄 八十皮肤", "5.00", "", "0", "1", "", 0);
+        Goods p = goods.get(goods.size() - 1);
+        p.number = newGoodsNumber();
+        p.account = "gc" + p.number;
+        p.password = "pw" + p.number;
+        p.created = now();
     }
 
     /** Browse and rent: zones and servers, a 段位 filter for three games and the seeded goods' values, a renter with a voucher. */
@@ -548,7 +571,7 @@ final class GcState {
                 "OpenPayPass", u.payPassword.isEmpty() ? "0" : "1", "IsBeater", false, "EquipmentStatus", false,
                 "PayPassWord", u.payPassword.isEmpty() ? "" : aesEncode(u.payPassword, AES_KEY));
         accountInfo(u, info);
-        return obj("SYS_APP_UserInfo", info, "IsSeller", false, "FrozenBalance", money(frozen(u)), "VipDiscounts", vipDiscounts,
+        return obj("SYS_APP_UserInfo", info, "IsSeller", u.merchantEnd > 0, "SellerEndTime", merchantDays(u), "FrozenBalance", money(frozen(u)), "VipDiscounts", vipDiscounts,
                 "UnreadCount", String.valueOf(unread(u.id, false) + unread(u.id, true)), "bail", "0.00",
                 "registerGifts", "0", "LoginLuckyDraw", "0",
                 "wozudehao", obj("zuhaozhong", String.valueOf(renting), "tousuzhong", String.valueOf(afterSale), "dongjiezhong", "0"),
@@ -557,11 +580,22 @@ final class GcState {
                         "ToDayBill", String.format("%.2f", todayBill)), "userBank", bankJson(bankOf(u)));
     }
 
-    /** cc.rs.gc.response.GameItemData */
+    /** SellerEndTime: the days the merchant's privileges have left (negative: expired that long ago). */
+    static String merchantDays(User u) {
+        return u.merchantEnd == 0 ? "" : String.valueOf(Math.floorDiv(u.merchantEnd - System.currentTimeMillis(), 86400000L));
+    }
+
+    /** IsSeller of a goods: "1" when its owner is a merchant. */
+    String sellerFlag(Goods p) {
+        User owner = users.get(p.ownerId);
+        return owner != null && owner.merchantEnd > 0 ? "1" : "0";
+    }
+
+    /** cc.rs.gc.response.GameItemData; QQLoginUrl: the stand-in's QQ web sign-in page (QqSignInPage). */
     JsonObject gameJson(Game g) {
         return obj("GameID", g.id, "GameTypeID", g.typeId, "GameName", g.name, "Image", abs(g.image), "States", "1",
                 "ProductType", "1", "Sort", String.valueOf(g.sort), "Title", g.name, "GameTag", "", "xt", g.xt,
-                "AndroidPackageName", g.pkg, "SpeedierLogin", 0);
+                "AndroidPackageName", g.pkg, "SpeedierLogin", g.speedierLogin, "QQLoginUrl", abs(QqSignInPage.PAGE));
     }
 
     /** cc.rs.gc.response.HotGame.HomeGame; LowestPrice is the cheapest goods on shelf for the game. */
@@ -583,7 +617,7 @@ final class GcState {
         return obj("ProductID", p.id, "QFName", p.qf, "Description", p.description, "Price", p.price,
                 "VipPrice", p.vipPrice, "Bail", p.bail, "QZTime", p.minHours, "xt", p.system,
                 "productimage", abs(p.image), "OrderCount", String.valueOf(p.orderCount),
-                "ErrorReparation", p.errorReparation, "IsSeller", "0", "NewUserExclusive", "", "IsSong", "0",
+                "ErrorReparation", p.errorReparation, "IsSeller", sellerFlag(p), "NewUserExclusive", "", "IsSong", "0",
                 "HasCertificate", "1", "RecentlyPlaying", recentlyPlaying ? "1" : "0");
     }
 
@@ -715,6 +749,7 @@ final class GcState {
         for (Goods p : goods) {
             p.number = String.valueOf(nextGoodsNumber++);
             p.account = "gc" + p.number;
+            p.password = "pw" + p.number;
             p.created = now();
         }
         rackType("1", "50", 1, 6, 20);
@@ -803,8 +838,9 @@ final class GcState {
                 "Price", p.price, "Bail", p.bail, "QZTime", p.minHours, "States", appState(p), "CreateDate", p.created,
                 "ErrorReparation", p.errorReparation, "BuyCount", s == null ? "0" : "1", "GoodsRackID", s == null ? "" : s.id,
                 "ReachTime", p.reachTime, "IsReachTime", "1", "OrderCount", String.valueOf(p.orderCount + (t == null ? 0 : 100000)),
-                "ProductNumber", p.number, "EditState", p.editState, "NeedVerifyAccount", 0, "SpeedierLogin", 0,
-                "LoginWay", Integer.parseInt(p.loginWay), "QQLoginUrl", "", "productimage", abs(p.image), "IsSong", p.isSong);
+                "ProductNumber", p.number, "EditState", p.editState, "NeedVerifyAccount", 0, "SpeedierLogin", g == null ? 0 : g.speedierLogin,
+                "LoginWay", Integer.parseInt(p.loginWay), "QQLoginUrl", abs(QqSignInPage.PAGE), "productimage", abs(p.image), "IsSong", p.isSong,
+                "Passed", p.password.isEmpty() ? "" : aesEncode(p.password, AES_KEY));
     }
 
     /** cc.rs.gc.response.GameInfoData of a goods (or a template's): what posting sent, to edit or post again. */
@@ -998,7 +1034,7 @@ final class GcState {
         return null;
     }
 
-    private static String md5Upper(String text) {
+    static String md5Upper(String text) {
         try {
             StringBuilder hex = new StringBuilder();
             for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {

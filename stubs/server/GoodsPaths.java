@@ -166,7 +166,9 @@ final class GoodsPaths {
         } catch (RuntimeException e) {
             weapons = null;
         }
-        return obj("resultpinfo", state.goodsInfoJson(p), "attributeState", "", "SpeedierLogin", 0, "QQLoginUrl", "",
+        GcState.Game g = state.gameById(p.gameId);
+        return obj("resultpinfo", state.goodsInfoJson(p), "attributeState", "", "SpeedierLogin", g == null ? 0 : g.speedierLogin,
+                "QQLoginUrl", state.abs(QqSignInPage.PAGE),
                 "WeaponryValue", weapons != null && weapons.isJsonArray() ? weapons : new JsonArray());
     }
 

@@ -223,12 +223,13 @@ final class OrderPaths {
         return GcServer.fail("上号码无效");
     }
 
-    /** {"Android": ShCode} for the owner's own goods, from the sign-in tokens the app posts. */
+    /** {"Android": ShCode} for the owner's own goods of a one-click-login game, from the tokens the QQ web sign-in gave. */
     private GcServer.Answer loginDataByGoods(GcServer.Req r) {
         GcState.Goods p = state.goodsById(r.p("productId"));
         if (p == null || !p.ownerId.equalsIgnoreCase(r.p("userId"))) return GcServer.fail("商品不存在");
-        if (!"1".equals(GcState.speedier(state.gameById(p.gameId)))) return GcServer.fail("该游戏不支持快速登录");
+        if (state.gameById(p.gameId).speedierLogin == 0) return GcServer.fail("该游戏不支持快速登录");
         if (r.p("LoginOpenId").isEmpty() || r.p("LoginAccessToken").isEmpty()) return GcServer.fail("授权信息不完整");
+        if (!r.p("LoginOpenId").equals(state.qqSignIns.get(r.p("LoginAccessToken")))) return GcServer.fail("授权信息无效,请重新登录");
         return GcServer.ok("", state.shCodeJson(p, r.p("LoginOpenId"), r.p("LoginAccessToken"), r.p("LoginPayToken")));
     }
 

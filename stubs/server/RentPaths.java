@@ -230,13 +230,13 @@ final class RentPaths {
                 "GameClassID", c == null ? "" : c.id, "GameClassName", c == null ? "" : c.name, "ProductTypeID", "3",
                 "ProductName", p.description, "Description", p.description, "Description1", p.description,
                 "Price", p.price, "VipPrice", p.vipPrice, "Bail", p.bail, "QZTime", p.minHours, "States", p.states,
-                "OrderCount", String.valueOf(p.orderCount), "ErrorReparation", p.errorReparation, "IsSeller", "0",
+                "OrderCount", String.valueOf(p.orderCount), "ErrorReparation", p.errorReparation, "IsSeller", state.sellerFlag(p),
                 "IsSong", "0", "Reserve1", "0", "RiseRentCount", "0", "LoginWay", 2, "UserName", owner == null ? "" : owner.nickName,
                 "IsLike", liked ? "0" : "1", "LikeCount", String.valueOf(likes), "productimage", state.abs(p.image),
                 "imgJson", images.toString(), "Json", attributesJson(p).toString(), "ProductNumber", p.number);
         return GcServer.ok("", GcState.obj("resultpinfo", info, "RealNameNumber", realNamed > 0 ? String.valueOf(realNamed) : "",
                 "DefaultImage", "", "QzTime", p.minHours, "isAuthentication", owner != null && !owner.realName.isEmpty(),
-                "SpeedierLogin", 0, "QQLoginUrl", ""));
+                "SpeedierLogin", g.speedierLogin, "QQLoginUrl", state.abs(QqSignInPage.PAGE)));
     }
 
     /** Collects the goods for the user. */
