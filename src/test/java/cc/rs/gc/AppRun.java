@@ -33,7 +33,7 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** Starts the stand-in once on a free port and points the app's base addresses at it. */
+    /** Starts the stand-in once on a free port and points the app's addresses at it. */
     public static synchronized GcServer server() throws Exception {
         if (server == null) {
             server = new GcServer(0);
@@ -41,6 +41,9 @@ public final class AppRun {
         }
         Constant.HttpUrl = server.url();
         Constant.NewHttpUrl = server.url();
+        Constant.VipURL = server.url() + "/app/web/vip";   // the web pages' addresses, built from HttpUrl at class load
+        Constant.QQLoginAuthCodeUrl = server.url() + "/app/web/qqlogin/authcode";
+        Constant.QQLoginSucceedUrl = server.url() + "/app/web/qqlogin/succeed";
         return server;
     }
 
