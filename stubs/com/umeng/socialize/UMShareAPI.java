@@ -18,6 +18,9 @@ public class UMShareAPI {
     public static final int ACTION_DELETE = 1;
     public static final int ACTION_GET_PROFILE = 2;
 
+    /** Declared by share SDKs 7.1.0 and later: the common SDK (9.3.x) looks for it and otherwise toasts that it needs one. */
+    static boolean isZyb;
+
     private static UMShareAPI sInstance;
 
     private UMShareAPI() {
