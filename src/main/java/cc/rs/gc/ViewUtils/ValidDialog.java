@@ -834,7 +834,7 @@ public class ValidDialog {
      * 实名认证
      */
     public void createvie26(final OnclickLister onclickLister){
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_26, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_realname, null);
         final EditText name_et = (EditText) view.findViewById(R.id.name_et);
         final EditText code_et = (EditText) view.findViewById(R.id.code_et);
         TextView diss_tv = (TextView) view.findViewById(R.id.diss_tv);
