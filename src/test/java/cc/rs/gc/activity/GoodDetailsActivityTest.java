@@ -67,6 +67,7 @@ public class GoodDetailsActivityTest {
         tap(details.findViewById(R.id.collection_layout));
         AppRun.waitFor(() -> collect.getCurrentTextColor() == ContextCompat.getColor(details, R.color.sc));
         assertEquals(goodsId(GOODS), server.lastParams("/api/P_Like/DianZan").get("ProductID"));
+        assertEquals(0, ShadowToast.shownToastCount());   // none of the Umeng SDK's (it has its asms module and a share SDK it takes)
         tap(details.findViewById(R.id.collection_layout));
         AppRun.waitFor(() -> collect.getCurrentTextColor() == ContextCompat.getColor(details, R.color.text_04));
 

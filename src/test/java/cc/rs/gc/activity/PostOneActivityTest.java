@@ -111,6 +111,47 @@ public class PostOneActivityTest {
     }
 
     @Test
+    public void aOneClickLoginGameIsSignedInOnTheQqPageAndItsGoodsPostedWithTheTokens() throws Exception {
+        GcServer server = AppRun.server();
+        GoodsScreens.newUser();
+        MainActivity main = GoodsScreens.main();
+        tap(main.findViewById(R.id.post_rl));
+        GridView games = fragment(main, PostHotFragment.class).getView().findViewById(R.id.mygridview);
+        int game = 0;
+        while (!"和平精英".equals(((cc.rs.gc.response.GameItemData) games.getAdapter().getItem(game)).getGameName())) game++;
+        tapItem(games, game);
+        PostOneActivity one = next(main, PostOneActivity.class);
+        assertEquals("和平精英 手游一键上号", text(one, R.id.game_name_tv) + " " + text(one, R.id.code_login_type_tv));
+        tap(one.findViewById(R.id.qu_layout));
+        tapInDialog(R.id.tv_sure);
+        tap(one.findViewById(R.id.fu_layout));
+        tapInDialog(R.id.tv_sure);
+        edit(one, R.id.game_account_et, "qq_10086");
+        edit(one, R.id.game_password_et, "qqpass1");
+        edit(one, R.id.game_nikename_et, "小李的号");
+        edit(one, R.id.goods_title_et, "战神段位 满配枪械 一键上号");
+        edit(one, R.id.goods_describe_et, "QQ区 可排位");
+        tap(((ViewGroup) one.findViewById(R.id.dt_layout)).getChildAt(0).findViewById(R.id.layout));   // 段位
+        tapInDialog(R.id.tv_sure);
+        result(one, 188, Activity.RESULT_OK, pictures("c.png"));
+        tap(one.findViewById(R.id.next_tv));
+        Intent signedIn = GeneratedNumberActivityTest.webSignIn(one, "qq_10086", "qqpass1");
+
+        PostTwoActivity two = next(one, PostTwoActivity.class);
+        tap(two.findViewById(R.id.qzcs_layout));
+        tapInDialog(R.id.tv_sure);
+        int[] prices = {R.id.qz_time_tv, R.id.yj_et, R.id.hour_tiem_et, R.id.five_tiem_et, R.id.ten_time_et, R.id.day_time_et, R.id.week_time_et};
+        String[] values = {"1", "0", "2", "9", "16", "30", "150"};
+        for (int i = 0; i < prices.length; i++) edit(two, prices[i], values[i]);
+        tap(two.findViewById(R.id.post_tv));
+        next(two, PostThreeActivity.class);
+        Map<String, String> posted = server.lastParams("/api/P_ProductInfo/ProductInsert");
+        assertEquals("qq_10086 1", posted.get("AccountNumber") + " " + posted.get("LoginWay"));
+        assertEquals(signedIn.getStringExtra("OpenId") + " " + signedIn.getStringExtra("aToken") + " " + signedIn.getStringExtra("pToken"),
+                posted.get("LoginOpenId") + " " + posted.get("LoginAccessToken") + " " + posted.get("LoginPayToken"));
+    }
+
+    @Test
     public void aTemplateRefillsTheFormItsPictureCanBeRemovedAndTheSameAccountIsRefused() throws Exception {
         GcServer server = AppRun.server();
         GoodsScreens.newUser();

@@ -150,6 +150,7 @@ public class RentGoodsActivityTest {
                 + ((android.widget.GridView) one.findViewById(R.id.gridview)).getAdapter().getCount());   // 2 pictures + the add tile
         ((android.widget.EditText) one.findViewById(R.id.game_password_et)).setText("pw654321");
         tap(one.findViewById(R.id.next_tv));
+        GeneratedNumberActivityTest.webSignIn(one, "hp_edit", "pw654321");   // 和平精英 (one-click login): the new password signed in first
         PostTwoActivity two = GoodsScreens.next(one, PostTwoActivity.class);
         assertEquals("30", ((android.widget.EditText) two.findViewById(R.id.day_time_et)).getText().toString());   // its prices
         ((android.widget.EditText) two.findViewById(R.id.qz_time_tv)).setText("1");
