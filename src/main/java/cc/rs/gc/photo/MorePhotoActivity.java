@@ -30,8 +30,9 @@ import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
 /**
- * Grid of photos the user can tick; the ticked set lives in MyApplication.tempSelectBitmap, shared
- * with MorePreviewActivity, so both screens read and change the same list.
+ * Grid of photos the user can tick; the ticked set lives in MyApplication.tempSelectBitmap.
+ * MorePreviewActivity gets a copy of it ("list_02") and answers the photos kept, so the ones
+ * dropped there are unticked here.
  */
 public class MorePhotoActivity extends NT_BaseActivity {
 
