@@ -99,7 +99,7 @@ public class MyFragmentTest {
         assertTrue(shown, shown.contains("号主小王") && shown.contains("0.00"));
         assertOpens(SettingActivity.class, null, null, tap(main, renter.findViewById(R.id.setting_layout)));
         assertOpens(AccountBalanceActivity.class, null, null, tap(main, renter.findViewById(R.id.balance_layout)));
-        assertOpens(WebActivity.class, "Url", Constant.VipURL, tap(main, byWord(renter, "尊享会员")));
+        assertOpens(WebActivity.class, "Url", AppRun.server().url() + "/app/web/vip", tap(main, byWord(renter, "尊享会员")));
         assertOpens(MyRentActivity.class, "index", 1, tapCell(main, renter, R.id.mygridview_01, 1));
         assertOpens(MyRentActivity.class, "index", 0, tap(main, byWord(renter, "全部订单")));
 
