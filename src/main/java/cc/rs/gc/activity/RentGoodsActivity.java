@@ -174,6 +174,9 @@ public class RentGoodsActivity extends BaseActivity {
         listTitle.add("已下架");
         adapter = new TabAdapter(getSupportFragmentManager(), list, listTitle);
         viewpager.setAdapter(adapter);
+        // All five tabs stay created: a tab's view made again would register its fragment on the bus twice (it leaves
+        // only in onDestroy), which throws when a user goes from 上架成功 to 已下架 and back.
+        viewpager.setOffscreenPageLimit(4);
         viewpager.setCurrentItem(Index);
 
         tablayout.setupWithViewPager(viewpager);//将tablayout和viewpager关联起来
