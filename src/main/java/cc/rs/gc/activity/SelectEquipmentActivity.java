@@ -29,7 +29,7 @@ public class SelectEquipmentActivity extends BaseActivity {
 
 	@Override
 	public void setTitle() {
-		setTitleInfo("关于");
+		setTitleInfo("选择装备");
 	}
 
 	@Override
