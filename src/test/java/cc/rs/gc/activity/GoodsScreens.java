@@ -36,7 +36,7 @@ final class GoodsScreens {
     /** Taps a view as a user does, a moment after the previous tap (the app drops taps within a second). */
     static void tap(View v) throws Exception {
         afterGuard();
-        v.performClick();
+        AppRun.tap(v);
         AppRun.settle();
     }
 
@@ -81,6 +81,17 @@ final class GoodsScreens {
         tap(d.findViewById(id));
     }
 
+    /**
+     * Taps a choice of the dialog shown last that shows no word on this branch (dialog_24 修改密码 / 编辑, dialog_26 下架,
+     * 确定 of dialog_23, 25, 27 and 28, dialog_32 开启): those dialogs get their words on the dialogs' own branches, and
+     * until these are merged the choice is clicked without AppRun.tap's checks. Once merged, these calls are tapInDialog.
+     */
+    static void tapUnwordedInDialog(int id) throws Exception {
+        afterGuard();
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        AppRun.settle();
+    }
+
     /** Starts the activity that the given one started last, as Android would. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
@@ -111,6 +122,21 @@ final class GoodsScreens {
         m.setAccessible(true);
         m.invoke(a, requestCode, resultCode, data == null ? null : copy(data));
         AppRun.settle();
+    }
+
+    /** The row at the position as the list shows it on screen (the one a finger taps). */
+    static View shownRow(AdapterView<?> list, int position) {
+        AppRun.idleFor(0);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row == null) throw new AssertionError("row " + position + " not shown");
+        return row;
+    }
+
+    /** The control, after checking that it reads the word (its shown texts start with it), as a user finds it. */
+    static View worded(View control, String word) {
+        String shown = AppRun.texts(control);
+        if (!shown.startsWith(word)) throw new AssertionError("expected \"" + word + "\", reads \"" + shown + "\"");
+        return control;
     }
 
     /** The texts a list row shows once laid out (nested lists fill only then). */

@@ -5,10 +5,13 @@ import static cc.rs.gc.activity.GoodsScreens.next;
 import static cc.rs.gc.activity.GoodsScreens.postGoods;
 import static cc.rs.gc.activity.GoodsScreens.result;
 import static cc.rs.gc.activity.GoodsScreens.row;
+import static cc.rs.gc.activity.GoodsScreens.shownRow;
 import static cc.rs.gc.activity.GoodsScreens.start;
 import static cc.rs.gc.activity.GoodsScreens.tap;
 import static cc.rs.gc.activity.GoodsScreens.tapInDialog;
 import static cc.rs.gc.activity.GoodsScreens.tapItem;
+import static cc.rs.gc.activity.GoodsScreens.tapUnwordedInDialog;
+import static cc.rs.gc.activity.GoodsScreens.worded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -67,7 +70,7 @@ public class MyShelvesActivityTest {
         assertTrue(row(list, 0), row(list, 0).contains("使用中") && row(list, 0).contains("绑定商品：wz_shelf")
                 && row(list, 0).contains("100热度 | 30天"));
         // renewed for another month at its price
-        tap(list.getAdapter().getView(0, null, list).findViewById(R.id.more_tv));
+        tap(shownRow(list, 0).findViewById(R.id.more_tv));
         tapInDialog(R.id.get_time_tv);
         BuyShelvesActivity renew = next(shelves, BuyShelvesActivity.class);
         assertEquals("1月 40.0元 商品编号：" + number, text(renew, R.id.number_tv) + " " + text(renew, R.id.pay_money_tv)
@@ -91,7 +94,7 @@ public class MyShelvesActivityTest {
         // a day's shelf costs 2, the balance holds 1
         server.credit(phone, 1);
         BuyShelvesActivity buy = start(BuyShelvesActivity.class, bundle("item", (java.io.Serializable) goods.getAdapter().getItem(0), "Buy_Type", 1));
-        tap(buy.findViewById(R.id.time_count_layout));
+        tap(worded(buy.findViewById(R.id.time_count_layout), "1月 >"));
         tapItem(ShadowDialog.getLatestDialog().findViewById(R.id.listview), 0);   // 1天
         assertEquals("2元", text(buy, R.id.pay_money_tv));
         tap(buy.findViewById(R.id.go_pay_tv));
@@ -102,14 +105,14 @@ public class MyShelvesActivityTest {
 
         MyShelvesActivity shelves = start(MyShelvesActivity.class, null);
         ListView list = shelf(shelves).getView().findViewById(R.id.listview);
-        tap(list.getAdapter().getView(0, null, list).findViewById(R.id.more_tv));
+        tap(shownRow(list, 0).findViewById(R.id.more_tv));
         tapInDialog(R.id.band_tv);   // 解绑商品
         tapInDialog(R.id.ok_tv);
         assertEquals("解除失败,请保持商品为下架状态!", ShadowToast.getTextOfLatestToast());
         // taken off shelf, the goods leaves its shelf; the shelf's details show it free again
-        tap(goods.getAdapter().getView(0, null, goods).findViewById(R.id.more_tv));
-        tapInDialog(R.id.one_tv);
-        tap(list.getAdapter().getView(0, null, list).findViewById(R.id.more_tv));
+        tap(shownRow(goods, 0).findViewById(R.id.more_tv));
+        tapUnwordedInDialog(R.id.one_tv);
+        tap(shownRow(list, 0).findViewById(R.id.more_tv));
         tapInDialog(R.id.band_tv);
         tapInDialog(R.id.ok_tv);
         assertTrue(row(list, 0), row(list, 0).contains("已激活") && row(list, 0).contains("绑定商品：无绑定商品"));

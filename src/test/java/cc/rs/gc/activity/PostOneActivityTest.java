@@ -3,9 +3,11 @@ package cc.rs.gc.activity;
 import static cc.rs.gc.activity.GoodsScreens.fragment;
 import static cc.rs.gc.activity.GoodsScreens.next;
 import static cc.rs.gc.activity.GoodsScreens.result;
+import static cc.rs.gc.activity.GoodsScreens.shownRow;
 import static cc.rs.gc.activity.GoodsScreens.tap;
 import static cc.rs.gc.activity.GoodsScreens.tapInDialog;
 import static cc.rs.gc.activity.GoodsScreens.tapItem;
+import static cc.rs.gc.activity.GoodsScreens.worded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -59,9 +61,9 @@ public class PostOneActivityTest {
         PostOneActivity one = next(main, PostOneActivity.class);
         assertEquals("王者荣耀", text(one, R.id.game_name_tv));
 
-        tap(one.findViewById(R.id.qu_layout));
+        tap(worded(one.findViewById(R.id.qu_layout), "选择游戏大区"));
         tapInDialog(R.id.tv_sure);
-        tap(one.findViewById(R.id.fu_layout));
+        tap(worded(one.findViewById(R.id.fu_layout), "选择游戏服"));
         tapInDialog(R.id.tv_sure);
         assertEquals("微信区 安卓", text(one, R.id.qu_tv) + " " + text(one, R.id.fu_tv));
         edit(one, R.id.game_account_et, "wz_888888");
@@ -82,7 +84,7 @@ public class PostOneActivityTest {
         tap(one.findViewById(R.id.next_tv));
 
         PostTwoActivity two = next(one, PostTwoActivity.class);
-        tap(two.findViewById(R.id.qzcs_layout));
+        tap(worded(two.findViewById(R.id.qzcs_layout), "起租次数"));
         tapInDialog(R.id.tv_sure);
         edit(two, R.id.qz_time_tv, "2");
         edit(two, R.id.yj_et, "10");
@@ -94,7 +96,7 @@ public class PostOneActivityTest {
         ((Switch) two.findViewById(R.id.bcmb_st)).setChecked(true);
         tap(two.findViewById(R.id.post_tv));
         PostThreeActivity three = next(two, PostThreeActivity.class);
-        // "完成" goes back to the main screen already open (Android hands a single-task activity the intent; a new one
+        // "确定" goes back to the main screen already open (Android hands a single-task activity the intent; a new one
         // would find no "bundle" in it)
         tap(three.findViewById(R.id.ok_tv));
         Intent back = org.robolectric.Shadows.shadowOf(three).getNextStartedActivity();
@@ -164,7 +166,7 @@ public class PostOneActivityTest {
         tap(equipment.findViewById(R.id.select_tv));
         SelectEquipmentActivity select = next(one, SelectEquipmentActivity.class);
         android.widget.ListView values = select.findViewById(R.id.listView02);
-        tap(values.getAdapter().getView(0, null, values).findViewById(R.id.all_layout));
+        tap(shownRow(values, 0).findViewById(R.id.all_layout));
         tap(select.findViewById(R.id.queding));
         result(one, 4, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(select).getResultIntent());
         tap(equipment.findViewById(R.id.check_tv));

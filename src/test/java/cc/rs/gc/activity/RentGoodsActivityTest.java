@@ -3,9 +3,12 @@ package cc.rs.gc.activity;
 import static cc.rs.gc.activity.GoodsScreens.bundle;
 import static cc.rs.gc.activity.GoodsScreens.postGoods;
 import static cc.rs.gc.activity.GoodsScreens.row;
+import static cc.rs.gc.activity.GoodsScreens.shownRow;
 import static cc.rs.gc.activity.GoodsScreens.start;
 import static cc.rs.gc.activity.GoodsScreens.tap;
 import static cc.rs.gc.activity.GoodsScreens.tapInDialog;
+import static cc.rs.gc.activity.GoodsScreens.tapUnwordedInDialog;
+import static cc.rs.gc.activity.GoodsScreens.worded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -45,10 +48,10 @@ public class RentGoodsActivityTest {
         assertTrue(row(onShelf, 0), row(onShelf, 0).startsWith("上架成功"));
         assertTrue(row(onShelf, 0), row(onShelf, 0).contains("英雄级武器 八把 可排位"));
 
-        tap(onShelf.getAdapter().getView(0, null, onShelf).findViewById(R.id.more_tv));
-        tapInDialog(R.id.one_tv);   // 下架
+        tap(shownRow(onShelf, 0).findViewById(R.id.more_tv));
+        tapUnwordedInDialog(R.id.one_tv);   // 下架
         assertEquals(1, onShelf.getCount());
-        ((ViewPager) rent.findViewById(R.id.viewpager)).setCurrentItem(4);
+        ((ViewPager) rent.findViewById(R.id.viewpager)).setCurrentItem(4, false);
         AppRun.settle();
         ListView off = list(rent, 4);
         assertEquals(1, off.getCount());
@@ -64,38 +67,38 @@ public class RentGoodsActivityTest {
         postGoods("和平精英", "QQ区/安卓", "lol_e", "王者段位 全英雄 四百皮肤", false);
         // all three taken off in a batch: management -> "批量下架" on the on-shelf tab
         RentGoodsActivity rent = start(RentGoodsActivity.class, bundle("index", 1));
-        tap(rent.findViewById(R.id.gl_tv));
+        tap(worded(rent.findViewById(R.id.gl_tv), "管理"));
         GoodsManagerActivity manager = GoodsScreens.next(rent, GoodsManagerActivity.class);
-        tap(manager.findViewById(R.id.xj_layout));
+        tap(worded(manager.findViewById(R.id.xj_layout), "批量下架"));
         RentGoodsFragment shelf = tab(rent, 1);
         tap(shelf.getView().findViewById(R.id.up_down_tv));
         assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
         tap(shelf.getView().findViewById(R.id.all_select_layout));
         tap(shelf.getView().findViewById(R.id.up_down_tv));
-        tapInDialog(R.id.ok_tv);
+        tapUnwordedInDialog(R.id.ok_tv);
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list(rent, 1).getCount());
 
-        ((ViewPager) rent.findViewById(R.id.viewpager)).setCurrentItem(4);
+        ((ViewPager) rent.findViewById(R.id.viewpager)).setCurrentItem(4, false);
         AppRun.settle();
         ListView off = list(rent, 4);
         assertEquals(3, off.getCount());
         // a new password: the two entries must agree
-        tap(off.getAdapter().getView(0, null, off).findViewById(R.id.more_tv));
-        tapInDialog(R.id.two_tv);
+        tap(shownRow(off, 0).findViewById(R.id.more_tv));
+        tapUnwordedInDialog(R.id.two_tv);
         android.app.Dialog pass = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.widget.EditText) pass.findViewById(R.id.password_et)).setText("newpass1");
         ((android.widget.EditText) pass.findViewById(R.id.again_password_et)).setText("newpass2");
-        tap(pass.findViewById(R.id.ok_tv));
+        tapUnwordedInDialog(R.id.ok_tv);
         assertEquals("两次填写的密码不一致", ShadowToast.getTextOfLatestToast());
         ((android.widget.EditText) pass.findViewById(R.id.again_password_et)).setText("newpass1");
-        tap(pass.findViewById(R.id.ok_tv));
+        tapUnwordedInDialog(R.id.ok_tv);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("newpass1", server.lastParams("/api/P_ProductInfo/UpdateProductPass").get("NewPass"));
         // deleted: gone from the list
-        tap(off.getAdapter().getView(0, null, off).findViewById(R.id.more_tv));
+        tap(shownRow(off, 0).findViewById(R.id.more_tv));
         tapInDialog(R.id.five_tv);
-        tapInDialog(R.id.ok_tv);
+        tapUnwordedInDialog(R.id.ok_tv);
         assertEquals(2, off.getCount());
     }
 
@@ -107,22 +110,22 @@ public class RentGoodsActivityTest {
         RentGoodsActivity rent = start(RentGoodsActivity.class, bundle("index", 1));
         ListView onShelf = list(rent, 1);
         // balance 0: the app offers charging and sends nothing
-        tap(onShelf.getAdapter().getView(0, null, onShelf).findViewById(R.id.one_tv));
+        tap(worded(shownRow(onShelf, 0).findViewById(R.id.one_tv), "购买错误赔"));
         assertEquals(null, server.lastParams("/api/P_ProductInfo/SetErrorReparationNew"));
         assertEquals("您的余额不足,请充值!", ((android.widget.TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog()
                 .findViewById(R.id.msg_tv)).getText().toString());
         tapInDialog(R.id.cancel_tv);
         server.credit(phone, 8);
         AppRun.signIn(phone, "123456");
-        tap(onShelf.getAdapter().getView(0, null, onShelf).findViewById(R.id.one_tv));
-        tapInDialog(R.id.ok_tv);
+        tap(shownRow(onShelf, 0).findViewById(R.id.one_tv));
+        tapUnwordedInDialog(R.id.ok_tv);
         assertEquals(android.view.View.VISIBLE, onShelf.getAdapter().getView(0, null, onShelf).findViewById(R.id.error_tv).getVisibility());
         assertEquals("3.00", GoodsScreens.balance());
         // management: "到时不下线" switched on for all the owner's goods
         tap(rent.findViewById(R.id.gl_tv));
         GoodsManagerActivity manager = GoodsScreens.next(rent, GoodsManagerActivity.class);
-        tap(manager.findViewById(R.id.dsbxx_layout));
-        tapInDialog(R.id.open_layout);
+        tap(worded(manager.findViewById(R.id.dsbxx_layout), "到时不下线"));
+        tapUnwordedInDialog(R.id.open_layout);
         tapInDialog(R.id.save_tv);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals(android.view.View.VISIBLE, onShelf.getAdapter().getView(0, null, onShelf).findViewById(R.id.dsbxx_layout).getVisibility());
@@ -135,13 +138,13 @@ public class RentGoodsActivityTest {
         postGoods("和平精英", "QQ区/安卓", "hp_edit", "战神段位 满配枪械 可排位", false);
         RentGoodsActivity rent = start(RentGoodsActivity.class, bundle("index", 1));
         ListView onShelf = list(rent, 1);
-        tap(onShelf.getAdapter().getView(0, null, onShelf).findViewById(R.id.more_tv));
-        tapInDialog(R.id.one_tv);   // 下架
-        ((ViewPager) rent.findViewById(R.id.viewpager)).setCurrentItem(4);
+        tap(shownRow(onShelf, 0).findViewById(R.id.more_tv));
+        tapUnwordedInDialog(R.id.one_tv);   // 下架
+        ((ViewPager) rent.findViewById(R.id.viewpager)).setCurrentItem(4, false);
         AppRun.settle();
         ListView off = list(rent, 4);
-        tap(off.getAdapter().getView(0, null, off).findViewById(R.id.more_tv));
-        tapInDialog(R.id.three_tv);   // 编辑
+        tap(shownRow(off, 0).findViewById(R.id.more_tv));
+        tapUnwordedInDialog(R.id.three_tv);   // 编辑
         PostOneActivity one = GoodsScreens.next(rent, PostOneActivity.class);
         assertEquals("战神段位 满配枪械 可排位", ((android.widget.TextView) one.findViewById(R.id.goods_title_et)).getText().toString());
         // the owner's account, password and pictures filled from the stand-in (GetProductInfo, state 1)
@@ -161,7 +164,7 @@ public class RentGoodsActivityTest {
         assertTrue(two.isFinishing());
         GoodsScreens.result(rent, 1, android.app.Activity.RESULT_OK, null);
         assertEquals(0, off.getCount());
-        ((ViewPager) rent.findViewById(R.id.viewpager)).setCurrentItem(1);
+        ((ViewPager) rent.findViewById(R.id.viewpager)).setCurrentItem(1, false);
         AppRun.settle();
         assertTrue(row(onShelf, 0), row(onShelf, 0).contains("上架成功") && row(onShelf, 0).contains("6"));
     }

@@ -9,6 +9,7 @@ import static cc.rs.gc.activity.GoodsScreens.start;
 import static cc.rs.gc.activity.GoodsScreens.tap;
 import static cc.rs.gc.activity.GoodsScreens.tapInDialog;
 import static cc.rs.gc.activity.GoodsScreens.tapItem;
+import static cc.rs.gc.activity.GoodsScreens.worded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -85,15 +86,15 @@ public class ZhzdActivityTest {
         PlacedTopCdkActivity topCdk = start(PlacedTopCdkActivity.class, bundle("item", item));
         tap(topCdk.findViewById(R.id.ok_tv));
         assertEquals("请选择置顶cdk码", ShadowToast.getTextOfLatestToast());
-        String code = pickCdk(topCdk);
+        String code = pickCdk(topCdk, "选择置顶cdk码");
         tap(topCdk.findViewById(R.id.ok_tv));
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         assertEquals(code + " 2", server.lastParams("/api/Cdk/UseCdk").get("CdkCode") + " " + server.lastParams("/api/Cdk/UseCdk").get("Type"));
         // a shelf from the shelf CDK: my goods' "购买货架" page, its CDK row ("货架CDK码兑换"); the page then closes as bought
         BuyShelvesActivity buy = start(BuyShelvesActivity.class, bundle("item", item, "Buy_Type", 1));
-        tap(buy.findViewById(R.id.cdk_layout));
+        tap(worded(buy.findViewById(R.id.cdk_layout), "货架CDK码兑换"));
         GoodsShelvesCdkActivity shelfCdk = next(buy, GoodsShelvesCdkActivity.class);
-        pickCdk(shelfCdk);
+        pickCdk(shelfCdk, "选择货架cdk码");
         tap(shelfCdk.findViewById(R.id.ok_tv));
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         result(buy, 1, Shadows.shadowOf(shelfCdk).getResultCode(), null);
@@ -124,9 +125,9 @@ public class ZhzdActivityTest {
         assertTrue(row(list, 0), row(list, 0).contains("国服李白 满级铭文 可排位"));
     }
 
-    /** Opens the CDK list and picks the first usable one; answers its code. */
-    private static String pickCdk(Activity a) throws Exception {
-        tap(a.findViewById(R.id.cdk_layout));
+    /** Opens the CDK list by its row (read by its word) and picks the first usable one; answers its code. */
+    private static String pickCdk(Activity a, String word) throws Exception {
+        tap(worded(a.findViewById(R.id.cdk_layout), word));
         SelectCdkActivity select = next(a, SelectCdkActivity.class);
         tapItem(select.findViewById(R.id.listview), 0);
         result(a, 1, Activity.RESULT_OK, Shadows.shadowOf(select).getResultIntent());
