@@ -36,7 +36,7 @@ final class GoodsScreens {
     /** Taps a view as a user does, a moment after the previous tap (the app drops taps within a second). */
     static void tap(View v) throws Exception {
         afterGuard();
-        v.performClick();
+        AppRun.tap(v);
         AppRun.settle();
     }
 
@@ -73,12 +73,6 @@ final class GoodsScreens {
         MainActivity main = open(Robolectric.buildActivity(MainActivity.class, i));
         AppRun.settle();
         return main;
-    }
-
-    /** Taps the view with the id in the dialog shown last. */
-    static void tapInDialog(int id) throws Exception {
-        Dialog d = ShadowDialog.getLatestDialog();
-        tap(d.findViewById(id));
     }
 
     /** Reads the word of the view with the id in the dialog shown last, then taps it as a user does (AppRun.tap). */
@@ -120,6 +114,21 @@ final class GoodsScreens {
         m.setAccessible(true);
         m.invoke(a, requestCode, resultCode, data == null ? null : copy(data));
         AppRun.settle();
+    }
+
+    /** The row at the position as the list shows it on screen (the one a finger taps). */
+    static View shownRow(AdapterView<?> list, int position) {
+        AppRun.idleFor(0);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row == null) throw new AssertionError("row " + position + " not shown");
+        return row;
+    }
+
+    /** The control, after checking that it reads the word (its shown texts start with it), as a user finds it. */
+    static View worded(View control, String word) {
+        String shown = AppRun.texts(control);
+        if (!shown.startsWith(word)) throw new AssertionError("expected \"" + word + "\", reads \"" + shown + "\"");
+        return control;
     }
 
     /** The texts a list row shows once laid out (nested lists fill only then). */

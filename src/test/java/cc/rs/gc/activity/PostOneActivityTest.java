@@ -3,9 +3,11 @@ package cc.rs.gc.activity;
 import static cc.rs.gc.activity.GoodsScreens.fragment;
 import static cc.rs.gc.activity.GoodsScreens.next;
 import static cc.rs.gc.activity.GoodsScreens.result;
+import static cc.rs.gc.activity.GoodsScreens.shownRow;
 import static cc.rs.gc.activity.GoodsScreens.tap;
 import static cc.rs.gc.activity.GoodsScreens.tapInDialog;
 import static cc.rs.gc.activity.GoodsScreens.tapItem;
+import static cc.rs.gc.activity.GoodsScreens.worded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -59,9 +61,9 @@ public class PostOneActivityTest {
         PostOneActivity one = next(main, PostOneActivity.class);
         assertEquals("王者荣耀", text(one, R.id.game_name_tv));
 
-        tap(one.findViewById(R.id.qu_layout));
+        tap(worded(one.findViewById(R.id.qu_layout), "选择游戏大区"));
         tapInDialog(R.id.tv_sure, "确定");
-        tap(one.findViewById(R.id.fu_layout));
+        tap(worded(one.findViewById(R.id.fu_layout), "选择游戏服"));
         tapInDialog(R.id.tv_sure, "确定");
         assertEquals("微信区 安卓", text(one, R.id.qu_tv) + " " + text(one, R.id.fu_tv));
         edit(one, R.id.game_account_et, "wz_888888");
@@ -82,7 +84,7 @@ public class PostOneActivityTest {
         tap(one.findViewById(R.id.next_tv));
 
         PostTwoActivity two = next(one, PostTwoActivity.class);
-        tap(two.findViewById(R.id.qzcs_layout));
+        tap(worded(two.findViewById(R.id.qzcs_layout), "起租次数"));
         tapInDialog(R.id.tv_sure, "确定");
         edit(two, R.id.qz_time_tv, "2");
         edit(two, R.id.yj_et, "10");
@@ -94,7 +96,7 @@ public class PostOneActivityTest {
         ((Switch) two.findViewById(R.id.bcmb_st)).setChecked(true);
         tap(two.findViewById(R.id.post_tv));
         PostThreeActivity three = next(two, PostThreeActivity.class);
-        // "完成" goes back to the main screen already open (Android hands a single-task activity the intent; a new one
+        // "确定" goes back to the main screen already open (Android hands a single-task activity the intent; a new one
         // would find no "bundle" in it)
         tap(three.findViewById(R.id.ok_tv));
         Intent back = org.robolectric.Shadows.shadowOf(three).getNextStartedActivity();
@@ -123,23 +125,23 @@ public class PostOneActivityTest {
         PostOneActivity one = next(main, PostOneActivity.class);
         assertEquals("和平精英 手游一键上号", text(one, R.id.game_name_tv) + " " + text(one, R.id.code_login_type_tv));
         tap(one.findViewById(R.id.qu_layout));
-        tapInDialog(R.id.tv_sure);
+        tapInDialog(R.id.tv_sure, "确定");
         tap(one.findViewById(R.id.fu_layout));
-        tapInDialog(R.id.tv_sure);
+        tapInDialog(R.id.tv_sure, "确定");
         edit(one, R.id.game_account_et, "qq_10086");
         edit(one, R.id.game_password_et, "qqpass1");
         edit(one, R.id.game_nikename_et, "小李的号");
         edit(one, R.id.goods_title_et, "战神段位 满配枪械 一键上号");
         edit(one, R.id.goods_describe_et, "QQ区 可排位");
         tap(((ViewGroup) one.findViewById(R.id.dt_layout)).getChildAt(0).findViewById(R.id.layout));   // 段位
-        tapInDialog(R.id.tv_sure);
+        tapInDialog(R.id.tv_sure, "确定");
         result(one, 188, Activity.RESULT_OK, pictures("c.png"));
         tap(one.findViewById(R.id.next_tv));
         Intent signedIn = GeneratedNumberActivityTest.webSignIn(one, "qq_10086", "qqpass1");
 
         PostTwoActivity two = next(one, PostTwoActivity.class);
         tap(two.findViewById(R.id.qzcs_layout));
-        tapInDialog(R.id.tv_sure);
+        tapInDialog(R.id.tv_sure, "确定");
         int[] prices = {R.id.qz_time_tv, R.id.yj_et, R.id.hour_tiem_et, R.id.five_tiem_et, R.id.ten_time_et, R.id.day_time_et, R.id.week_time_et};
         String[] values = {"1", "0", "2", "9", "16", "30", "150"};
         for (int i = 0; i < prices.length; i++) edit(two, prices[i], values[i]);
@@ -205,7 +207,7 @@ public class PostOneActivityTest {
         tap(equipment.findViewById(R.id.select_tv));
         SelectEquipmentActivity select = next(one, SelectEquipmentActivity.class);
         android.widget.ListView values = select.findViewById(R.id.listView02);
-        tap(values.getAdapter().getView(0, null, values).findViewById(R.id.all_layout));
+        tap(shownRow(values, 0).findViewById(R.id.all_layout));
         tap(select.findViewById(R.id.queding));
         result(one, 4, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(select).getResultIntent());
         tap(equipment.findViewById(R.id.check_tv));
