@@ -29,7 +29,7 @@ public class TousuDialog implements View.OnClickListener {
         // The listener is stored in a field shared by all show_ methods, so the most recent call
         // decides who receives clicks.
         this.onItemClickListener = onItemClickListener;
-        View layout_01 = LayoutInflater.from(activity).inflate(R.layout.dialog_01, null);
+        View layout_01 = LayoutInflater.from(activity).inflate(R.layout.dialog_01_tousu, null);
         TextView oneTv = (TextView) layout_01.findViewById(R.id.one_tv);
         TextView cancelTv = (TextView) layout_01.findViewById(R.id.cancel_tv);
         oneTv.setOnClickListener(this);
@@ -53,7 +53,7 @@ public class TousuDialog implements View.OnClickListener {
 
     public void show_02(int order, final OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
-        View layout_02 = LayoutInflater.from(activity).inflate(R.layout.dialog_02, null);
+        View layout_02 = LayoutInflater.from(activity).inflate(R.layout.dialog_18, null);
         TextView oneTv = (TextView) layout_02.findViewById(R.id.one_tv);
         TextView twoTv = (TextView) layout_02.findViewById(R.id.two_tv);
         TextView cancelTv = (TextView) layout_02.findViewById(R.id.cancel_tv);
@@ -89,7 +89,7 @@ public class TousuDialog implements View.OnClickListener {
 
     public void show_03(int order, final OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
-        View layout_03 = LayoutInflater.from(activity).inflate(R.layout.dialog_03, null);
+        View layout_03 = LayoutInflater.from(activity).inflate(R.layout.dialog_03_tousu, null);
         TextView oneTv = (TextView) layout_03.findViewById(R.id.one_tv);
         TextView twoTv = (TextView) layout_03.findViewById(R.id.two_tv);
         TextView threeTv = (TextView) layout_03.findViewById(R.id.three_tv);
@@ -120,7 +120,7 @@ public class TousuDialog implements View.OnClickListener {
 
     public void show_04(int order, final OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
-        View layout_04 = LayoutInflater.from(activity).inflate(R.layout.dialog_04, null);
+        View layout_04 = LayoutInflater.from(activity).inflate(R.layout.dialog_04_tousu, null);
         TextView oneTv = (TextView) layout_04.findViewById(R.id.one_tv);
         TextView twoTv = (TextView) layout_04.findViewById(R.id.two_tv);
         TextView threeTv = (TextView) layout_04.findViewById(R.id.three_tv);

@@ -41,6 +41,7 @@ public class StartTest {
         // First start: the rules dialog; agreeing goes on to the (absent) advert and then the main screen.
         Dialog rules = ShadowDialog.getLatestDialog();
         System.out.println("welcome page, rules dialog: " + AppRun.texts(rules.getWindow().getDecorView()));
+        assertTrue(AppRun.texts(rules.getWindow().getDecorView()).endsWith("。 | 取消 | 确定"));
         Thread.sleep(1050);   // the dialog's buttons ignore a tap less than a second after the last (OnMultiClickListener)
         AppRun.tap(rules.findViewById(R.id.yes_tv));
         AppRun.idleFor(2500);

@@ -234,7 +234,7 @@ public class ErrDialog {
     }
 
     public void show06(String image, final OnClick onClick) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_27, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_11, null);
 
         TextView diss_tv = (TextView) view.findViewById(R.id.diss_tv);
         TextView ok_tv = (TextView) view.findViewById(R.id.ok_tv);

@@ -34,7 +34,7 @@ public class RentGoodsDialog implements View.OnClickListener{
      */
     public void show_02(int type,OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
-        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_02, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_18, null);
         TextView one_tv = (TextView) view.findViewById(R.id.one_tv);
         TextView two_tv = (TextView) view.findViewById(R.id.two_tv);
 
@@ -64,7 +64,7 @@ public class RentGoodsDialog implements View.OnClickListener{
      */
     public void show_03(int type,String is_down_resale,OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
-        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_03, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_26, null);
         TextView one_tv = (TextView) view.findViewById(R.id.one_tv);
         TextView two_tv = (TextView) view.findViewById(R.id.two_tv);
         TextView three_tv = (TextView) view.findViewById(R.id.three_tv);
@@ -97,7 +97,7 @@ public class RentGoodsDialog implements View.OnClickListener{
      */
     public void show_04(int type,String is_down_resale,String can_cdk_update, OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
-        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_04, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_24, null);
         TextView one_tv = (TextView) view.findViewById(R.id.one_tv);
         TextView two_tv = (TextView) view.findViewById(R.id.two_tv);
         TextView three_tv = (TextView) view.findViewById(R.id.three_tv);

@@ -98,7 +98,7 @@ public class ValidDialog {
 
     public void createview2(String imageUrl, final String tz_url) {
         dialog = new Dialog(context, R.style.DialogTheme);
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_22 , null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_05 , null);
         dialog.setContentView(view);
         ImageView image = (ImageView)view.findViewById(R.id.image);
         ImageView detele_img = (ImageView)view.findViewById(R.id.detele_img);
@@ -138,7 +138,7 @@ public class ValidDialog {
 
     public void createview3(String imageUrl, String phone) {
         dialog = new Dialog(context, R.style.DialogTheme);
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_12 , null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_06 , null);
         dialog.setContentView(view);
         ImageView image = (ImageView)view.findViewById(R.id.image);
         LinearLayout.LayoutParams imageLayout = (LinearLayout.LayoutParams)image.getLayoutParams();
@@ -187,7 +187,7 @@ public class ValidDialog {
 
     public void createview5(){
         dialog = new Dialog(context, R.style.DialogTheme);
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_05, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_05_valid, null);
         dialog.setContentView(view);
         //删除
         ImageView delete_img = (ImageView) view.findViewById(R.id.delete_img);
@@ -228,7 +228,7 @@ public class ValidDialog {
 
     public void createview6(String text_01 ,String text_02){
         dialog = new Dialog(context, R.style.DialogTheme);
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_06, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_06_valid, null);
         dialog.setContentView(view);
         LinearLayout layout = (LinearLayout) view.findViewById(R.id.layout);
         TextView text_01tv = (TextView) view.findViewById(R.id.text_01);
@@ -342,7 +342,7 @@ public class ValidDialog {
      */
     public void createview8(final Valid voucher){
         dialog = new Dialog(context, R.style.DialogTheme);
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_08, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_07_03, null);
         dialog.setContentView(view);
         TextView rule_01_tv = (TextView) view.findViewById(R.id.rule_01_tv);
         TextView money_01_tv = (TextView) view.findViewById(R.id.money_01_tv);
@@ -416,7 +416,7 @@ public class ValidDialog {
      */
     public void createview10(final Valid voucher){
         dialog = new Dialog(context, R.style.DialogTheme);
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_10, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_07_02, null);
         dialog.setContentView(view);
         TextView rule_01_tv = (TextView) view.findViewById(R.id.rule_01_tv);
         TextView money_01_tv = (TextView) view.findViewById(R.id.money_01_tv);
@@ -481,7 +481,7 @@ public class ValidDialog {
      */
     public void createview9(final Valid voucher){
         dialog = new Dialog(context, R.style.DialogTheme);
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_09, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_07_01, null);
         dialog.setContentView(view);
         TextView rule_tv = (TextView) view.findViewById(R.id.rule_tv);
         TextView money_tv = (TextView) view.findViewById(R.id.money_tv);
@@ -537,7 +537,7 @@ public class ValidDialog {
 
     public void createvie11(String imageUrl ) {
         dialog = new Dialog(context, R.style.DialogTheme);
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_11, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_12, null);
         dialog.setContentView(view);
         ImageView image = (ImageView) view.findViewById(R.id.image);
         ImageLoaderUtils.getInstance(context).loadImage(imageUrl,image);
@@ -558,7 +558,7 @@ public class ValidDialog {
      * the dialog.
      */
     public void createvie16(String money, final OnClick clike){
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_16, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_03, null);
         ImageView diss_img = (ImageView) view.findViewById(R.id.diss_img);
         TextView money_tv = (TextView) view.findViewById(R.id.money_tv);
         TextView check_tv = (TextView) view.findViewById(R.id.check_tv);
@@ -607,7 +607,7 @@ public class ValidDialog {
 
 
     public void createvie17(String money,final OnClick clike){
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_17, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_04, null);
         ImageView use_img = (ImageView) view.findViewById(R.id.use_img);
         ImageView diss_img = (ImageView) view.findViewById(R.id.diss_img);
         TextView money_tv = (TextView) view.findViewById(R.id.money_tv);
@@ -645,7 +645,7 @@ public class ValidDialog {
      * listener here.
      */
     public void createvie18(String money,final OnClick clike){
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_18, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_13, null);
         ImageView diss_img = (ImageView) view.findViewById(R.id.diss_img);
         TextView use_tv = (TextView) view.findViewById(R.id.use_tv);
         TextView share_tv = (TextView) view.findViewById(R.id.share_tv);
@@ -693,7 +693,7 @@ public class ValidDialog {
      * 显示编码并可复制
      */
     public void createvie19(String code,final OnClick clike){
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_19, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_19_valid, null);
         ImageView diss_img = (ImageView) view.findViewById(R.id.diss_img);
         TextView copy_tv = (TextView) view.findViewById(R.id.copy_tv);
         TextView code_tv = (TextView) view.findViewById(R.id.code_tv);
@@ -784,7 +784,7 @@ public class ValidDialog {
      */
     public void createview24(String imageUrl,final OnClick clike) {
         dialog = new Dialog(context, R.style.DialogTheme);
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_24 , null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_15 , null);
         dialog.setContentView(view);
         ImageView image = (ImageView)view.findViewById(R.id.image);
         ImageView diss_img = (ImageView)view.findViewById(R.id.diss_img);
@@ -817,7 +817,7 @@ public class ValidDialog {
      * 图片
      */
     public void createvie25(String image){
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_25, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_12, null);
         ImageView my_img = (ImageView) view.findViewById(R.id.image);
         Glide.with(context).load(image).apply(GlideUtils.setRequestOptions()).into(my_img);
         my_img.setOnClickListener(new OnMultiClickListener() {
@@ -884,7 +884,7 @@ public class ValidDialog {
      * 图片
      */
     public void createvie27(String Img,final OnClick clike){
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_27, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_15, null);
         ImageView diss_img = (ImageView) view.findViewById(R.id.diss_img);
         ImageView my_img = (ImageView) view.findViewById(R.id.image);
         Glide.with(context).load(Img).apply(GlideUtils.setRequestOptions()).into(my_img);
@@ -910,7 +910,7 @@ public class ValidDialog {
      */
     public void createvie28(final OnClickOne onClick){
 
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_28, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_21, null);
         LinearLayout ios_layout = (LinearLayout) view.findViewById(R.id.ios_layout);
         LinearLayout andtoid_layout = (LinearLayout) view.findViewById(R.id.andtoid_layout);
         ImageView diss_img = (ImageView) view.findViewById(R.id.diss_img);

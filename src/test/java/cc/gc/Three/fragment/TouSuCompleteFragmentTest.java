@@ -72,6 +72,7 @@ public class TouSuCompleteFragmentTest {
         assertEquals(order, ((TextView) row.findViewById(R.id.order_number_tv)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.goods_number_tv)).getText().toString().matches("\\d{8}"));
         row.findViewById(R.id.yongyi_tv).performClick();
+        assertEquals("查看售后 | 拉黑 | 查看截图 | 取消", AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         TextView choice = ShadowDialog.getLatestDialog().findViewById(R.id.one_tv);
         assertEquals("查看售后", choice.getText().toString());
         choice.performClick();   // not AppRun.tap: Robolectric leaves this bottom sheet (y = screen height) below the screen, Android keeps it on

@@ -72,6 +72,7 @@ public class RentGoodsActivityTest {
         assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
         tap(shelf.getView().findViewById(R.id.all_select_layout));
         tap(shelf.getView().findViewById(R.id.up_down_tv));
+        assertEquals("关闭 | 确定下架", AppRun.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         tapInDialog(R.id.ok_tv, "确定下架");
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list(rent, 1).getCount());

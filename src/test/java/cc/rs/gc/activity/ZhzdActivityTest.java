@@ -48,6 +48,7 @@ public class ZhzdActivityTest {
         // "账号置顶" in the owner's grid of the my tab, then "购买置顶+" -> "立即购买置顶"
         ZhzdActivity tops = start(ZhzdActivity.class, null);
         tap(tops.findViewById(R.id.title_tv_right_text));
+        assertEquals("立即购买置顶 | 置顶CDK码兑换 | 取消", AppRun.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         tapInDialog(R.id.one_tv, "立即购买置顶");
         ShelvesGoodsActivity pick = next(tops, ShelvesGoodsActivity.class);
         tapItem(pick.findViewById(R.id.listview), 0);

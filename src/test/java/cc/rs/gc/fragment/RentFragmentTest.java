@@ -62,6 +62,7 @@ public class RentFragmentTest {
         assertEquals(3, groups.getAdapter().getCount());   // 端游, 手游, Steam
         AdapterView<?> mobile = groups.getAdapter().getView(1, null, groups).findViewById(R.id.mygridview);
         mobile.performItemClick(null, 0, 0);   // 王者荣耀: played on Android or iOS
+        assertEquals("苹果 | 安卓", AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.andtoid_layout), "安卓");
         Bundle b = hall(shadowOf(main).getNextStartedActivity());
         assertEquals("王者荣耀", b.getString("GameName"));
