@@ -208,7 +208,7 @@ public class ComplaintActivityTest {
         post(server, "/api/P_ProductInfo/ProductReachTimeNew", reach + "0");
         shown = AppRun.texts(row);
         assertTrue(shown, shown.contains("申诉订单:" + order) && shown.contains("¥16.00") && shown.contains("（含押金10元）"));
-        assertEquals(View.VISIBLE, row.findViewById(R.id.dsbxx_layout).getVisibility());
+        assertEquals("到时不下线", AppRun.texts(row.findViewById(R.id.dsbxx_layout)));
         Thread.sleep(1100);
         row.findViewById(R.id.check_tv).performClick();
         AppealStatesActivity states = next(appeals, AppealStatesActivity.class);

@@ -141,7 +141,7 @@ public class MyIncomeActivityTest {
         List<SouRu> all = items(rows);
         while (!all.get(at).getProductID().equals(goods)) at++;
         assertEquals("王者荣耀", all.get(at).getGameName());
-        assertEquals(View.VISIBLE, rows.getAdapter().getView(at, null, rows).findViewById(R.id.dsbxx_layout).getVisibility());
+        assertEquals("到时不下线", AppRun.texts(rows.getAdapter().getView(at, null, rows).findViewById(R.id.dsbxx_layout)));
         WalletUsers.post(server, reach, "UserID", Constant.UserID, "productid", goods, "type", "0", "IsBatch", "1");
         rows.performItemClick(null, at, at);
         ShouRuMxActivity one = start(ShouRuMxActivity.class, shadowOf(list).getNextStartedActivity());
