@@ -49,12 +49,18 @@ public class PostOneActivityTest {
         GoodsScreens.closeAll();
     }
 
-    @Test
-    public void postingFromThePostTabPutsTheGoodsOnShelfWithItsImagesAndKeepsTheTemplate() throws Exception {
-        GcServer server = AppRun.server();
+    /** A new user's main screen at the post tab. */
+    private static MainActivity newUsersPostTab() throws Exception {
         GoodsScreens.newUser();
         MainActivity main = GoodsScreens.main();
         tap(main.findViewById(R.id.post_rl));
+        return main;
+    }
+
+    @Test
+    public void postingFromThePostTabPutsTheGoodsOnShelfWithItsImagesAndKeepsTheTemplate() throws Exception {
+        GcServer server = AppRun.server();
+        MainActivity main = newUsersPostTab();
         GridView games = fragment(main, PostHotFragment.class).getView().findViewById(R.id.mygridview);
         assertTrue(AppRun.texts(games), AppRun.texts(games).startsWith("王者荣耀"));
         tapItem(games, 0);
@@ -115,9 +121,7 @@ public class PostOneActivityTest {
     @Test
     public void aOneClickLoginGameIsSignedInOnTheQqPageAndItsGoodsPostedWithTheTokens() throws Exception {
         GcServer server = AppRun.server();
-        GoodsScreens.newUser();
-        MainActivity main = GoodsScreens.main();
-        tap(main.findViewById(R.id.post_rl));
+        MainActivity main = newUsersPostTab();
         GridView games = fragment(main, PostHotFragment.class).getView().findViewById(R.id.mygridview);
         int game = 0;
         while (!"和平精英".equals(((cc.rs.gc.response.GameItemData) games.getAdapter().getItem(game)).getGameName())) game++;
