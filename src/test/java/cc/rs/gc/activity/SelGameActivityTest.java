@@ -145,6 +145,7 @@ public class SelGameActivityTest {
     public void fewerHoursThanTheLeastAreRefusedAndOrderingWithoutARealNameAsksForIt() throws Exception {
         signIn("13800000000");   // the owner, not verified, renting his own goods (free)
         SelGameActivity order = orderPage("V8 全英雄 多皮肤");   // at least 2 hours
+        assertEquals("−", text(order, R.id.reduce_img));
         tap(order.findViewById(R.id.reduce_img));
         assertEquals("起租时间为2小时", ShadowToast.getTextOfLatestToast());
         assertEquals("¥0", text(order, R.id.pay_money_tv));
