@@ -94,6 +94,9 @@ public class PhotoView extends ImageView {
      * 打开缩放等手势
      */
     public void enable() {
+        if (!zoomEnabled) {
+            fitType = getScaleType();
+        }
         zoomEnabled = true;
         super.setScaleType(ScaleType.MATRIX);
         resetMatrix();
