@@ -438,8 +438,8 @@ public class BuyShelvesActivity extends NT_BaseActivity {
     }
 
     /**
-     * Parses the heat tiers and preselects the second tier. The list must therefore hold at least
-     * two entries.
+     * Parses the heat tiers and preselects the second tier, or the first when only one tier is
+     * returned.
      */
     private void LoadData(String uc) {
         EncrybtBaseResponse response = EncrybtBaseResponse.getBaseResponse(uc);
@@ -465,12 +465,13 @@ public class BuyShelvesActivity extends NT_BaseActivity {
             }
             list.clear();
             list.addAll(shelves);
-            // Index 1 is the default tier. Its flag, the TimeType, the label and the price all
-            // follow from it.
-            list.get(1).setFlag(true);
-            buyShelves = list.get(1);
-            TimeType = list.get(1).getType();
-            goods_count_tv.setText(list.get(1).getCount() + "热度 >");
+            // Index 1 is the default tier (index 0 if it is the only one). Its flag, the TimeType,
+            // the label and the price all follow from it.
+            int def = list.size() > 1 ? 1 : 0;
+            list.get(def).setFlag(true);
+            buyShelves = list.get(def);
+            TimeType = list.get(def).getType();
+            goods_count_tv.setText(list.get(def).getCount() + "热度 >");
             setPrice();
         } else {
             ToastUtils.showShort("未获取到数据");
