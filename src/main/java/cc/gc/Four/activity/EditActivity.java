@@ -240,7 +240,7 @@ public class EditActivity extends BaseActivity {
         User user = MyApplication.getInstance().user;
         // Binding is allowed only when the certificate status is "2" (verified). Otherwise the
         // user gets a prompt and the method returns.
-        if (!TextUtils.equals(user.SYS_APP_UserInfo.getHasCertificate(), "2")) {
+        if (user.SYS_APP_UserInfo == null || !TextUtils.equals(user.SYS_APP_UserInfo.getHasCertificate(), "2")) {
             ToastUtils.showShort("请先完成身份证认证");
             return;
         }
@@ -452,9 +452,11 @@ public class EditActivity extends BaseActivity {
         // The cached user is changed only after the server reports success, and then setView
         // redraws from it. NickName is not written back here.
         User.UserInfo sys_app_userInfo = MyApplication.getInstance().user.getSYS_APP_UserInfo();
-        sys_app_userInfo.setHeadImg(HeadImg);
-        sys_app_userInfo.setSex(Sex);
-        sys_app_userInfo.setBirthday(Birthday);
+        if (sys_app_userInfo != null) {
+            sys_app_userInfo.setHeadImg(HeadImg);
+            sys_app_userInfo.setSex(Sex);
+            sys_app_userInfo.setBirthday(Birthday);
+        }
         setView();
     }
 
