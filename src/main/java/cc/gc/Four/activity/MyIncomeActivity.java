@@ -86,7 +86,9 @@ public class MyIncomeActivity extends NT_BaseActivity {
                     break;
                 case 3:
                     // The empty view is only shown here and only hidden by a non-empty result. The
-                    // old rows in t_list are left in place.
+                    // old rows in t_list are cleared.
+                    t_list.clear();
+                    tadapter.notifyDataSetChanged();
                     empty_ll.setVisibility(View.VISIBLE);
                     break;
                 case 4:
