@@ -161,13 +161,16 @@ public class OneRentActivity extends NT_BaseActivity implements BGARefreshLayout
         ev = new EmptyView(this, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Retry is ignored until a game id is known, because no product request can be
-                // made without one.
+                // Retry reloads the game list until a game id is known, because no product request
+                // can be made without one.
                 if (!TextUtils.isEmpty(GameID)) {
                     CustomLoadingDailog.show(OneRentActivity.this);
                     RefreshType = 1;
                     Page = 1;
                     getData();
+                } else {
+                    CustomLoadingDailog.show(OneRentActivity.this);
+                    getHotGame();
                 }
             }
         });
@@ -432,27 +435,36 @@ public class OneRentActivity extends NT_BaseActivity implements BGARefreshLayout
 
     private void getHotGame() {
         if (!NetWorkUtils.isConnectInternet()) {
+            handler.sendEmptyMessage(1);
+            handler.sendEmptyMessage(2);
             ToastUtils.showShort(getResources().getString(R.string.Networksituation));
             return;
         }
         // Requests the game list with "10" as its argument. An empty result leaves the screen
-        // without tabs and without products.
+        // without tabs and shows the empty state.
         BaseApi.getAllRQGame("10", new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 BaseResponse baseResponse = BaseResponse.getBaseResponse(s);
                 if (!baseResponse.isCode()) {
+                    handler.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(2);
                     ToastUtils.showShort(TextUtils.isEmpty(baseResponse.getMessage()) ? "网络繁忙,请再试一次" : baseResponse.getMessage());
                     return;
                 }
                 List<GameItemData> l = GameItemData.getclazz2(baseResponse.getContent());
                 if (l != null && l.size() > 0) {
                     handler.obtainMessage(5, l).sendToTarget();
+                } else {
+                    handler.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(3);
                 }
             }
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                handler.sendEmptyMessage(1);
+                handler.sendEmptyMessage(2);
                 ToastUtils.showShort("网络繁忙,请再试一次");
                 MobclickAgent.onEvent(MyApplication.getInstance().getApplicationContext(), Constant.NetworkID, MapUtils.getMap("GetAllRQ"));
             }
