@@ -627,8 +627,8 @@ public class PostTwoActivity extends BaseActivity {
             }
         }
         // Rows where either the hours or the price is blank are skipped, not rejected. Hours must
-        // be 1 to 24 and may not be 5, 10 or 24. When the switch is off, isSong and isKG keep the
-        // values set in initUI.
+        // be 1 to 24 and may not be 5, 10 or 24. When the switch is off, isSong and isKG are
+        // cleared so no promotion is sent.
         if (yhhd_st.isChecked()) {
             List<Arbit> arbitList = new ArrayList<>();
             int size = f_list.size();
@@ -687,6 +687,9 @@ public class PostTwoActivity extends BaseActivity {
                 isSong = "";
                 isKG = "0";
             }
+        } else {
+            isSong = "";
+            isKG = "0";
         }
 
         if (!NetWorkUtils.isConnectInternet()) {
@@ -699,9 +702,8 @@ public class PostTwoActivity extends BaseActivity {
         post_tv.setEnabled(false);
         CustomLoadingDailog.show(PostTwoActivity.this);
         // When publishing, images are uploaded first, and the upload reply carries the ProductID
-        // that SubmitData needs. Without images, ProductID stays as it is. When editing, a
-        // successful upload goes straight to message 5; getModify runs only when there are no
-        // images.
+        // that SubmitData needs. Without images, ProductID stays as it is. When editing, getModify
+        // runs after a successful upload, or directly when there are no images.
         if (PostType == 1 || PostType == 3) {/* 发布商品时  */
             if (media_list.size() > 0) {/* 先上传图片 */
                 SubmitImg("");
@@ -853,8 +855,8 @@ public class PostTwoActivity extends BaseActivity {
                     ToastUtils.showShort(TextUtils.isEmpty(baseResponse.getMessage()) ? "网络繁忙,请再试一次" : baseResponse.getMessage());
                     return;
                 }
-                // In edit mode the upload itself is treated as the save, and getModify is not
-                // called. If the reply content has no ProductID, the JSONException is only printed
+                // In edit mode getModify is called after the upload to save the other fields.
+                // If the reply content has no ProductID, the JSONException is only printed
                 // and no message is sent, so the loading dialog stays up.
                 if (PostType == 1 || PostType == 3) {
                     /* 继续下一步 */
@@ -868,7 +870,7 @@ public class PostTwoActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 } else {/* 保存成功 */
-                    handler.sendEmptyMessage(5);
+                    getModify();
                 }
             }
 
