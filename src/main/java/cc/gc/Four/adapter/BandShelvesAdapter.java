@@ -78,9 +78,11 @@ public class BandShelvesAdapter extends BaseAdapter {
         } else if (!TextUtils.isEmpty(item.getQ())) {
             holder.qufu_tv.setText(item.getQ());
         } else if (!TextUtils.isEmpty(item.getF())) {
-            // If both are empty the text is left untouched, so a recycled row can keep the
+            // If both are empty the text is cleared, so a recycled row does not keep the
             // previous item's Q/F text.
             holder.qufu_tv.setText(item.getF());
+        } else {
+            holder.qufu_tv.setText("");
         }
 
         if (item.getFlag()) {
