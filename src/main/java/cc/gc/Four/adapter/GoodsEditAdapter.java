@@ -75,6 +75,7 @@ public class GoodsEditAdapter extends BaseAdapter {
         int photowidth = iWidth / 5;
         layout.height = layout.width = photowidth;
         holder.img.setLayoutParams(layout);
+        holder.img.setVisibility(View.VISIBLE);
         // The position just past the last photo is the add tile.
         if (position == list.size()) {
             Glide.with(context)
@@ -82,8 +83,8 @@ public class GoodsEditAdapter extends BaseAdapter {
                     .apply(GlideUtils.setRequestOptions())
                     .into(holder.img);
             if (position == MyApplication.getInstance().numble) {
-                // The add tile is hidden when its position equals MyApplication's numble. Nothing
-                // makes it visible again here, so a recycled view can stay hidden.
+                // The add tile is hidden when its position equals MyApplication's numble. Every
+                // cell is made visible first, so a recycled view does not stay hidden.
                 holder.img.setVisibility(View.GONE);
             }
         } else {
