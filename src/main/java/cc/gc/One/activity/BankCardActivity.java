@@ -257,9 +257,8 @@ public class BankCardActivity extends NT_BaseActivity {
                     if (list != null && list.size() > 0) {
                         handler.obtainMessage(2, list).sendToTarget();
                     } else {
-                        // An empty or null result sends message 4, which resets the add options
-                        // but leaves the field list untouched. Rows from an earlier load stay on
-                        // screen.
+                        // An empty or null result sends message 4, which clears the field list
+                        // and resets the add options.
                         handler.sendEmptyMessage(4);
                     }
                 } else {
@@ -357,6 +356,8 @@ public class BankCardActivity extends NT_BaseActivity {
                     getzfb();
                     break;
                 case 4:
+                    list.clear();
+                    adapter.notifyDataSetChanged();
                     a_list.clear();
                     a_list.add("添加支付宝");
                     a_list.add("添加微信");
