@@ -90,7 +90,12 @@ public class BankCardEditActivity extends NT_BaseActivity {
                     String editable1 = editable.toString();
                     //半角全角的区别  半角为1个字节，全角为2个字节
                     if (editable.toString().getBytes().length != editable.length()) {
-                        editable.delete(editable1.length() - 1, editable1.length());
+                        for (int k = 0; k < editable.length(); k++) {
+                            if (editable.charAt(k) > 127) {
+                                editable.delete(k, k + 1);
+                                return;
+                            }
+                        }
                     }
 
                     try {
