@@ -331,7 +331,7 @@ public class CreateSucceedActivity extends BaseActivity {
                 break;
             case R.id.pass_copy_tv:
                 // 复制密码
-                CopyAndPaste.Copy(Password.toString().trim(), this);
+                CopyAndPaste.Copy(TextUtils.isEmpty(Password) ? "" : Password.trim(), this);
                 break;
             case R.id.renewal_tv:
                 intent = new Intent(CreateSucceedActivity.this, SelGameActivity.class);
@@ -426,13 +426,12 @@ public class CreateSucceedActivity extends BaseActivity {
 
     private void getTime(String createDate, String BuyAmount) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        // BuyAmount is taken as whole hours and must parse as an int; a null or non-numeric value
-        // throws NumberFormatException, which the ParseException catch below does not handle. The
-        // product is computed in int before the cast, so it overflows past about 596 hours.
-        Long Hour = (long) (Integer.parseInt(BuyAmount) * 60 * 60 * 1000);
-        Long Min = (long) 5 * 60 * 1000;
-        Long f = Hour + Min;
+        // BuyAmount is taken as whole hours; a null or non-numeric value leaves the end time
+        // unset. The product is computed in long, so long rentals do not overflow.
         try {
+            Long Hour = Long.parseLong(BuyAmount) * 60 * 60 * 1000;
+            Long Min = (long) 5 * 60 * 1000;
+            Long f = Hour + Min;
             // 创建时间加上租用时长和5分钟
             long endTime = dateFormat.parse(createDate).getTime();
             long endTimes = endTime + f;
@@ -441,6 +440,8 @@ public class CreateSucceedActivity extends BaseActivity {
             end_time_tv.setText(Times);
 
         } catch (ParseException e) {
+            e.printStackTrace();
+        } catch (NumberFormatException e) {
             e.printStackTrace();
         }
     }
