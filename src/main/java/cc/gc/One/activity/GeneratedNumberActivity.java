@@ -250,10 +250,15 @@ public class GeneratedNumberActivity extends BaseActivity {
     private void Onclick(View view) {
         switch (view.getId()) {
             case R.id.sure_bt:
-                // Checks are applied in order: not empty, at most 999 hours, and at least QzTime.
+                // Checks are applied in order: not empty, at least 1 hour, at most 999 hours, and at
+                // least QzTime.
                 // The text is parsed as an integer, so the box is expected to hold digits only.
                 if (TextUtils.isEmpty(time)) {
                     ToastUtils.showShort("租赁时长不能为空");
+                    return;
+                }
+                if(Integer.parseInt(time)<1){
+                    ToastUtils.showShort("租赁时长不能小于1小时");
                     return;
                 }
                 if(Integer.parseInt(time)>999){
