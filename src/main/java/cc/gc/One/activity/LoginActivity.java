@@ -139,6 +139,7 @@ public class LoginActivity extends BaseActivity {
             if ((System.currentTimeMillis() < (time1 + 60 * 60 * 1000)) && err >= 5) {
                 setType(Type);
                 Err = err;
+                t_code_layout.setVisibility(View.VISIBLE);
             }
         }
         phone_et.addTextChangedListener(new TextWatcher() {
