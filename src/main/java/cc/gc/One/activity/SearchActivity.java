@@ -154,6 +154,7 @@ public class SearchActivity extends BaseActivity {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
+                        Diss();
                         UmengUtils.onEvent("GetProductByWhere===" + e.getMessage());
                         ToastUtils.showShort(e.getMessage());
                     }
@@ -247,7 +248,7 @@ public class SearchActivity extends BaseActivity {
                     no_layout.setVisibility(View.GONE);
                 }
             } else {
-                if (listone == null || listone.size() <= 0) {
+                if ((listone == null || listone.size() <= 0) && Page == 1) {
                     all_layout.setVisibility(View.GONE);
                     no_layout.setVisibility(View.VISIBLE);
                 } else {
