@@ -124,6 +124,7 @@ public class SelGameActivity extends NT_BaseActivity {
 
     private PopupWindow popupWindow;
     private PayPwdEditText fillBlankView;
+    private boolean pwdSubmitted = false;//密码已提交，关闭弹窗时不恢复支付按钮
 
     private List<Label> jg_list = new ArrayList<Label>();
     private String BaoDayPrice, BaoTimePrice, BaoYePrice, Rent_Money, Orderid, Userid, ProductType;
@@ -811,6 +812,7 @@ public class SelGameActivity extends NT_BaseActivity {
                     ToastUtils.showShort("网络未链接,请检查网络设置");
                     return;
                 }
+                pwdSubmitted = true;
                 popupWindow.dismiss();
                 CustomLoadingDailog.show(SelGameActivity.this);
                 // New orders send the entered password as typed. Renewals send it AES-encoded with
@@ -844,12 +846,15 @@ public class SelGameActivity extends NT_BaseActivity {
             @Override
             public void onDismiss() {
                 // Every dismissal, including cancel, hides the keyboard and clears the reference
-                // so the popup can open again. Message 1 re-enables the pay button and closes any
-                // loading dialog.
+                // so the popup can open again. Unless the password was just submitted, message 1
+                // re-enables the pay button and closes any loading dialog.
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                 SoftKeyBoard.HideInputMethod(fillBlankView.getEditText());
                 popupWindow = null;
-                handler.sendEmptyMessage(1);
+                if (!pwdSubmitted) {
+                    handler.sendEmptyMessage(1);
+                }
+                pwdSubmitted = false;
             }
         });
         popupWindow.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
