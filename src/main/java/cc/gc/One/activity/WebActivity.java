@@ -162,6 +162,7 @@ public class WebActivity extends NT_BaseActivity {
 
     private String thb_url;
     private String fileName;
+    private volatile String pageUrl;
 
     private void setAPk() {
         ToastUtils.showShort("程序将会在后台自动完成下载安装,请不要退出程序");
@@ -327,6 +328,9 @@ public class WebActivity extends NT_BaseActivity {
 
         @JavascriptInterface
         public void call(String json) {
+            if (!isSameHost(pageUrl)) {
+                return;
+            }
             Web info = Web.getclazz2(json);
             switch (info.getAction()) {
                 case "PushLogin"://全局登录面板
@@ -430,6 +434,7 @@ public class WebActivity extends NT_BaseActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            pageUrl = url;
         }
 
         @Override
@@ -518,6 +523,10 @@ public class WebActivity extends NT_BaseActivity {
                 return;
             }
             BackUtils.onBack(WebActivity.this);
+        } else if (requestCode == 10012) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && getPackageManager().canRequestPackageInstalls()) {
+                setAPk();
+            }
         }
     }
 
