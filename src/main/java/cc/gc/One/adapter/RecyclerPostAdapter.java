@@ -88,8 +88,8 @@ public class RecyclerPostAdapter extends RecyclerView.Adapter<RecyclerPostAdapte
             }
         });
 
-        // Returns false, so the long press is not consumed and the touch can continue to other
-        // handlers after the callback.
+        // Consumes the long press when a callback is set, so the tap handler does not also run
+        // after the callback.
         holder.mb_layout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -97,6 +97,7 @@ public class RecyclerPostAdapter extends RecyclerView.Adapter<RecyclerPostAdapte
                     // The long press callback reuses the OnClickOne interface and receives the
                     // same position as a tap.
                     onLongClick.onClick(position);
+                    return true;
                 }
                 return false;
             }
