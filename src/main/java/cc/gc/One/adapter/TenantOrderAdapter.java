@@ -36,7 +36,7 @@ public class TenantOrderAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return getItem(position);
+		return position;
 	}
 
 	@Override
