@@ -66,7 +66,9 @@ public class GameFragment extends BaseFragment {
 		initUI();
 		// Registered after the view is built so a MessageEvent never reaches a null adapter;
 		// unregistered in onDestroy.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		return view;
 	}
 
