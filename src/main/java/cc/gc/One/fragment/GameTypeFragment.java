@@ -319,6 +319,7 @@ public class GameTypeFragment extends BaseFragment{
 			}
 			setNewList(indexList);
 		}else{
+			adapter.notifyDataSetChanged();
 			Emptyview(2);
 		}
 	}
