@@ -209,11 +209,11 @@ public class NotificationFragment extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Each time the page is shown, the current Page is requested; it is not reset to 1, so
-        // this loads the next page rather than refreshing.
+        // Each time the page is shown, Page is reset to 1, so the list is refreshed from the
+        // first page.
         if (!hidden) {
             //打开页面，刷新数据
-
+            Page=1;
             getNotification();
         }
     }
