@@ -123,10 +123,10 @@ public class NumberOwnerFragment extends BaseFragment {
 
     private void initUI() {
         setView();
-        // Registration happens once per view creation, while unregister is in onDestroy. If the
-        // view is created twice before the fragment is destroyed, EventBus throws on the second
-        // register call.
-        EventBus.getDefault().register(this);
+        // Registration is attempted once per view creation, while unregister is in onDestroy. It
+        // is skipped when the fragment is already registered from an earlier view.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         //订单
         mygridview_01.setAdapter(new TenantOrderAdapter(activity, 2));
         mygridview_01.setOnItemClickListener(new AdapterView.OnItemClickListener() {
