@@ -120,7 +120,9 @@ public class TenantFragment extends BaseFragment {
         // Registered here and unregistered in onDestroy, so event callbacks such as Modify can
         // still reach this fragment after its view is gone, until the fragment itself is
         // destroyed.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         mygridview_01.setAdapter(new TenantOrderAdapter(activity, 1));
         mygridview_01.setOnItemClickListener(new AdapterView.OnItemClickListener() {
