@@ -319,7 +319,7 @@ public class RentGoodsUtils {
         params.put("productID", prodrctId);
         params.put("UserId", UserManager.getUserID());
         params.put("NewPass", newPass);
-        Logs.show(1, "参数=======" + params.toString());
+        Logs.show(1, "参数=======productID=" + prodrctId + ", UserId=" + UserManager.getUserID());
         return params;
     }
 
