@@ -251,14 +251,14 @@ public class BuyOrderSearchListActivity  extends BaseActivity {
                 break;
 
             case R.id.search_tv: //搜索
-                // Page is not reset here, so a new search continues from the current page number
-                // unless a pull-to-refresh reset it first.
+                // Page is reset to 1 here, so a new search replaces the previous results.
                 Text=search_et.getText().toString().trim();
                 if (TextUtils.isEmpty(Text)){
                     ToastUtils.showShort("请输入商品编号/游戏账号");
                     return;
                 }
                 SoftKeyBoard.HideInputMethod(search_et);
+                Page = 1;
                 getData();
 
                 break;
@@ -381,8 +381,8 @@ public class BuyOrderSearchListActivity  extends BaseActivity {
             return;
 
         if(requestCode==1){
-            // Page is not reset, so after a detail screen returns OK this refetches the current
-            // next page and appends it, rather than reloading from page 1.
+            // Page is reset, so after a detail screen returns OK this reloads from page 1.
+            Page = 1;
             getData();
         }
 
