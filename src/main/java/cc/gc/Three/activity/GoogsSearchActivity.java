@@ -220,8 +220,8 @@ public class GoogsSearchActivity extends NT_BaseActivity {
                 ToastUtils.showShort("请输入商品编号或账号");
             }else {
                 SoftKeyBoard.HideInputMethod(edit);
-                // Page is not reset here, so a new search after paging starts at the current Page
-                // value rather than 1.
+                // Page is reset here, so a new search always starts at page 1.
+                Page = 1;
                 getData();
             }
         }
@@ -386,8 +386,8 @@ public class GoogsSearchActivity extends NT_BaseActivity {
         }
         switch (requestCode){
             case 1:
-                // Reloads with the current Page value, which after paging is the next page, so the
-                // result is appended rather than replacing the list.
+                // Reloads from page 1, so the result replaces the list.
+                Page = 1;
                 getData();
                 break;
         }
