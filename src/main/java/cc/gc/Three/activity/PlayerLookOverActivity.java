@@ -190,9 +190,12 @@ public class PlayerLookOverActivity extends NT_BaseActivity {
 
     @Event({R.id.start_ss_tv, R.id.ss_ing_tv, R.id.ss_over_tv})
     private void Onclick(View v) {
-        // Reads the first complaint detail before the null check on complaint below, so a tap
-        // before the detail request returns, or a response with an empty detail list, fails here.
+        // Returns early while the complaint or its first detail is unavailable, so a tap before
+        // the detail request returns, or a response with an empty detail list, does nothing.
         if (v.getId() == R.id.start_ss_tv) { //开始仲裁
+            if (complaint == null || complaint.getListComplainDetails() == null || complaint.getListComplainDetails().isEmpty()) {
+                return;
+            }
             if (setArbitrate(complaint.getListComplainDetails().get(0).getCreateTime())) {
                 ToastUtils.showShort("申诉时间已经超过了14天");
                 return;
