@@ -246,7 +246,7 @@ public class SellOrderSearchListActivity extends BaseActivity {
      * 退单
      */
     private void postData() {
-        // Cancels the order in Orderid; success reloads the current Page, not page 1.
+        // Cancels the order in Orderid; success reloads from page 1.
         PostRequest postRequest = EasyHttp.post("/api/P_orderform/ReturnOrder").params(getHttpParams02()).headers(BaseApi.getHeader());
         postRequest.execute(String.class).subscribe(new MyProgressSubscriber<String>(this, TestUtils.getProgress(this)) {
             @Override
@@ -276,8 +276,8 @@ public class SellOrderSearchListActivity extends BaseActivity {
             ToastUtils.showShort(TextUtils.isEmpty(response.getMessage()) ? "网络繁忙,请再试一次" : response.getMessage());
         } else {
             ToastUtils.showShort("退单成功");
-            // Page has already moved past the loaded pages, so this fetches the next page and
-            // appends it; the cancelled row can stay on screen.
+            // Reloads from page 1 so the cancelled order shows its new state.
+            Page = 1;
             getData();
         }
     }
@@ -372,7 +372,8 @@ public class SellOrderSearchListActivity extends BaseActivity {
                 return;
         }
         if (requestCode == 1) {
-            // Reloads with the current Page, which after a load is one past the last page shown.
+            // Reloads from page 1 so changed rows are refreshed.
+            Page = 1;
             getData();
         }
     }
