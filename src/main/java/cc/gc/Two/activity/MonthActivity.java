@@ -191,16 +191,19 @@ public class MonthActivity extends NT_BaseActivity {
     得到月份列表
      */
     private void getMonth() {
-        // Returns without a message or toast when there is no connection, so a loading dialog
-        // opened before this call stays on screen.
-        if (!NetWorkUtils.isConnectInternet()) return;
+        // Without a network, the dialog is dismissed and a toast is shown; no request is made.
+        if (!NetWorkUtils.isConnectInternet()) {
+            handler.sendEmptyMessage(1);
+            ToastUtils.showShort(getResources().getString(R.string.Networksituation));
+            return;
+        }
         BaseApi.getMonth(new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 EncrybtBaseResponse response = EncrybtBaseResponse.getBaseResponse(s);
-                // On a failed response code, the method returns without posting anything, so the
-                // dialog also stays open.
+                // On a failed response code, the current month is loaded instead (message 5).
                 if (!response.isCode()) {
+                    handler.sendEmptyMessage(5);
                     return;
                 }
                 List<BillMonth> list = BillMonth.getclazz2(response.getContent());
@@ -216,6 +219,7 @@ public class MonthActivity extends NT_BaseActivity {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 MobclickAgent.onEvent(MyApplication.getInstance().getApplicationContext(), Constant.NetworkID, MapUtils.getMap("GetMonthBill"));
+                handler.sendEmptyMessage(5);
             }
 
             @Override
