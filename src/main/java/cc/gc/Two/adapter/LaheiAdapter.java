@@ -80,10 +80,9 @@ public class LaheiAdapter extends BaseAdapter {
 			} else {
 				switch (message.what) {
 					case 1:{
-						// obj is the adapter position captured when the row was bound. The
-						// remove(int) overload is used because position is an int.
-						int position = (int) message.obj;
-						list.remove(position);
+						// obj is the row item captured when the request was sent, so the row
+						// is removed by identity even if earlier rows have gone since.
+						list.remove(message.obj);
 						notifyDataSetChanged();
 						// After the row is removed, the other screens are told with event code 14.
 						EventBus.getDefault().post(new MessageEvent(14));
@@ -186,6 +185,7 @@ public class LaheiAdapter extends BaseAdapter {
 			return;
 		}
 
+		final Mylahei item = list.get(position);
 		BaseApi.getDeblock(UserManager.getUserID(), id, new Callback.CommonCallback<String>() {
 			@Override
 			public void onSuccess (String result) {
@@ -197,7 +197,7 @@ public class LaheiAdapter extends BaseAdapter {
 					return;
 				}
 				// The row is removed through the handler rather than directly in the callback.
-				handler.obtainMessage(1, position).sendToTarget();
+				handler.obtainMessage(1, item).sendToTarget();
 			}
 
 			@Override
