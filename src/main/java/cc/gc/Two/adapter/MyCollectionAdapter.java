@@ -44,6 +44,7 @@ public class MyCollectionAdapter extends BaseAdapter {
 	private List<MyCollection> list;
 	private LayoutInflater mInflater;
 	private ViewHolder holder;
+	private View pendingCancelView;
 	
 	/**
 	 * Runs on the thread that built the adapter. what 1 re-enables the cancel button after a
@@ -57,9 +58,8 @@ public class MyCollectionAdapter extends BaseAdapter {
 				switch (msg.what) {
 				case 1:
 					CustomLoadingDailog.dismiss();
-					// Acts on whichever row getView bound last, since holder is a shared field,
-					// not necessarily the row whose button was pressed.
-					holder.collection_tv.setEnabled(true);
+					// Acts on the cancel button that was pressed last.
+					pendingCancelView.setEnabled(true);
 					break;
 				case 2:
 					CustomLoadingDailog.dismiss();
@@ -159,7 +159,8 @@ public class MyCollectionAdapter extends BaseAdapter {
 				// The button stays disabled until the handler sends message 1. On success it stays
 				// disabled because the row is removed.
 				CustomLoadingDailog.show(activity);
-				holder.collection_tv.setEnabled(false);
+				pendingCancelView = v;
+				v.setEnabled(false);
 				getQXSC(position, data.getProductID());
 			}
 		});
