@@ -238,9 +238,14 @@ public class HaoZhuFragment extends BaseFragment {
                         intent = new Intent(activity, WebActivity.class);
                         // The phone number is AES-encoded with Constant.key before it is appended
                         // as the userid query value. It is appended without URL encoding, so the
-                        // encoded text must already be URL-safe. The phone is read before the
-                        // login check in setIntents runs.
+                        // encoded text must already be URL-safe. Without a login or stored phone
+                        // the login prompt is shown instead.
                         String phone = UserManager.getPhone();
+                        if (TextUtils.isEmpty(UserManager.getUserID()) || TextUtils.isEmpty(phone)) {
+                            intent = null;
+                            LoginPrompt.getDialog4(activity, "您还没有登录,请先登录", "确定", "取消", new Intent(activity, LoginActivity.class), 10088);
+                            break;
+                        }
                         phone = AES.encode(phone, Constant.key);
                         intent.putExtra("LuckDraw", 1);
                         Bundle bundle = new Bundle();
@@ -286,7 +291,7 @@ public class HaoZhuFragment extends BaseFragment {
         // If login was abandoned, nothing happens.
         if (requestCode == 10088) {
             String ID = UserManager.getUserID();
-            if (TextUtils.isEmpty(ID)) return;
+            if (TextUtils.isEmpty(ID) || intent == null) return;
             setIntents();
         }
     }
