@@ -107,7 +107,8 @@ public class LaheiOneFragment extends BaseFragment {
         initUI();
         // Registration happens after initUI, so the first count may come from the handler before
         // any what-14 event can arrive.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         return view;
     }
 
