@@ -36,7 +36,9 @@ public class LaheiTwoFragment extends BaseFragment {
         x.view().inject(LaheiTwoFragment.this, view);
         // Registration comes before initUI, so an event received later redraws the text through
         // the same path.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initUI();
         return view;
     }
