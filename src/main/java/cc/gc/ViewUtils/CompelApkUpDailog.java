@@ -147,6 +147,8 @@ public class CompelApkUpDailog {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 ToastUtils.showShort("更新失败");
+                textView.setVisibility(View.VISIBLE);
+                progress_layout.setVisibility(View.GONE);
             }
 
             @Override
