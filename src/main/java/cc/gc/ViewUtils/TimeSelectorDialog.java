@@ -353,14 +353,14 @@ public class TimeSelectorDialog {
 	}
 
 	/**
-	 * The leap rule used is divisible by 4 and not by 100. Years divisible by 400 are treated as
-	 * common, so 2000 gives a February of 28. Any month outside 1–12 other than 2 yields 30.
+	 * The leap rule used is divisible by 4 and not by 100, or divisible by 400, so 2000 gives a
+	 * February of 29. Any month outside 1–12 other than 2 yields 30.
 	 */
 	public static int getDay(int year, int month) {
 		int day = 30;
 		int flag = 0;
 		flag = year % 4 == 0 ? 1 : 0;
-		if (year % 100 == 0) {
+		if (year % 100 == 0 && year % 400 != 0) {
 			flag = 0;
 		}
 
