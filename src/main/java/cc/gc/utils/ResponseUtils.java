@@ -150,9 +150,11 @@ public class ResponseUtils {
      * @return
      */
     public static String getclazz5(String jsonString, String type) {
-        // Any JSON error or missing key yields an empty string, never null; a null input is not
-        // checked before parsing.
+        // Any JSON error, missing key or null input yields an empty string, never null.
         String str = "";
+        if (jsonString == null) {
+            return str;
+        }
         try {
             JSONObject json = new JSONObject(jsonString);
             str = json.getString(type);
