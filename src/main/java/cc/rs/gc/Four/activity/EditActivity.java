@@ -267,7 +267,7 @@ public class EditActivity extends BaseActivity {
      */
     private void setZfb(){
         User user=MyApplication.getInstance().user;
-        if (!TextUtils.equals(user.getSYS_APP_UserInfo().getHasCertificate(), "2")){
+        if (user == null || user.getSYS_APP_UserInfo() == null || !TextUtils.equals(user.getSYS_APP_UserInfo().getHasCertificate(), "2")){
             MyToast.show("请先完成身份证认证");
             return;
         }
