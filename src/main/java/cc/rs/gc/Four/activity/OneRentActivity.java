@@ -269,9 +269,14 @@ public class OneRentActivity extends NT_BaseActivity implements BGARefreshLayout
     }
 
     private void getData() {
+        final String reqGameID = GameID;
+        final int reqPage = Page;
         new MyHttpUtils(this).xutilsGet("/api/P_ProductInfo/GetProductYiYuanOrJingPin", getMap(), new MyHttpUtils.MyHttpCallback() {
             @Override
             public void onSuccess(String result) {
+                if (!TextUtils.equals(reqGameID, GameID) || reqPage != Page) {
+                    return;
+                }
                 // The refresh and load-more indicators are stopped before parsing, on both success
                 // and error.
                 Diss();
@@ -280,6 +285,9 @@ public class OneRentActivity extends NT_BaseActivity implements BGARefreshLayout
 
             @Override
             public void onError(String msg) {
+                if (!TextUtils.equals(reqGameID, GameID) || reqPage != Page) {
+                    return;
+                }
                 Diss();
                 getemptyview(1);
             }
