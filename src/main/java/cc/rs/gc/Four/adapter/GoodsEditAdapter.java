@@ -74,12 +74,13 @@ public class GoodsEditAdapter extends BaseAdapter {
         params.width = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dip2px(context, 77)) / 5;
         params.height = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dip2px(context, 77)) / 5;
         holder.img.setLayoutParams(params);
+        holder.img.setVisibility(View.VISIBLE);
         // The position just past the last photo is the add button cell.
         if (position == list.size()) {
             Glide.with(context).load(R.mipmap.add_tx).apply(GlideUtils.setRequestOptions()).into(holder.img);
 
             // The add cell is hidden when its position matches MyApplication numble; visibility is
-            // never reset to VISIBLE, so a recycled view stays hidden.
+            // reset to VISIBLE for every cell before this check.
             if (position == MyApplication.getInstance().numble){
                 holder.img.setVisibility(View.GONE);
             }
