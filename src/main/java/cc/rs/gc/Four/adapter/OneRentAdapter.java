@@ -87,8 +87,11 @@ public class OneRentAdapter extends BaseAdapter {
             holder.shuxing_ll.setVisibility(View.GONE);
         }
 
-        // These views are only written when a matching attribute arrives. A recycled row whose new
-        // entity lacks one keeps the old text. If a name repeats, the last entry wins.
+        // These views are cleared first, as a new row starts, then filled when a matching attribute
+        // arrives. If a name repeats, the last entry wins.
+        holder.pifu_tv.setText("");
+        holder.duanwei_tv.setText("");
+        holder.yingxiong_tv.setText("");
         if (entity.getTextjson() != null && entity.getTextjson().size() > 0) {
             for (int i = 0; i < entity.getTextjson().size(); i++) {
                 if (TextUtils.equals("皮肤数量", entity.getTextjson().get(i).getAttributeName())) {
