@@ -154,9 +154,11 @@ public class PlayerlookAdapter extends BaseAdapter {
             holder.title_tv.setText("无截图");
             holder.gridview.setVisibility(View.GONE);
         }
-        // If there is no refund info, the adapter from the previous row stays on a recycled view.
+        // If there is no refund info, the adapter is cleared so a recycled view shows none.
         if (entity.getComplainRefundInfo() != null && entity.getComplainRefundInfo().size() > 0){
             holder.listview.setAdapter(new ComplayTextAdapter(activity,entity.getComplainRefundInfo()));
+        }else {
+            holder.listview.setAdapter(null);
         }
 
         if (entity.getComplainReplyDetail() != null){
