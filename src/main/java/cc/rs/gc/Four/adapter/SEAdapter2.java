@@ -77,6 +77,9 @@ public class SEAdapter2 extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        if (holder.watcher != null) {
+            holder.edit.removeTextChangedListener(holder.watcher);
+        }
 
         // Anything other than IsSelect exactly "1", including null, counts as not selected.
         if (TextUtils.isEmpty(entity.getIsSelect()) || !TextUtils.equals(entity.getIsSelect(),"1")){
@@ -91,6 +94,7 @@ public class SEAdapter2 extends BaseAdapter {
                     // An empty numeric field shows "1" only as a hint. The value stays empty until
                     // the user types; after that, clearing it stores "1".
                     holder.edit.setHint("1");
+                    holder.edit.setText("");
                 }else {
                     holder.edit.setText(entity.getSelectValue());
                 }
@@ -100,6 +104,7 @@ public class SEAdapter2 extends BaseAdapter {
                 holder.edit.setInputType(InputType.TYPE_CLASS_TEXT);
                 if (TextUtils.isEmpty(entity.getSelectValue())){
                     holder.edit.setHint("");
+                    holder.edit.setText("");
                     // An empty text field is stored as "" rather than null.
                     entity.setSelectValue("");
                 }else {
@@ -112,10 +117,10 @@ public class SEAdapter2 extends BaseAdapter {
             }
             holder.text.setBackgroundResource(R.drawable.red);
         }
-        // A new watcher is added on every bind and none are removed. A recycled EditText therefore
-        // keeps the watchers of earlier rows, and each edit writes into every entity it was bound
-        // to. Calling setText above also fires the watchers already attached.
-        holder.edit.addTextChangedListener(new TextWatcher() {//文本监听
+        // A new watcher is added on every bind after the previous one of the recycled EditText is
+        // removed, so each edit writes only into the entity currently bound. Calling setText above
+        // fires no watcher.
+        holder.watcher = new TextWatcher() {//文本监听
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -136,7 +141,8 @@ public class SEAdapter2 extends BaseAdapter {
                     entity.setSelectValue(s.toString().trim());
                 }
             }
-        });
+        };
+        holder.edit.addTextChangedListener(holder.watcher);
         // The click passes the bound position back to the listener. Nothing is reported if no
         // listener has been set.
         holder.all_layout.setOnClickListener(new View.OnClickListener() {
@@ -172,5 +178,6 @@ public class SEAdapter2 extends BaseAdapter {
         private LinearLayout layout;
         @ViewInject(R.id.all_layout)
         private LinearLayout all_layout;
+        private TextWatcher watcher;
     }
 }
