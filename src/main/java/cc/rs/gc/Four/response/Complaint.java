@@ -150,7 +150,7 @@ public class Complaint {
 		private String ComplainTypeID;
 		private String ComplainDetailID;
 		/**
-		 * The empty defaults keep these getters non-null unless the JSON sets the field to null.
+		 * These getters never return null; a missing or null list reads as empty.
 		 */
 		private List<ComplainImage> ListComplainImage = new ArrayList<>();
 		private List<ComplainRefundInfos> ComplainRefundInfo = new ArrayList<>();
@@ -208,6 +208,7 @@ public class Complaint {
 		}
 
 		public List<ComplainImage> getListComplainImage() {
+			if (ListComplainImage == null) ListComplainImage = new ArrayList<>();
 			return ListComplainImage;
 		}
 
@@ -216,6 +217,7 @@ public class Complaint {
 		}
 
 		public List<ComplainRefundInfos> getComplainRefundInfo() {
+			if (ComplainRefundInfo == null) ComplainRefundInfo = new ArrayList<>();
 			return ComplainRefundInfo;
 		}
 
@@ -321,6 +323,7 @@ public class Complaint {
 		}
 
 		public List<ComplainImage> getListComplainImage() {
+			if (ListComplainImage == null) ListComplainImage = new ArrayList<>();
 			return ListComplainImage;
 		}
 
@@ -373,6 +376,7 @@ public class Complaint {
 			ArbitrateResult = arbitrateResult;
 		}
 		public List<ComplainRefundInfos> getComplainRefund() {
+			if (ComplainRefund == null) ComplainRefund = new ArrayList<>();
 			return ComplainRefund;
 		}
 		public void setComplainRefund(List<ComplainRefundInfos> complainRefund) {
