@@ -210,7 +210,7 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public void onError(String error) {
-
+                Diss();
             }
         });
     }
@@ -253,6 +253,7 @@ public class SearchActivity extends BaseActivity {
             }
             list.addAll(temp);
             adapter.notifyDataSetChanged();
+            list_layout.setVisibility(View.VISIBLE);
             Page++;
         } else {
             if (Page == 1) {
