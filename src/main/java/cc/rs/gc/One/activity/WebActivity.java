@@ -469,6 +469,11 @@ public class WebActivity extends NT_BaseActivity {
                     public void accept(@NonNull Bitmap bitmap) throws Exception {
                         SaveImg.saveToDcim(bitmap, "GG", WebActivity.this);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) throws Exception {
+                        MyToast.show("图片保存失败");
+                    }
                 });
     }
 
@@ -593,6 +598,8 @@ public class WebActivity extends NT_BaseActivity {
         } else if (requestCode == 2) {
             if (resultCode != RESULT_OK) return;
             BackUtils.onBack(this);
+        } else if (requestCode == 10012) {
+            if (Build.VERSION.SDK_INT >= 26 && getPackageManager().canRequestPackageInstalls()) setAPk();
         }
     }
 
