@@ -74,9 +74,9 @@ public class RecyclerPostAdapter extends RecyclerView.Adapter<RecyclerPostAdapte
             @Override
             public boolean onLongClick(View v) {
                 if (onLongClick != null) onLongClick.onClick(position);
-                // Returning false leaves the long press unconsumed, so a normal click may still
-                // follow it.
-                return false;
+                // The long press is consumed only when a long-click listener handled it, so a
+                // normal click does not follow it.
+                return onLongClick != null;
             }
         });
     }
