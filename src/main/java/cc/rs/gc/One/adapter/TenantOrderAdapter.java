@@ -38,8 +38,8 @@ public class TenantOrderAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // This calls itself and never returns, so any caller overflows the stack.
-        return getItem(position);
+        // The grid has no backing list, so the position stands in for the item.
+        return position;
     }
 
     @Override
