@@ -158,6 +158,9 @@ public class NotificationFragment extends BaseFragment {
             this.list.addAll(list);
             adapter.notifyDataSetChanged();
             Page++;
+        } else if (Page==1){
+            this.list.clear();
+            adapter.notifyDataSetChanged();
         }
     }
 
