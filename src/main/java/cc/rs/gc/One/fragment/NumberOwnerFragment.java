@@ -434,10 +434,10 @@ public class NumberOwnerFragment extends BaseFragment {
     /**
      * Rebate state: a rebate-enabled user with a URL gets sType 1, one with an empty URL gets 2,
      * and anyone else, including logged-out users, gets 3. This method reads MyApplication's user
-     * whenever a user id exists.
+     * whenever a user id exists and that user has been loaded.
      */
     private void setFl() {
-        if (!TextUtils.isEmpty(UserManager.getUserID())){
+        if (!TextUtils.isEmpty(UserManager.getUserID())&&MyApplication.getInstance().user!=null){
             User user = MyApplication.getInstance().user;
             if (user.getOpenSellerRebate()){
                 SellerRebateUrl = user.getSellerRebateUrl();
