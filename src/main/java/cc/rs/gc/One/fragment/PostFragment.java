@@ -83,9 +83,11 @@ public class PostFragment extends BaseFragment {
     }
 
     private void initUI() {
-        // Registered once per view creation and unregistered only in onDestroy, so if the view is
-        // recreated without the fragment being destroyed, register is called a second time.
-        EventBus.getDefault().register(this);
+        // Registered on the first view creation and unregistered only in onDestroy; a recreated
+        // view skips the register call because the subscriber is already registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -128,7 +130,7 @@ public class PostFragment extends BaseFragment {
         titlelist.add("Steam");
         // Page 0 is always HotGameFragment and pages 1 to 3 are GameTypeFragment; setData and
         // onActivityResult cast by this index, so the order must match titlelist.
-        for (int i = 0; i < 4; i++) {
+        for (int i = fragmentlist.size(); i < 4; i++) {
             if (i == 0) {
                 HotGameFragment hotGameFragment = new HotGameFragment();
                 hotGameFragment.setArguments(new Bundle());
