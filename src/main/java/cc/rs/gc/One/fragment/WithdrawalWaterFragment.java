@@ -135,6 +135,7 @@ public class WithdrawalWaterFragment extends BaseFragment implements BGARefreshL
      * 获取数据
      */
     private void getData() {
+        final int requestPage = Page;
         new MyHttpUtils(activity).xutilsPost(
                 "/api/SYS_AAP_MentionLog/GetMentionList",
                 getMap(),
@@ -144,12 +145,17 @@ public class WithdrawalWaterFragment extends BaseFragment implements BGARefreshL
                         // Diss ends both the refresh and load-more indicators, since either one
                         // may have started this request.
                         Diss();
-                        LoadData(result);
+                        // An answer for a page other than the one now expected is out of date.
+                        if (requestPage == Page) {
+                            LoadData(result);
+                        }
                     }
                     @Override
                     public void onError(String ex) {
                         Diss();
-                        getemptyview(1);
+                        if (requestPage == Page) {
+                            getemptyview(1);
+                        }
                     }
                 });
     }
