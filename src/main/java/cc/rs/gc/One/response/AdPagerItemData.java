@@ -45,7 +45,7 @@ public class AdPagerItemData implements Serializable {
     }
 
     public String getAdvertUrl() {
-        return AdvertUrl.replaceAll("\\\\","");
+        return AdvertUrl == null ? null : AdvertUrl.replaceAll("\\\\","");
     }
 
     public void setAdvertUrl(String AdvertUrl) {
