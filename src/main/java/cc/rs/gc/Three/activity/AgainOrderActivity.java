@@ -261,7 +261,8 @@ public class AgainOrderActivity extends NT_BaseActivity {
     }
 
     private void GoPay() {
-        Double currentPrice = Double.parseDouble(MyApplication.getInstance().user.SYS_APP_UserInfo.getBalance());
+        String balance = MyApplication.getInstance().user.SYS_APP_UserInfo.getBalance();
+        Double currentPrice = TextUtils.isEmpty(balance) ? 0.00 : Double.parseDouble(balance);
         if (money > currentPrice) {
             MyToast.show("余额不足");
         } else {
@@ -623,7 +624,8 @@ public class AgainOrderActivity extends NT_BaseActivity {
     }
 
     private void setDialog() {
-        Double currentPrice = Double.parseDouble(MyApplication.getInstance().user.SYS_APP_UserInfo.getBalance());
+        String balance = MyApplication.getInstance().user.SYS_APP_UserInfo.getBalance();
+        Double currentPrice = TextUtils.isEmpty(balance) ? 0.00 : Double.parseDouble(balance);
         if (currentPrice >= money) {
             GoPayDialog goPayDialog = new GoPayDialog(this);
             goPayDialog.show(GameName, QuFu, isxt, currentCount + "", new GoPayDialog.OnItemClickListener() {
