@@ -328,10 +328,10 @@ public class BuyOrderSearchListActivity extends BaseActivity {
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
-                    // Request code 1 is used for every result-bearing screen; the reload requests
-                    // the current Page, which after any successful load is one past the last page
-                    // shown, so it appends rather than refreshing what is visible.
+                    // Request code 1 is used for every result-bearing screen; the reload resets
+                    // Page to 1 so it refreshes what is visible rather than appending.
                     case 1:
+                        Page = 1;
                         getData();
                         break;
                 }
