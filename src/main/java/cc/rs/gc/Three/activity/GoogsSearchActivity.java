@@ -214,14 +214,15 @@ public class GoogsSearchActivity extends NT_BaseActivity {
     @Event(value = {R.id.search_tv})
     private void Onclick(View v) {
         if (v.getId() == R.id.search_tv) {
-            // Page is not reset here, so a new search after paging requests the current page and
-            // appends to the old results.
+            // A new search restarts at page 1 so LoadData replaces the old results instead of
+            // appending.
             Text = edit.getText().toString().trim();
             if (TextUtils.isEmpty(Text)) {
                 MyToast.show("请输入商品编号或账号");
                 return;
             }
             SoftKeyBoard.HideInputMethod(edit);
+            Page = 1;
             getData();
         }
     }
@@ -286,8 +287,9 @@ public class GoogsSearchActivity extends NT_BaseActivity {
         }
         switch (requestCode) {
             case 1:
-                // After a successful top placement the list is requested again with the current
-                // Page, which appends rather than replacing unless Page is still 1.
+                // After a successful top placement the list is requested again from page 1, which
+                // replaces the loaded rows.
+                Page = 1;
                 getData();
                 break;
         }
