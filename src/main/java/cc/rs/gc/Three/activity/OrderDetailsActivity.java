@@ -420,7 +420,7 @@ public class OrderDetailsActivity extends NT_BaseActivity {
 
                 }
 
-            } else {
+            } else if (!TextUtils.equals(item.getStates(), "3")) {
                 //其他状态为空
                 more_two_tv.setVisibility(View.GONE);
             }
