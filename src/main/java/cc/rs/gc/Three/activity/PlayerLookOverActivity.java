@@ -183,7 +183,8 @@ public class PlayerLookOverActivity extends NT_BaseActivity {
                 // Blocks arbitration when the first detail's create time is 14 days or more in the
                 // past. A create time that fails to parse counts as within the window, so the
                 // request is allowed.
-                if (complaint != null && setArbitrate(complaint.getListComplainDetails().get(0).getCreateTime())) {
+                if (complaint != null && complaint.getListComplainDetails() != null && complaint.getListComplainDetails().size() > 0
+                        && setArbitrate(complaint.getListComplainDetails().get(0).getCreateTime())) {
                     MyToast.show("申诉时间已经超过14天");
                     return;
                 }
