@@ -94,6 +94,11 @@ public class RentGoodsAdapter extends BaseAdapter {
                 holder.two_tv.setVisibility(View.VISIBLE);
                 holder.three_tv.setVisibility(View.GONE);
                 holder.four_tv.setVisibility(View.GONE);
+            } else {
+                holder.one_tv.setVisibility(View.GONE);
+                holder.two_tv.setVisibility(View.GONE);
+                holder.three_tv.setVisibility(View.GONE);
+                holder.four_tv.setVisibility(View.GONE);
             }
         } else if (TextUtils.equals(item.getStates(),"2")) {//已上架
             holder.states_tv.setText("上架成功");
