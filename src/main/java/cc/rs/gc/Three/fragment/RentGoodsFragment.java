@@ -132,7 +132,9 @@ public class RentGoodsFragment extends BaseFragment {
     }
 
     private void Start() {
-        EventBus.getDefault().register(RentGoodsFragment.this);
+        if (!EventBus.getDefault().isRegistered(RentGoodsFragment.this)) {
+            EventBus.getDefault().register(RentGoodsFragment.this);
+        }
         // Only the tab whose flag matches "data" loads here. Other tabs rely on the what == 26
         // event to fetch their first page.
         if (data == flag) {
