@@ -60,7 +60,7 @@ public class CdkList implements Serializable {
          */
         private Boolean isFlag=false;
         public Boolean getFlag() {
-            return isFlag;
+            return isFlag != null && isFlag;
         }
 
         public void setFlag(Boolean flag) {
