@@ -190,7 +190,13 @@ public class MonthActivity extends NT_BaseActivity {
 
             @Override
             public void onError(String msg) {
-
+                allcoming_tv.setText("");
+                zuhao_tv.setText("");
+                ticheng_tv.setText("");
+                pay_tv.setText("");
+                pay_zuhao_tv.setText("");
+                zhiding_tv.setText("");
+                cwp_tv.setText("");
             }
         });
     }
