@@ -243,13 +243,17 @@ public class MyCollectionActivity extends NT_BaseActivity implements BGARefreshL
         // The request is made non-cancellable, so the removal can still run if this screen is
         // left.
         httpUtils.setCancel(false);
-        httpUtils.xutilsPost("/api/P_Like/CreateDz", getMap01(list.get(postion).getProductID()),
+        final MyCollection item = list.get(postion);
+        httpUtils.xutilsPost("/api/P_Like/CreateDz", getMap01(item.getProductID()),
                 new MyHttpUtils.MyHttpCallback() {
                     @Override
                     public void onSuccess(String result) {
-                        // position is the one clicked when the request started; if the list is
-                        // reloaded in the meantime it may refer to a different row.
-                        LoadData01(result, postion);
+                        // The row clicked when the request started is looked up again; if it is
+                        // no longer shown, nothing is removed.
+                        int index = list.indexOf(item);
+                        if (index >= 0) {
+                            LoadData01(result, index);
+                        }
                     }
 
                     @Override
