@@ -68,9 +68,9 @@ public class VoucherActivity extends NT_BaseActivity {
         tablayout.setupWithViewPager(viewpager);
 
         tablayout.setSelectedTabIndicatorColor(AppTypeUtils.MyColor(this));
-        // The first argument is a color resource id, not a resolved color, so that int value is
-        // used directly as the unselected text color.
-        tablayout.setTabTextColors(R.color.text_all_dgray, AppTypeUtils.MyColor(this)
+        // The first argument is the color resource resolved to a color, used as the unselected
+        // text color.
+        tablayout.setTabTextColors(ContextCompat.getColor(this, R.color.text_all_dgray), AppTypeUtils.MyColor(this)
         );
     }
 
