@@ -137,11 +137,12 @@ public class VoucherSelectActivity extends NT_BaseActivity {
         List<VoucherItemData>l2=new ArrayList<VoucherItemData>();
         //判断代金券是否可使用
         for(int i=0;i<typelist.size();i++){
-            // When VolumeID is passed in, the voucher with the matching ID starts ticked, but item
-            // stays null until the user taps a row, so pressing OK without a tap returns null.
+            // When VolumeID is passed in, the voucher with the matching ID starts ticked and is
+            // kept as item, so pressing OK without a tap returns it.
             if(!TextUtils.isEmpty(VolumeID)) {
                 if (TextUtils.equals(VolumeID, typelist.get(i).getUserKimVolumeID())) {//判断是否编辑状态
                     typelist.get(i).setFlag(1);
+                    item=typelist.get(i);
                 }
             }
 
