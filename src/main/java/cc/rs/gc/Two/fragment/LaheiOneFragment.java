@@ -56,10 +56,15 @@ public class LaheiOneFragment extends BaseFragment {
         View view= inflater.inflate(R.layout.fragment_laheione,null);
         x.view().inject(this,view);
         initUI();
-        // This class never unregisters, so each new view adds another registration to the default
-        // bus.
+        // Registered with the default bus for the lifetime of the view; removed in onDestroyView.
         EventBus.getDefault().register(this);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
