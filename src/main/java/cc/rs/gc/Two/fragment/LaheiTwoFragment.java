@@ -33,7 +33,9 @@ public class LaheiTwoFragment extends BaseFragment {
         x.view().inject(this,view);
         // Registered before initUI so that events arriving later refresh the text; this
         // registration is removed in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initUI();
         return view;
     }
