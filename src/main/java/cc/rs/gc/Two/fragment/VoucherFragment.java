@@ -115,9 +115,10 @@ public class VoucherFragment extends BaseFragment {
 			return;
 		}
 		List<VoucherItemData> list = VoucherItemData.getclazz2(res.getContent());
-		// An empty result returns early without clearing, so vouchers from an earlier load stay on
-		// screen.
+		// An empty result clears the list and returns early.
 		if(list == null || list.size() <= 0){
+			voucherItemsList.clear();
+			voucherAdapter.notifyDataSetChanged();
 			return;
 		}
 		// Each load replaces the whole list, which is correct only because one request returns
