@@ -41,12 +41,13 @@ public class EmptyView {
     private View.OnClickListener listener2;
 
     /**
-     * The msg argument is never shown; listener2 is stored but no method reads it, so
-     * setErrState() clicks do nothing for objects built with this constructor.
+     * The msg argument is never shown; listener2 also serves as the click listener that
+     * setErrState() attaches for objects built with this constructor.
      */
     public EmptyView(Context context, String msg, View.OnClickListener listener2) {
         this.context = context;
         this.listener2 = listener2;
+        this.listener = listener2;
         initView();
     }
 
