@@ -17,8 +17,8 @@ import cc.rs.gc.usutils.AppTypeUtils;
 import cc.rs.gc.utils.ClickProxy;
 
 /**
- * Order-confirmation dialog; onItemClickListener may receive both a button result and a later 0
- * from the dismiss listener.
+ * Order-confirmation dialog; onItemClickListener receives the button result, or 0 from the
+ * dismiss listener when the dialog is dismissed by other means.
  */
 public class GoPayDialog implements View.OnClickListener {
 
@@ -61,7 +61,7 @@ public class GoPayDialog implements View.OnClickListener {
     private void getDialog(View view) {
         dialog = new Dialog(activity, R.style.transparentFrameWindowStyle);
         dialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        // Every dismiss, including the one in onClick(), reports 0, so confirm delivers 1 then 0.
+        // Dismisses other than the one in onClick() report 0; onClick() reports its own result.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -85,6 +85,7 @@ public class GoPayDialog implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (dialog != null && dialog.isShowing()) {
+            dialog.setOnDismissListener(null);
             dialog.dismiss();
         }
         // Any id other than ok_tv, including diss_tv, reports 0.
