@@ -83,8 +83,8 @@ public abstract class SureDialog {
             @Override
             public void onDismiss() {
 
-                // PopupWindow 消失时重新应用窗口属性
-                window.setAttributes(params);
+                // PopupWindow 消失时清除背景变暗
+                window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             }
         });
 
@@ -105,6 +105,8 @@ public abstract class SureDialog {
         // 弹出 PopupWindow，将弹框显示到屏幕正中间
         mPopupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
         // 应用背景变暗的窗口属性
+        params.dimAmount = 0.5f;
+        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         window.setAttributes(params);
     }
 
