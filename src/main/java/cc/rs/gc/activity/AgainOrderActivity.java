@@ -326,8 +326,20 @@ public class AgainOrderActivity extends BaseMvpActivity<BaseContract.AgainOrder>
             @Override
             public void onTextChanged(String s) {
                 if (!TextUtils.isEmpty(s)) {
-                    // Only non-empty input is parsed here; anything that is not an integer throws.
-                    currentCount = Integer.parseInt(s);
+                    // Only non-empty input is parsed here; input that is not a positive int resets
+                    // the count to 1.
+                    int n;
+                    try {
+                        n = Integer.parseInt(s);
+                    } catch (NumberFormatException e) {
+                        n = 0;
+                    }
+                    if (n < 1) {
+                        currentCount = 1;
+                        tv_num.setText("1");
+                        return;
+                    }
+                    currentCount = n;
                     setPrice();
                 } else {
                     currentCount = 1;
@@ -359,13 +371,13 @@ public class AgainOrderActivity extends BaseMvpActivity<BaseContract.AgainOrder>
                     String s1 = "" + DoubleUtils.sub("" + mul, "" + money);
                     vip_zhe_tv.setText(s1);
                 } else {
+                    money = mul;
                     vip_zhe_tv.setText("暂无折扣");
                 }
                 // For VIPs the original total is shown separately, and the payable total is the
                 // discounted amount.
                 order_money_tv.setText("" + mul);
-                // With no positive discount, money keeps the value from the last calculation
-                // instead of being set to mul. On first load it is still 0.0.
+                // With no positive discount, money is set to mul.
                 all_price_tv.setText("¥" + money);
             } else {//不是Vip
                 money = mul;
@@ -431,9 +443,9 @@ public class AgainOrderActivity extends BaseMvpActivity<BaseContract.AgainOrder>
      */
     private void GoPay() {
 
-        // The balance is parsed without an empty check, so an empty balance string throws here,
-        // unlike in setBalance.
-        Double balance = Double.parseDouble(MyApplication.getInstance().user.SYS_APP_UserInfo.Balance);
+        // An empty balance string counts as 0, as in setBalance.
+        String balanceStr = MyApplication.getInstance().user.SYS_APP_UserInfo.Balance;
+        Double balance = TextUtils.isEmpty(balanceStr) ? 0.0 : Double.parseDouble(balanceStr);
         // For a self-renewal, money is the full amount even though ¥0 is shown, so the full amount
         // must be covered by the balance.
         if (money > balance) {
