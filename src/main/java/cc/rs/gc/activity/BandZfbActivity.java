@@ -107,6 +107,7 @@ public class BandZfbActivity extends BaseMvpActivity<BaseContract.BandZfb> imple
 
     @Override
     public void CodeErr(String err) {
+        code_states(true);
     }
 
     @Override
@@ -158,8 +159,8 @@ public class BandZfbActivity extends BaseMvpActivity<BaseContract.BandZfb> imple
             return;
         }
         // The button is disabled before the request goes out so a second tap cannot send another
-        // code request; it is re-enabled only by LoadData01 on a failed response or by the
-        // countdown finishing.
+        // code request; it is re-enabled by LoadData01 on a failed response, by CodeErr on a failed
+        // request, or by the countdown finishing.
         code_states(false);
         mPresenter.getCode(this, BaseMapUtils.getMap04(MyApplication.getInstance().user.SYS_APP_UserInfo.Phone.trim(), "SMS_13052663"));
     }
