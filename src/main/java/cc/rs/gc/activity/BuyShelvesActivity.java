@@ -539,12 +539,14 @@ public class BuyShelvesActivity extends BaseMvpActivity<BaseContract.BuyShelves>
             }
             list.clear();
             list.addAll(return_list);
-            // The entry at index 1 becomes the default: it is flagged as selected in the dialog
-            // and used for the initial price, period type and heat label.
-            list.get(1).setFlag(true);
-            buyShelves = list.get(1);
-            TimeType = list.get(1).getType();//货架时间
-            goods_count_tv.setText(list.get(1).getCount() + "热度 >");
+            // The entry at index 1 (index 0 when only one exists) becomes the default: it is
+            // flagged as selected in the dialog and used for the initial price, period type and
+            // heat label.
+            int def = list.size() > 1 ? 1 : 0;
+            list.get(def).setFlag(true);
+            buyShelves = list.get(def);
+            TimeType = list.get(def).getType();//货架时间
+            goods_count_tv.setText(list.get(def).getCount() + "热度 >");
             setPrice();
         } else
             MyToast.show("未获取到数据");
