@@ -532,12 +532,12 @@ public class ChargeWayActivity extends BaseMvpActivity<BaseContract.Charge> impl
         }
 
         //最小充值金额
-        if(Integer.parseInt(PayMoney)<5){
+        if(!PayMoney.matches("\\d+(\\.\\d*)?")||Double.parseDouble(PayMoney)<5){
             MyToast.show("充值金额必须大于或等于5元");
             return;
         }
 
-        if(Integer.parseInt(PayMoney)>500){
+        if(Double.parseDouble(PayMoney)>500){
             MyToast.show("充值金额必须小于或等于500元");
             return;
         }
