@@ -366,9 +366,8 @@ public class EditActivity extends BaseMvpActivity<BaseContract.Edit> implements 
     //支付宝信息
     private void setZfb(){
         User user = MyApplication.getInstance().user;
-        // Throws a NullPointerException if user or SYS_APP_UserInfo is null. setView allows both,
-        // but this method does not check them.
-        if (!TextUtils.equals(user.SYS_APP_UserInfo.HasCertificate,"2")){
+        // A null user or SYS_APP_UserInfo, which setView allows, is treated as not yet certified.
+        if (user==null||user.SYS_APP_UserInfo==null||!TextUtils.equals(user.SYS_APP_UserInfo.HasCertificate,"2")){
             MyToast.show("请先完成提现信息认证");
             return;
         }
