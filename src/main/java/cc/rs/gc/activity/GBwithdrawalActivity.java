@@ -193,7 +193,9 @@ public class GBwithdrawalActivity extends BaseMvpActivity<BaseContract.Withdrawa
                 }
                 list.get(arg2).setFlag(true);
                 adapter.notifyDataSetChanged();
-                Index = arg2;
+                if (size > 1) {
+                    Index = arg2;
+                }
             }
         });
 
