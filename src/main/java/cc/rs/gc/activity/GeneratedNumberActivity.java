@@ -217,9 +217,17 @@ public class GeneratedNumberActivity extends BaseActivity {
                 return;
             }
 
-            // parseInt throws on text that is not an integer or exceeds int range; the check
-            // relies on the field only producing digits. Example: "1000" is refused, "999" passes.
-            if (Integer.parseInt(time) > 999) {
+            // parseInt throws on text that is not an integer or exceeds int range; since the field
+            // only produces digits, such text is too large and gets the upper-limit message.
+            // Example: "1000" is refused, "999" passes.
+            int hours;
+            try {
+                hours = Integer.parseInt(time);
+            } catch (NumberFormatException e) {
+                MyToast.show("租号时间不能大于999小时");
+                return;
+            }
+            if (hours > 999) {
                 MyToast.show("租号时间不能大于999小时");
                 return;
             }
