@@ -761,7 +761,7 @@ public class GoodDetailsActivity extends NT_BaseActivity {
         States = TextUtils.isEmpty(data.getStates()) ? "" : data.getStates();
         go_realname_tv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         if (!TextUtils.isEmpty(RealNameNumber)) {
-            realname_layout.setVisibility(View.VISIBLE);
+            RealNameShow();
             realname_num_tv.setText(RealNameNumber + "名用户已实名");
         } else {
             realname_layout.setVisibility(View.GONE);
