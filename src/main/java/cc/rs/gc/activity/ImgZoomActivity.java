@@ -120,7 +120,7 @@ public class ImgZoomActivity extends BaseActivity {
             final PhotoView imgview = new PhotoView(ImgZoomActivity.this);
             imgview.enable();
             imgview.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            ImageUtils.setImgae(list.get(position).contains("http://") ? list.get(position) : "http://images.example/img" + list.get(position), new ImgaeListener() {
+            ImageUtils.setImgae((list.get(position).contains("http://") || list.get(position).contains("https://")) ? list.get(position) : "http://images.example/img" + list.get(position), new ImgaeListener() {
                 @Override
                 public void onSuccess(Drawable drawable) {
                     imgview.setImgDrawable(drawable);
