@@ -450,6 +450,7 @@ public class LoginActivity extends BaseMvpActivity<BaseContract.Login> implement
         if ((System.currentTimeMillis() < (error + 3600000L)) && (aInt >= 5)) {
             setType(Type);
             Err = aInt;
+            t_code_layout.setVisibility(View.VISIBLE);
         }
     }
 
