@@ -260,6 +260,11 @@ public class MainActivity extends BaseActivity {
     private void getSelectFragment(int index) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        if (homeFragment == null) homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("homeFragment");
+        if (rentFragment == null) rentFragment = (RentFragment) fragmentManager.findFragmentByTag("rentFragment");
+        if (notificationFragment == null) notificationFragment = (NotificationFragment) fragmentManager.findFragmentByTag("notificationFragment");
+        if (myFragment == null) myFragment = (MyFragment) fragmentManager.findFragmentByTag("myFragment");
+        if (postFragment == null) postFragment = (PostFragment) fragmentManager.findFragmentByTag("postFragment");
         clearfragment(fragmentTransaction);
         switch (index) {
             case 0://首页
