@@ -145,11 +145,15 @@ public class NameEditActivity extends BaseActivity {
     private void Comit(){
         User user = MyApplication.getInstance().user;
         UserInfo mmeber = user.SYS_APP_UserInfo;
+        if (mmeber == null) {
+            mmeber = new UserInfo();
+        }
         String url= "/api/SYS_APP_UserInfo/ModifyUserInfoNew";
         // The server expects the full profile, so avatar, sex and birthday are resent unchanged
         // with the new nickname. Only the date part before "T" of Birthday is sent, so
-        // "1990-05-01T00:00:00" becomes "1990-05-01". A null Birthday or user info throws here.
-        HashMap<String, String> map = BaseMapUtils.getMap27(mmeber.HeadImg,mmeber.Sex,mmeber.Birthday.split("T")[0],NikeName);
+        // "1990-05-01T00:00:00" becomes "1990-05-01". A missing Birthday is sent as empty.
+        String birthday = TextUtils.isEmpty(mmeber.Birthday) ? "" : mmeber.Birthday.split("T")[0];
+        HashMap<String, String> map = BaseMapUtils.getMap27(mmeber.HeadImg,mmeber.Sex,birthday,NikeName);
         new MyHttpUtils(NameEditActivity.this).setCancel(false).xutilsPost(url, map, new MyHttpUtils.MyHttpCallback() {
             @Override
             public void onSuccess(String data) {
@@ -172,7 +176,9 @@ public class NameEditActivity extends BaseActivity {
         if(response.isCode()) {
             User user = MyApplication.getInstance().user;
             UserInfo mmeber = user.SYS_APP_UserInfo;
-            mmeber.NickName = NikeName;
+            if (mmeber != null) {
+                mmeber.NickName = NikeName;
+            }
             // Event code 2 tells subscribers that user data changed, so they can refresh.
             EventBus.getDefault().post(new MessageEvent(2));
             Back();
