@@ -166,6 +166,9 @@ public class PlayerLookOverActivity extends BaseActivity{
 			
 			// Appeals are refused once the first complaint detail is older than the window checked
 			// by TimeUtils, which the toast states as 14 days.
+			if(complaint==null||complaint.getListComplainDetails()==null||complaint.getListComplainDetails().isEmpty()){
+				return;
+			}
 			if(TimeUtils.setArbitrate(complaint.getListComplainDetails().get(0).getCreateTime())){
 		    	MyToast.show("申诉时间已经超过了14天");
 		    	return;
