@@ -247,6 +247,7 @@ public class SearchActivity extends BaseActivity {
         } else {
             if (Page == 1) {
                 list.clear();
+                list_layout.setVisibility(View.VISIBLE);
             }
             list.addAll(list_i);
             adapter.notifyDataSetChanged();
