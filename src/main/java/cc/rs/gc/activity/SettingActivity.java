@@ -138,8 +138,7 @@ public class SettingActivity extends NT_BaseActivity {
     }
 
     /**
-     * This method only changes the switch and the JPush state; it never writes "TuiSong", so the
-     * choice made here is not saved.
+     * This method changes the switch and the JPush state and stores the choice under "TuiSong".
      */
     private void ShowNotification(Boolean b) {
         if (b) {
@@ -151,6 +150,7 @@ public class SettingActivity extends NT_BaseActivity {
             notification_st.setChecked(false);
             JPushInterface.stopPush(MyApplication.getInstance());
         }
+        SPUtils.putBoolean("TuiSong", b);
     }
 
     @Event({R.id.information_layout, R.id.set_pass_layout, R.id.abount_gg_layout,
