@@ -3,6 +3,7 @@ package cc.rs.gc.activity;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 
 import cc.rs.gc.R;
@@ -90,6 +91,6 @@ public class VoucherActivity extends BaseActivity {
         viewpager.setCurrentItem(0);
         tablayout.setupWithViewPager(viewpager);
         tablayout.setSelectedTabIndicatorColor(AppTypeUtils.MyColor(this));
-        tablayout.setTabTextColors(R.color.text_all_dgray, AppTypeUtils.MyColor(this));
+        tablayout.setTabTextColors(ContextCompat.getColor(this, R.color.text_all_dgray), AppTypeUtils.MyColor(this));
     }
 }
