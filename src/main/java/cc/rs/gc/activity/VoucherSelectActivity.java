@@ -166,6 +166,7 @@ public class VoucherSelectActivity extends BaseActivity {
         for (int i = 0; i < voucherItemDataList.size(); i++) {
             if (!TextUtils.isEmpty(VolumeID)&&TextUtils.equals(VolumeID, voucherItemDataList.get(i).getUserKimVolumeID())) {
                 voucherItemDataList.get(i).setFlag(1);
+                item = voucherItemDataList.get(i);
             }
             //最低消费条件满足
             if (Price >= Double.parseDouble(voucherItemDataList.get(i).getRules())) {
