@@ -479,6 +479,12 @@ public class WebActivity extends BaseActivity {
                     public void accept(Bitmap bitmap) throws Exception {
                         SaveImg.saveToDcim(bitmap, "GG"   ,WebActivity.this);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Logs.show("e","保存图片失败=========="+throwable);
+                        MyToast.show("保存失败");
+                    }
                 });
     }
 
