@@ -76,6 +76,7 @@ public class GoodsEditAdapter extends BaseAdapter {
         layoutParams.width = (DensityUtil.getScreenWidth() - width) / 5;//得到每个控件的宽度值
         layoutParams.height = layoutParams.width;
         holder.img.setLayoutParams(layoutParams);
+        holder.img.setVisibility(View.VISIBLE);
 
         // The slot right after the last photo is the add tile.
         if (position == list.size()) {
@@ -83,8 +84,8 @@ public class GoodsEditAdapter extends BaseAdapter {
                     .load(R.mipmap.add_tx)
                     .apply(GlideUtils.setRequestOptions())
                     .into(holder.img);
-            // The add tile is hidden when its position equals numble; a recycled view hidden here
-            // is never made visible again.
+            // The add tile is hidden when its position equals numble; a recycled view is made
+            // visible again above.
             if (position == MyApplication.getInstance().numble) {
                 holder.img.setVisibility(View.GONE);
             }
