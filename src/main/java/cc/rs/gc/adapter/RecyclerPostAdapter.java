@@ -75,9 +75,10 @@ public class RecyclerPostAdapter extends RecyclerView.Adapter<RecyclerPostAdapte
             public boolean onLongClick(View v) {
                 if (onLongClick != null) {
                     onLongClick.onClick(position);
+                    return true;
                 }
-                // Returning false leaves the long press unconsumed, so the normal click handling
-                // may still follow.
+                // Without a long-click callback, returning false leaves the long press unconsumed,
+                // so the normal click handling may still follow.
                 return false;
             }
         });
