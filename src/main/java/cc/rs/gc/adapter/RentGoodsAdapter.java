@@ -91,11 +91,15 @@ public class RentGoodsAdapter extends BaseAdapter {
                 holder.three_tv.setVisibility(View.GONE);
                 holder.four_tv.setVisibility(View.GONE);
             } else {
-                // When buyCount is not "0", nothing is set here, so the button visibility left
-                // over from a recycled row stays as it was.
+                // When buyCount is not "0", all four buttons are hidden.
                 if (TextUtils.equals(item.getBuyCount(), "0")) {
                     holder.one_tv.setVisibility(View.GONE);
                     holder.two_tv.setVisibility(View.VISIBLE);
+                    holder.three_tv.setVisibility(View.GONE);
+                    holder.four_tv.setVisibility(View.GONE);
+                } else {
+                    holder.one_tv.setVisibility(View.GONE);
+                    holder.two_tv.setVisibility(View.GONE);
                     holder.three_tv.setVisibility(View.GONE);
                     holder.four_tv.setVisibility(View.GONE);
                 }
