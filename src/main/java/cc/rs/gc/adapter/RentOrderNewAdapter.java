@@ -265,6 +265,7 @@ public class RentOrderNewAdapter extends BaseAdapter {
                 holder.two_tv.setText("查看详情");
                 item.setTwoclickType(6);
             } else {
+                holder.isme_tv.setVisibility(View.GONE);
                 holder.one_tv.setVisibility(View.VISIBLE);
                 holder.two_tv.setVisibility(View.VISIBLE);
                 holder.one_tv.setText("拉黑租客");
