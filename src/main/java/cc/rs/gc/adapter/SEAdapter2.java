@@ -71,6 +71,7 @@ public class SEAdapter2 extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.item = null;
         // Only "1" counts as selected; the empty check before it is redundant with the equals but
         // harmless.
         if (!TextUtils.isEmpty(item.getIsSelect()) && TextUtils.equals(item.getIsSelect(), "1")) {//这一级选中
@@ -82,6 +83,7 @@ public class SEAdapter2 extends BaseAdapter {
                 // An empty number value shows "1" only as a hint; the stored value stays empty
                 // until the text watcher fires.
                 if (TextUtils.isEmpty(item.getSelectValue())) {
+                    holder.edit.setText("");
                     holder.edit.setHint("1");
                 } else {
                     holder.edit.setText(item.getSelectValue());
@@ -94,6 +96,7 @@ public class SEAdapter2 extends BaseAdapter {
                 holder.edit.setInputType(InputType.TYPE_CLASS_TEXT);
 
                 if (TextUtils.isEmpty(item.getSelectValue())) {
+                    holder.edit.setText("");
                     holder.edit.setHint("");
                     // Text input stores "" explicitly so the item has a non-null value even before
                     // the user types.
@@ -117,21 +120,28 @@ public class SEAdapter2 extends BaseAdapter {
             holder.text.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
         }
 
-        // A new watcher is registered on every bind; clearing the box stores "1", not an empty
+        // One watcher is registered per row view; clearing the box stores "1", not an empty
         // value.
-        EdittextUtils.EdittextChanged(holder.edit, new EdittextChangedListener() {
-            @Override
-            public void onTextChanged(String text) {
+        final ViewHolder h = holder;
+        h.item = item;
+        if (!h.watched) {
+            h.watched = true;
+            EdittextUtils.EdittextChanged(h.edit, new EdittextChangedListener() {
+                @Override
+                public void onTextChanged(String text) {
+                    if (h.item == null) {
+                        return;
+                    }
 
+                    if (TextUtils.isEmpty(text)) {
+                        h.item.setSelectValue("1");
+                    } else {
+                        h.item.setSelectValue(text);
+                    }
 
-                if (TextUtils.isEmpty(text)) {
-                    item.setSelectValue("1");
-                } else {
-                    item.setSelectValue(text);
                 }
-
-            }
-        });
+            });
+        }
 
 
         holder.all_layout.setOnClickListener(new View.OnClickListener() {
@@ -159,6 +169,8 @@ public class SEAdapter2 extends BaseAdapter {
         private EditText edit;
         @ViewInject(R.id.all_layout)
         private LinearLayout all_layout;
+        private WuQi.att_Values item;
+        private boolean watched;
     }
 
     public void setClickListener(OnIntClick listener) {
