@@ -35,7 +35,7 @@ public class TenantOrderAdapter extends BaseAdapter {
     }
 
     public Object getItem(int arg0) {
-        return getItem(arg0);
+        return arg0;
     }
 
     public long getItemId(int position) {
