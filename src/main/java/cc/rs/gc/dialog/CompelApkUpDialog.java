@@ -151,6 +151,8 @@ public class CompelApkUpDialog {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 MyToast.show("更新失败");
+                textView.setVisibility(View.VISIBLE);
+                progress_layout.setVisibility(View.GONE);
             }
 
             @Override
