@@ -185,8 +185,9 @@ public class RentDialog {
     public void Show_03(final String qu_id, final List<Games> qu_list, final List<Games> fu_list, final Handler handler, final OnItemClickListener_02 listener){
         final List<Games> new_qu_list=new ArrayList<>();
         new_qu_list.addAll(qu_list);
-        // Appends to the field rather than replacing it, so calling Show_03 again on the same
-        // instance adds the new rows after the old ones.
+        // Replaces the field's contents, so calling Show_03 again on the same instance shows only
+        // the new rows.
+        this.fu_list.clear();
         this.fu_list.addAll(fu_list);
         View inflate = LayoutInflater.from(activity).inflate(R.layout.pop_zu_03, null);
         ListView listView_01= (ListView) inflate.findViewById(R.id.listview_01);
