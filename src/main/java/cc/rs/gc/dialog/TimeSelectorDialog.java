@@ -340,12 +340,12 @@ public class TimeSelectorDialog {
     }
 
     /**
-     * A year counts as leap when divisible by 4 and not by 100, e.g. 2024 gives 29 for February
-     * and 2023 gives 28. Any month outside 1 to 12 falls through to 30.
+     * A year counts as leap when divisible by 4 and not by 100, or divisible by 400, e.g. 2024
+     * gives 29 for February and 2023 gives 28. Any month outside 1 to 12 falls through to 30.
      */
     public static int getDay(int year, int month) {
         int w = year % 4;
-        if (w == 0 && year % 100 != 0) {
+        if ((w == 0 && year % 100 != 0) || year % 400 == 0) {
             if (month == 1 || month == 3 || month == 5 || month == 7
                     || month == 8 || month == 10 || month == 12)
                 return 31;
