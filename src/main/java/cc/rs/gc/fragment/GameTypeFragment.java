@@ -305,6 +305,7 @@ public class GameTypeFragment extends BaseMvpFragment<BaseContract.RentType> imp
             return;
         }
 
+        if (Type == 1 || Type == 2 || Type == 3) list.clear();
         // 网游
         List<GameItemData> vList = ResponseUtils.getclazz4(response.getContent(),GameItemData.class,"GameInfoList");
         if(vList != null && vList.size() > 0){
@@ -338,8 +339,7 @@ public class GameTypeFragment extends BaseMvpFragment<BaseContract.RentType> imp
 
         //  STEAM游戏
         List<GameItemData> vList2 = ResponseUtils.getclazz4(response.getContent(),GameItemData.class,"SteamGames");
-        // When the matching array is null or empty, list is not cleared, so a previous category's
-        // games stay and get sorted again.
+        // When the matching array is null or empty, list stays empty for categories 1 to 3.
         if(vList2 != null && vList2.size() > 0 && Type == 3){
             list.clear();
             list.addAll(vList2);
@@ -366,6 +366,7 @@ public class GameTypeFragment extends BaseMvpFragment<BaseContract.RentType> imp
             setNewList(sizeList);
 
         }else{
+            adapter.notifyDataSetChanged();
             Emptyview(2);
         }
 
