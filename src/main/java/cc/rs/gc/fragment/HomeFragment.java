@@ -831,7 +831,7 @@ public class HomeFragment extends BaseMvpFragment<BaseContract.Home> implements 
      */
     private void setPhoneActivity() {
         if (isActivity) {
-            if (!TextUtils.isEmpty(A_Money)) {
+            if (phoneDialog == null && !TextUtils.isEmpty(A_Money)) {
                 phoneDialog = new PhoneDialog(activity);
                 phoneDialog.Create(A_Money, new PhoneDialog.OnItemClick() {
                     @Override
