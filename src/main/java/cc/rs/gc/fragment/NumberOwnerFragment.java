@@ -272,12 +272,12 @@ public class NumberOwnerFragment extends BaseMvpFragment<BaseContract.My> implem
 
     private void setFl(){
         if (!TextUtils.isEmpty(Constant.UserID)) {
-            // This assumes a logged-in UserID always comes with a non-null cached user.
+            // A logged-in UserID may come without a cached user; that case is treated like no rebate.
             User user=MyApplication.getInstance().user;
             // A rebate-enabled user with a URL goes to that page (1); one without a URL is
             // prompted to become a seller (2). Everyone else, including logged-out users, goes to
             // the edit page (3).
-            if (user.OpenSellerRebate){
+            if (null != user && user.OpenSellerRebate){
                 SellerRebateUrl=user.SellerRebateUrl;
                 if (!TextUtils.isEmpty(SellerRebateUrl)){
                     sType=1;
@@ -611,8 +611,8 @@ public class NumberOwnerFragment extends BaseMvpFragment<BaseContract.My> implem
             MemberInfo.setMsg(response.getMessage());
         }
         User userstr = ResponseUtils.getclazz1(response.getContent(), User.class);
-        if (null != userstr) {
-            // SYS_APP_UserInfo is dereferenced without a null check. State "3" sends the user to
+        if (null != userstr && null != userstr.SYS_APP_UserInfo) {
+            // A user without SYS_APP_UserInfo is ignored. State "3" sends the user to
             // login with a banned-account message, and the user is not stored.
             if (TextUtils.equals(userstr.SYS_APP_UserInfo.States, "3")) {
                 MemberInfo.JumpLogin("此帐号因违反"+AppTypeUtils.setAppName()+"平台协议已禁止使用");
