@@ -97,7 +97,7 @@ public class GameListTypeUtils {
                     }
                 }else {
                     // Whenever list02 is empty this branch fills datas, and the block after it
-                    // fills datas again, so each entry appears twice.
+                    // clears and refills datas, so each entry appears once.
                     if (gameItemDatas.size() >= 6) {
                         setDataTwo(6,datas,gameItemDatas);
                     }else {
@@ -115,6 +115,7 @@ public class GameListTypeUtils {
 
             // For example, 3 owned games plus 5 appended give 8 entries, and only the first 6 are
             // taken.
+            datas.clear();
             if (gameItemDatas.size() >= 6) {
                 setDataTwo(6,datas,gameItemDatas);
             }else {
