@@ -62,6 +62,9 @@ public class EdittextUtils {
                 //小数位精度
                 if (destText.contains(".")) {
                     int index = destText.indexOf(".");
+                    if (sourceText.contains(".") && (index < dstart || index >= dend)) {
+                        return "";
+                    }
                     int mlength = dend - index;
                     if (mlength >= decimalNumber + 1) {
                         return "";
