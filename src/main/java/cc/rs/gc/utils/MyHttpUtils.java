@@ -132,8 +132,8 @@ public class MyHttpUtils {
         }
         // Headers are added before dispatch in every request path.
         setHearder(params);
-        // Shown before the request, and dismissed only in setSuccess or setError. Cancellation and
-        // onCache never close it.
+        // Shown before the request, and dismissed in setSuccess or setError. A cached GET also
+        // closes it when the request finishes. onCache never closes it.
         ShowLoadingDialog();
         // Cache mode needs the CacheCallback variant; the plain GET never consults onCache.
         if (isCache){
@@ -333,7 +333,9 @@ public class MyHttpUtils {
 
             @Override
             public void onFinished() {
-
+                if (weakReference != null && weakReference.get() != null && !weakReference.get().isFinishing()) {
+                    DismissLoadingDialog();
+                }
             }
         });
     }
