@@ -142,6 +142,9 @@ public class ResponseUtils {
         // Unlike the other parsers, this one returns "" rather than null when the key is missing
         // or the JSON is invalid. A null Method also ends up as "".
         String json = "";
+        if (Method == null) {
+            return json;
+        }
         try {
             JSONObject jsonObject = new JSONObject(Method);
             json = jsonObject.getString(key);
