@@ -196,6 +196,8 @@ public class MyIncomeActivity extends BaseMvpActivity<BaseContract.MyIncome> imp
                 t_list.addAll(t);
                 tadapter.notifyDataSetChanged();
             } else {
+                t_list.clear();
+                tadapter.notifyDataSetChanged();
                 empty_ll.setVisibility(View.VISIBLE);
             }
         } else {
@@ -219,6 +221,8 @@ public class MyIncomeActivity extends BaseMvpActivity<BaseContract.MyIncome> imp
                 t_list.addAll(t);
                 tadapter.notifyDataSetChanged();
             } else {
+                t_list.clear();
+                tadapter.notifyDataSetChanged();
                 empty_ll.setVisibility(View.VISIBLE);
             }
         } else {
