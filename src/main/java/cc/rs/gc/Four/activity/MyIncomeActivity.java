@@ -245,14 +245,15 @@ public class MyIncomeActivity extends NT_BaseActivity {
             return;
         }
         List<MyIncome> clazz2 = MyIncome.getclazz2(response.getContent());
-        // An empty or null result shows empty_ll but does not clear t_list. The rows from the
-        // previous query stay in the adapter behind the empty view.
+        // An empty or null result shows empty_ll and clears t_list.
         if (clazz2 != null && clazz2.size() > 0) {
             empty_ll.setVisibility(View.GONE);
             t_list.clear();
             t_list.addAll(clazz2);
             tadapter.notifyDataSetChanged();
         } else {
+            t_list.clear();
+            tadapter.notifyDataSetChanged();
             empty_ll.setVisibility(View.VISIBLE);
 
         }
@@ -301,6 +302,8 @@ public class MyIncomeActivity extends NT_BaseActivity {
             t_list.addAll(clazz2);
             tadapter.notifyDataSetChanged();
         } else {
+            t_list.clear();
+            tadapter.notifyDataSetChanged();
             empty_ll.setVisibility(View.VISIBLE);
 
         }
