@@ -242,8 +242,7 @@ public class ToDayActivity extends NT_BaseActivity {
                             empty_ll.setVisibility(View.GONE);
                             handler.obtainMessage(2, datas).sendToTarget();
                         } else {
-                            // An empty or null result does not clear t_list; rows from the
-                            // previous request stay under the empty view.
+                            // An empty or null result clears t_list and shows the empty view.
                             handler.sendEmptyMessage(3);
                         }
                     }
@@ -330,6 +329,8 @@ public class ToDayActivity extends NT_BaseActivity {
                     tadapter.notifyDataSetChanged();
                     break;
                 case 3:
+                    t_list.clear();
+                    tadapter.notifyDataSetChanged();
                     empty_ll.setVisibility(View.VISIBLE);
                     break;
                 case 4:
