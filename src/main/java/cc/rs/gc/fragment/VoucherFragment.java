@@ -110,13 +110,11 @@ public class VoucherFragment extends BaseFragment {
             return;
         }
         List<VoucherItemData> voucherlist = ResponseUtils.getclazz4(response.getContent(), VoucherItemData.class, "UserKimVolume");
-        // Rows are replaced only when the reply has vouchers; an empty or missing UserKimVolume
-        // keeps the old rows on screen.
+        // Rows are replaced on every reply; an empty or missing UserKimVolume clears them.
+        voucherItemsList.clear();
         if(voucherlist !=null && voucherlist.size()>0){
-            voucherItemsList.clear();
             voucherItemsList.addAll(voucherlist);
-            voucherAdapter.notifyDataSetChanged();
-
         }
+        voucherAdapter.notifyDataSetChanged();
     }
 }
