@@ -124,10 +124,8 @@ public class VoucherFragment extends BaseFragment{
                     return;
                 }
                 List<VoucherItemData> list=VoucherItemData.getclazz2(baseResponse.getContent());
-                // An empty or null result leaves the previous rows and shows no empty view.
-                if (list!=null && list.size()>0){
-                    handler.obtainMessage(2,list).sendToTarget();
-                }
+                // An empty or null result clears the previous rows and shows no empty view.
+                handler.obtainMessage(2,list!=null?list:new ArrayList<VoucherItemData>()).sendToTarget();
             }
 
             @Override
