@@ -114,6 +114,10 @@ public class MyIncomeActivityTest {
         assertEquals(day.substring(0, 7), server.lastParams("/app/IncomeBill/GetMonthBill").get("monthNumber"));
         row = (MyIncome) ((ListView) income.findViewById(R.id.listview)).getAdapter().getItem(0);
         assertEquals(day + " " + String.format("%.2f", total), row.getToDayDate() + " " + row.getToDayBill());
+        WalletUsers.tap(income.findViewById(R.id.yuezd_rl));   // five months back: no income, no rows of this month left
+        months.performItemClick(months.getChildAt(5), 5, 5);
+        AppRun.settle();
+        assertEquals(0, ((ListView) income.findViewById(R.id.listview)).getAdapter().getCount());
 
         MemberInfo.Login_Out();
         AppRun.signIn(renter, "123456");
