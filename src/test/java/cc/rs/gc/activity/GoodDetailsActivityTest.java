@@ -53,6 +53,7 @@ public class GoodDetailsActivityTest {
             assertTrue(part + " in " + shown, shown.contains(part));
         }
         assertTrue(((TextView) details.findViewById(R.id.price_tv)).getText().toString().contains("3.00"));
+        assertEquals(View.GONE, details.findViewById(R.id.realname_layout).getVisibility());   // 李四 has his real name: no 立即认证
 
         tap(((ViewGroup) details.findViewById(R.id.pic_layout)).getChildAt(0).findViewById(R.id.image));
         Intent zoom = shadowOf(details).getNextStartedActivity();
