@@ -706,8 +706,7 @@ public class PostTwoActivity extends BaseMvpActivity<BaseContract.GoodsPostTwo> 
         }
 
 
-        // With the switch off, isSong and isKG keep their earlier values. On a new product these
-        // are "" and "0".
+        // With the switch off, isSong and isKG are cleared so no promotion is sent.
         if (yhhd_st.isChecked()) {
             List<Arbit> list = new ArrayList<>();
             int size = f_list.size();
@@ -774,6 +773,9 @@ public class PostTwoActivity extends BaseMvpActivity<BaseContract.GoodsPostTwo> 
                 isSong = "";
                 isKG = "0";
             }
+        } else {
+            isSong = "";
+            isKG = "0";
         }
 
 
