@@ -211,7 +211,9 @@ public class TenantFragment extends BaseFragment {
 		}
 		// Registered last, after every view and adapter Modify touches exists; onDestroy
 		// unregisters, so events can't arrive before init or after destruction.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 	}
 
 	private void RealName() {
