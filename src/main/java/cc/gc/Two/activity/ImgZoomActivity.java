@@ -138,7 +138,7 @@ public class ImgZoomActivity extends BaseActivity implements ViewPager.OnPageCha
             imgview.enable();
             imgview.setScaleType(ImageView.ScaleType.FIT_CENTER);
             String url;
-            if (list.get(position).contains("http://")){
+            if (list.get(position).contains("http://") || list.get(position).contains("https://")){
                 url=list.get(position);
             }else {
                 url= "http://img.imagehost.example/img"+list.get(position);
