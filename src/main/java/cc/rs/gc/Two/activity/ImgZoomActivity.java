@@ -119,7 +119,7 @@ public class ImgZoomActivity extends BaseActivity implements ViewPager.OnPageCha
 			imgview.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			// 非完整地址时拼接图片服务器前缀
 			String url;
-			if (list.get(position).contains("http://")) {
+			if (list.get(position).contains("http://") || list.get(position).contains("https://")) {
 				url = list.get(position);
 			} else {
 				url = "http://img.host.example/img" + list.get(position);
