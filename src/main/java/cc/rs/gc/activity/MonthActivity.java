@@ -214,7 +214,13 @@ public class MonthActivity extends BaseActivity {
 
             @Override
             public void onError(String err) {
-
+                allcoming_tv.setText("");
+                zuhao_tv.setText("");
+                ticheng_tv.setText("");
+                pay_tv.setText("");
+                pay_zuhao_tv.setText("");
+                zhiding_tv.setText("");
+                cwp_tv.setText("");
             }
         });
     }
