@@ -107,6 +107,13 @@ public class SelGameActivityTest {
         ((EditText) order.findViewById(R.id.num_et)).setText("4");
         assertEquals("6.0", text(order, R.id.zj_tv));
         assertEquals("¥4.0", text(order, R.id.pay_money_tv));   // the 满5减2 voucher taken off
+        tap(order.findViewById(R.id.djq_layout));   // the voucher page confirmed untouched keeps it
+        Intent asked = shadowOf(order).getNextStartedActivity();
+        VoucherSelectActivity vouchers = Robolectric.buildActivity(VoucherSelectActivity.class, asked).setup().get();
+        AppRun.settle();
+        tap(vouchers.findViewById(R.id.ok_tv), "确定");
+        shadowOf(order).receiveResult(asked, android.app.Activity.RESULT_OK, shadowOf(vouchers).getResultIntent());
+        assertEquals("¥4.0", text(order, R.id.pay_money_tv));
         pay(order, "666666");
 
         Intent next = shadowOf(order).getNextStartedActivity();
