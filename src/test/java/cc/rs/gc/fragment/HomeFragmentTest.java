@@ -29,7 +29,10 @@ import cc.rs.gc.activity.MainActivity;
 import cc.rs.gc.activity.RentalHallActivity;
 import cc.rs.gc.activity.WebActivity;
 import cc.rs.gc.activity.ZxingActivity;
+import cc.rs.gc.response.GameItemData;
+import cc.rs.gc.response.HotGame;
 import cc.rs.gc.usutils.Constant;
+import cc.rs.gc.usutils.GameListTypeUtils;
 import cc.rs.gc.utils.CustomViewPager;
 
 import java.nio.charset.StandardCharsets;
@@ -147,5 +150,21 @@ public class HomeFragmentTest {
         tap(home.findViewById(R.id.game_type_more_layout), "更多游戏分类");   // the rent tab's game types
         AppRun.settle();
         assertTrue(main.findViewById(R.id.viewpager).isShown());
+    }
+
+    /** The home page's game tabs list each recommended game once when the phone has them all. */
+    @Test
+    public void recommendedGamesThePhoneHasAreListedOnce() {
+        java.util.List<HotGame.HomeGame> recommended = new java.util.ArrayList<>();
+        java.util.List<GameItemData> installed = new java.util.ArrayList<>();
+        for (String id : new String[]{"a", "b"}) {
+            HotGame.HomeGame game = new HotGame.HomeGame();
+            game.GameID = id;
+            recommended.add(game);
+            GameItemData has = new GameItemData();
+            has.setGameID(id);
+            installed.add(has);
+        }
+        assertEquals(2, GameListTypeUtils.getDataGameList(recommended, installed).size());
     }
 }
