@@ -160,19 +160,20 @@ public class WithdrawalWaterFragment extends BaseFragment {
     }
 
     private void getListData() {
+        final int requestPage = Page;
         new MyHttpUtils(activity).xutilsPost("/api/SYS_AAP_MentionLog/GetMentionList", BaseMapUtils.getMap97(MentionStates, Page), new MyHttpUtils.MyHttpCallback() {
             @Override
             public void onSuccess(String data) {
                 // The refresh indicator is closed on both success and error so it never stays
-                // spinning.
+                // spinning. An answer for a page other than the one now expected is out of date.
                 OtherUtils.RefreshDiss(refresh);
-                LoadData(data);
+                if (requestPage == Page) LoadData(data);
             }
 
             @Override
             public void onError(String data) {
                 OtherUtils.RefreshDiss(refresh);
-                getemptyview(1);
+                if (requestPage == Page) getemptyview(1);
             }
         });
     }
