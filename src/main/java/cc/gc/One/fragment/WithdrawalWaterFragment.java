@@ -132,10 +132,12 @@ public class WithdrawalWaterFragment extends BaseFragment implements BGARefreshL
             ToastUtils.showShort(getResources().getString(R.string.Networksituation));
             return;
         }
+        final int requestPage = Page;
         BaseApi.getMentionList(UserManager.getUserID(), MentionStates, Page + "", Pagesize + "", new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 handler.sendEmptyMessage(1);
+                if (requestPage != Page) return;   // an answer for a page no longer expected
                 BaseResponse baseResponse = BaseResponse.getBaseResponse(result);
                 if (!baseResponse.isCode()) {
                     handler.sendEmptyMessage(2);
@@ -157,6 +159,7 @@ public class WithdrawalWaterFragment extends BaseFragment implements BGARefreshL
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 handler.sendEmptyMessage(1);
+                if (requestPage != Page) return;
                 handler.sendEmptyMessage(2);
                 ToastUtils.showShort("网络繁忙,请再试一次");
                 MobclickAgent.onEvent(MyApplication.getInstance().getApplicationContext(), Constant.NetworkID, MapUtils.getMap("GetMentionList"));
