@@ -264,6 +264,7 @@ public class GameTypeFragment extends BaseFragment {
                     .getMessage());
             return;
         }
+        if (Type == 1 || Type == 2 || Type == 3) list.clear();
         List<GameItemData> list01 = ResponseUtils.getclazz4(ebr.getContent(), GameItemData.class, "GameInfoList");
 
         if (list01 != null && list01.size() > 0) {
@@ -308,8 +309,8 @@ public class GameTypeFragment extends BaseFragment {
             }
         }
 
-        // If the chosen source is empty, list keeps its previous contents and is still shown
-        // sorted. Only an empty list shows the no-data state.
+        // If the chosen source is empty, list stays empty for types 1 to 3. Only an empty list
+        // shows the no-data state.
         int num = list.size();
         if (num > 0) {
             MyComparator comparator = new MyComparator();
