@@ -322,6 +322,7 @@ public class GameTypeFragment extends BaseFragment {
             }
             setNewList(stringList);
         } else {
+            adapter.notifyDataSetChanged();
             Emptyview(2);
         }
     }
