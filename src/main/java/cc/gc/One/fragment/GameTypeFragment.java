@@ -255,6 +255,7 @@ public class GameTypeFragment extends BaseFragment{
 		}
 		
 		
+		if(Type==1 || Type==2 || Type==3) list.clear();
 		List<GameItemData> form_list=ResponseUtils.getclazz4(mBase.getContent(),GameItemData.class,"GameInfoList");
 		if(form_list!=null && form_list.size()>0){
 			// The shared rent_list is refreshed from the full list whatever Type is selected.
