@@ -204,6 +204,7 @@ public class SearchActivity extends BaseActivity {
             if (listone != null && listone.size() > 0) {
                 if (Page == 1) {
                     list.clear();
+                    list_layout.setVisibility(View.VISIBLE);
                 }
                 list.addAll(listone);
                 adapter.notifyDataSetChanged();
