@@ -122,6 +122,9 @@ public class GBwithdrawalActivityTest {
         amount.setText("19");
         WalletUsers.tap(page.findViewById(R.id.ok_tv));
         assertTrue(ShadowToast.showedToast("提现金额不能少于20元"));
+        amount.append(".5");
+        amount.append(".");   // a second point is refused
+        assertEquals("19.5", amount.getText().toString());
         assertTrue(server.requests().subList(asked, server.requests().size()).stream()
                 .noneMatch(q -> q.contains("SetMentionLog")));
     }
