@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -83,5 +84,10 @@ public class SearchActivityTest {
         SearchActivity page = search("不存在的号");
         assertEquals(View.VISIBLE, page.findViewById(R.id.no_layout).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.all_layout).getVisibility());
+
+        tap(page.findViewById(R.id.search_et), "不存在的号");   // searched again from the results page
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", "王者"));
+        AppRun.settle();
+        assertTrue(page.findViewById(R.id.listview).isShown());
     }
 }
