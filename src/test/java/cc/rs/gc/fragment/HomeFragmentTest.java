@@ -101,6 +101,16 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void theMainScreenRecreatedShowsOneHomePage() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActivity> c =
+                Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("bundle", new Bundle())).setup();
+        AppRun.settle();
+        c.recreate();   // e.g. the screen turned
+        AppRun.settle();
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).count());
+    }
+
+    @Test
     public void theOlderHomeGoodsListShowsAGamesGoodsAndOpensTheirDetails() throws Exception {
         openHome();
         HomeGameListFragment list = new HomeGameListFragment();   // older home page: a game's goods under its tab
