@@ -393,12 +393,12 @@ public class ChargeWayActivity extends NT_BaseActivity {
             return;
         }
 
-        // Accepted range is 5 to 500 inclusive, both read as whole numbers from PayMoney.
+        // Accepted range is 5 to 500 inclusive, read as a number from PayMoney; a non-number counts as below 5.
         if (TextUtils.isEmpty(PayMoney)) {
             MyToast.show("请输入充值金额");
-        } else if (Integer.parseInt(PayMoney) < 5) {
+        } else if (!PayMoney.matches("\\d+(\\.\\d*)?") || Double.parseDouble(PayMoney) < 5) {
             MyToast.show("充值金额必须大于或等于5元");
-        } else if (Integer.parseInt(PayMoney) > 500) {
+        } else if (Double.parseDouble(PayMoney) > 500) {
             MyToast.show("充值金额必须小于或等于500元");
         } else {
             int size = list.size();
