@@ -351,12 +351,12 @@ public class ChargeWayActivity extends NT_BaseActivity{
             ToastUtils.showShort("请输入充值金额");
             return;
         }
-        // The amount text is parsed as a whole number of yuan.
-        if (Integer.parseInt(PayMoney) < 5) {
+        // The amount text is parsed as a number of yuan; text that is not a number counts as below 5.
+        if (!PayMoney.matches("\\d+(\\.\\d*)?") || Double.parseDouble(PayMoney) < 5) {
             ToastUtils.showShort("充值金额必须大于或等于5元");
             return;
         }
-        if (Integer.parseInt(PayMoney) > 500) {
+        if (Double.parseDouble(PayMoney) > 500) {
             ToastUtils.showShort("充值金额必须小于或等于500元");
             return;
         }
