@@ -685,16 +685,16 @@ public class CreateSucceedActivity extends BaseMvpActivity<BaseContract.OrderDet
         // views unset.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // The offset is the bought hours plus a fixed five minutes, in milliseconds; 3 hours gives
-        // 3*3600000 + 300000 = 11100000. The product is int arithmetic, so it wraps past about 596
-        // hours, and a non-numeric BuyAmount throws NumberFormatException here, outside the try.
-        long time = (Integer.parseInt(BuyAmount) * 60 * 60 * 1000) + (1000 * 60 * 5);
+        // 3*3600000 + 300000 = 11100000. The product is long arithmetic, so long rentals do not
+        // wrap, and a non-numeric BuyAmount leaves the end time empty like a parse failure.
         String dateString = "";
         try {
+            long time = (Long.parseLong(BuyAmount) * 60 * 60 * 1000) + (1000 * 60 * 5);
             Date date = formatter.parse(ReachTime);
             long curTime = date.getTime();
             Date dates = new Date(curTime + time);
             dateString = formatter.format(dates);
-        } catch (ParseException e) {
+        } catch (ParseException | NumberFormatException e) {
             e.printStackTrace();
         }
         return dateString;
