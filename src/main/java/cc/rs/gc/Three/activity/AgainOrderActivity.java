@@ -187,7 +187,7 @@ public class AgainOrderActivity extends NT_BaseActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 String Text = charSequence.toString().trim();
-                if (!TextUtils.isEmpty(Text)) {
+                if (Text.matches("0*[1-9]\\d{0,8}")) {
                     currentCount = Integer.parseInt(Text);
                     setPrice();
                 } else {
