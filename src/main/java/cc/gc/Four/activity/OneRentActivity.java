@@ -322,9 +322,14 @@ public class OneRentActivity extends NT_BaseActivity implements BGARefreshLayout
         }
         // The third argument, "1", is passed unchanged on every request. Type comes from initTitle
         // and stays null if WherePager matches neither "一元" nor "精品".
+        final String reqGameID = GameID;
+        final int reqPage = Page;
         BaseApi.getProductYiYuanOrJingPin(GameID, Type, "1", Page + "", Pagesize + "", new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
+                if (!TextUtils.equals(reqGameID, GameID) || reqPage != Page) {
+                    return;
+                }
                 handler.sendEmptyMessage(1);
                 BaseResponse baseResponse = BaseResponse.getBaseResponse(s);
                 if (!baseResponse.isCode()) {
@@ -342,6 +347,9 @@ public class OneRentActivity extends NT_BaseActivity implements BGARefreshLayout
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                if (!TextUtils.equals(reqGameID, GameID) || reqPage != Page) {
+                    return;
+                }
                 handler.sendEmptyMessage(1);
                 handler.sendEmptyMessage(2);
                 ToastUtils.showShort("网络繁忙,请再试一次");
