@@ -109,4 +109,18 @@ public class AccountBalanceActivityTest {
         AppRun.settle();
         assertEquals("25.00", balance());
     }
+
+    @Test
+    public void aDecimalAmountIsChargedAndANonNumberRefused() throws Exception {
+        ListView ways = charge.findViewById(R.id.listview);
+        ways.performItemClick(ways.getChildAt(1), 1, 1);   // 微信充值
+        EditText amount = charge.findViewById(R.id.edittext);
+        amount.setText("abc");
+        WalletUsers.tap(charge.findViewById(R.id.ok_tv));
+        assertTrue(ShadowToast.showedToast("充值金额必须大于或等于5元"));
+        amount.setText("12.5");
+        WalletUsers.tap(charge.findViewById(R.id.ok_tv), 1100);
+        AppRun.settle();
+        assertEquals("12.5", server.lastParams("/api/SYS_AAP_FillLog/GetPayToken").get("Money"));
+    }
 }
