@@ -156,6 +156,8 @@ public class MyRentActivityTest {
         tap(row(tab(page, 0), id).findViewById(R.id.two_tv));   // 续租
         AgainOrderActivity renew = (AgainOrderActivity) next(page);
         AppRun.waitFor(() -> ((android.widget.TextView) renew.findViewById(R.id.price_tv)).getText().length() > 0);
+        ((EditText) renew.findViewById(R.id.tv_num)).setText("0");   // no order of none: back to 1
+        assertEquals("1", ((EditText) renew.findViewById(R.id.tv_num)).getText().toString());
         ((EditText) renew.findViewById(R.id.tv_num)).setText("99999");
         int before = server.requests().size();
         tap(renew.findViewById(R.id.go_pay_tv));
