@@ -84,6 +84,12 @@ public class LaheiOneFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void getData() {
         getListData();
     }
