@@ -261,7 +261,12 @@ public class GeneratedNumberActivity extends BaseActivity {
                     MyToast.show("租赁时长不能为空");
                     return;
                 }
-                int currentTime = Integer.parseInt(time);
+                int currentTime;
+                try {
+                    currentTime = Integer.parseInt(time);
+                } catch (NumberFormatException e) {
+                    currentTime = Integer.MAX_VALUE;   // more digits than an int holds: over the cap
+                }
                 // Orders are capped at 999 hours. The minimum-duration check below uses the same
                 // parsed value.
                 if (currentTime > 999) {
