@@ -257,6 +257,12 @@ public class GeneratedNumberActivity extends BaseActivity {
                     ToastUtils.showShort("租赁时长不能为空");
                     return;
                 }
+                try {
+                    Integer.parseInt(time);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showShort("租号时间不能大于999小时");
+                    return;
+                }
                 if(Integer.parseInt(time)<1){
                     ToastUtils.showShort("租赁时长不能小于1小时");
                     return;
