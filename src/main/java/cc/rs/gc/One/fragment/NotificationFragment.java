@@ -172,9 +172,9 @@ public class NotificationFragment extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Reshowing the tab reloads at the current Page value. After earlier loads that means the
-        // next page is appended instead of the first page being refetched.
+        // Reshowing the tab reloads from the first page.
         if (!hidden){
+            Page = 1;
             getNotification();
         }
     }
