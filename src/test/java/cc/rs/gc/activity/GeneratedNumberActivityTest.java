@@ -69,7 +69,8 @@ public class GeneratedNumberActivityTest {
         AppRun.waitFor(() -> "起租时间：1小时".equals(((TextView) page.findViewById(R.id.qztime_tv)).getText().toString()));
         EditText hours = (EditText) page.findViewById(R.id.time_tv);
         int before = server.requests().size();
-        String[][] refused = {{"", "租赁时长不能为空"}, {"1000", "租号时间不能大于999小时"}, {"0", "起租时间不能小于1小时"}};
+        String[][] refused = {{"", "租赁时长不能为空"}, {"9999999999", "租号时间不能大于999小时"},
+                {"1000", "租号时间不能大于999小时"}, {"0", "起租时间不能小于1小时"}};
         for (String[] r : refused) {
             hours.setText(r[0]);
             tap(page.findViewById(R.id.sure_bt));
