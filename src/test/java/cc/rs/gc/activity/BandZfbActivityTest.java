@@ -126,6 +126,8 @@ public class BandZfbActivityTest {
         WalletUsers.tap(addZfb.findViewById(R.id.card_num_ll));
         Intent editIntent = shadowOf(addZfb).getNextStartedActivity();
         BankCardEditActivity edit = Robolectric.buildActivity(BankCardEditActivity.class, editIntent).setup().get();
+        ((EditText) edit.findViewById(R.id.edit_et)).setText("wang五wu");   // only the Chinese character is dropped
+        assertEquals("wangwu", ((EditText) edit.findViewById(R.id.edit_et)).getText().toString());
         ((EditText) edit.findViewById(R.id.edit_et)).setText("wangwu@example.com");
         WalletUsers.tap(edit.findViewById(R.id.commit_bt));
         assertTrue(edit.isFinishing());
