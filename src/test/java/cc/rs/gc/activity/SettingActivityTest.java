@@ -15,6 +15,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -101,6 +102,15 @@ public class SettingActivityTest {
         Intent login = shadowOf(setting).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(1, login.getBundleExtra("bundle").getInt("LoginOut"));
+    }
+
+    @Test
+    public void thePushSwitchTurnedOffIsStillOffWhenTheSettingsOpenAgain() throws Exception {
+        AppRun.server();
+        NotificationFragmentTest.signInOwner();
+        AppRun.tap(Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.notification_st));
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertFalse(((CompoundButton) again.findViewById(R.id.notification_st)).isChecked());
     }
 
     @Test
