@@ -56,7 +56,9 @@ public class LaheiTwoFragment extends BaseFragment {
     public void initUI() {
         // An empty or null number is shown as 0.
         num_tv.setText(TextUtils.isEmpty(num)? "0":num);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -68,8 +70,7 @@ public class LaheiTwoFragment extends BaseFragment {
     public void Modify(MessageEvent messageEvent){
         if(messageEvent.getWhat() == 4){
             num = messageEvent.getMsg();
-            // Calling initUI again would register this subscriber a second time; EventBus throws
-            // when an already registered subscriber registers again.
+            // initUI registers this subscriber only once, so calling it again just redraws.
             initUI();
         }
     }
