@@ -252,10 +252,11 @@ public class MyCollectionActivity extends BaseActivity {
     private void Cancel(final int index) {
         // The product id is read from the list at tap time, so the index must still be valid when
         // this runs.
-        new MyHttpUtils(this).setCancel(false).xutilsPost("/api/P_Like/CreateDz", BaseMapUtils.getMap53(list.get(index).getProductID()), new MyHttpUtils.MyHttpCallback() {
+        final MyCollection item = list.get(index);
+        new MyHttpUtils(this).setCancel(false).xutilsPost("/api/P_Like/CreateDz", BaseMapUtils.getMap53(item.getProductID()), new MyHttpUtils.MyHttpCallback() {
             @Override
             public void onSuccess(String response) {
-                LoadData01(response, index);
+                LoadData01(response, item);
             }
 
             @Override
@@ -265,13 +266,12 @@ public class MyCollectionActivity extends BaseActivity {
         });
     }
 
-    private void LoadData01(String response, int index) {
+    private void LoadData01(String response, MyCollection item) {
         BaseResponse br = BaseResponse.getBaseResponse(response, false);
         if (br.isCode()) {
-            // The row is removed by the index captured when the cancel was tapped. If the list was
-            // reloaded or shortened while the request was pending, this index may point at a
-            // different row.
-            list.remove(index);
+            // The row tapped is removed; if the list was reloaded meanwhile and no longer holds
+            // it, nothing is removed.
+            list.remove(item);
             adapter.notifyDataSetChanged();
         } else {
             MyToast.show("取消收藏失败");
