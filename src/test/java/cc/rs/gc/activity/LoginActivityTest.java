@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import cc.andtools.utils.SPUtils;
 import cc.rs.gc.AppRun;
 import cc.rs.gc.R;
 import cc.rs.gc.usutils.Constant;
 import cc.rs.gc.usutils.MemberInfo;
 import cc.rs.gc.usutils.SaveUtils;
+import cc.rs.gc.utils.CodeUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,5 +63,18 @@ public class LoginActivityTest {
         tryLogin("13800000000", "12345");
         assertEquals("密码长度6-18位数", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests().size() == before);
+    }
+
+    @Test
+    public void fiveFailuresKeptOverARestartAskForThePictureCodeWhichTheUserCanEnter() throws Exception {
+        SPUtils.putString("System_Time", "" + (System.currentTimeMillis() - 40 * 60000L));
+        SPUtils.putInt("Login_Err", 5);
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Thread.sleep(1100);
+        AppRun.tap(login.findViewById(R.id.login_text02_tv));   // 40 minutes on: back to the password form
+        AppRun.tap(login.findViewById(R.id.vercode));   // the picture code is shown, a new one on a tap
+        ((EditText) login.findViewById(R.id.t_code_et)).setText(CodeUtils.getInstance().getCode());
+        tryLogin("13800000000", "123456");
+        AppRun.waitFor(() -> !Constant.Token.isEmpty());
     }
 }
