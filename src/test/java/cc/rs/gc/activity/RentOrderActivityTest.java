@@ -3,6 +3,7 @@ package cc.rs.gc.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import cc.rs.gc.AppRun;
 import cc.rs.gc.R;
+import cc.rs.gc.Three.activity.OrderDetailsActivity;
 import cc.rs.gc.response.RentProduct;
 import cc.rs.gc.utils.TabAdapter;
 
@@ -132,6 +134,22 @@ public class RentOrderActivityTest {
         AppRun.waitFor(() -> !list(tab(page, 0)).contains(own));   // the list is loaded again
         String done = listWith(tab(page, 2), own);   // 已完成: returned orders too
         assertTrue(done, done.contains("退单"));
+    }
+
+    @Test
+    public void theOlderDetailsPageOfARentingOrderOfHisGoodsOffersAfterSale() throws Exception {
+        String rented = server.order("13900000000", goods("钻石 全英雄 120皮肤"), 1);
+        Bundle tab = new Bundle();
+        tab.putInt("index", 0);
+        RentOrderActivity page = open(RentOrderActivity.class, tab);
+        listWith(tab(page, 0), rented);
+        ListView rows = (ListView) tab(page, 0).findViewById(R.id.listview);
+        RentProduct item = null;
+        for (int i = 0; item == null || !item.getOrderformID().equals(rented); i++) item = (RentProduct) rows.getAdapter().getItem(i);
+        Intent older = new Intent(page, OrderDetailsActivity.class).putExtra("Type", "2").putExtra("item", item);
+        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, older).setup().get();
+        tap(details.findViewById(R.id.sh_tv));
+        assertEquals(ComplaintOneActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
