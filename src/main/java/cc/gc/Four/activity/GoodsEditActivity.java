@@ -512,7 +512,12 @@ public class GoodsEditActivity extends NT_BaseActivity {
             public void afterTextChanged(Editable editable) {
                 String str = editable.toString();
                 if (editable.toString().getBytes().length != editable.length()) {
-                    editable.delete(str.length() - 1, str.length());
+                    for (int k = 0; k < editable.length(); k++) {
+                        if (editable.charAt(k) > 127) {
+                            editable.delete(k, k + 1);
+                            break;
+                        }
+                    }
                 }
                 try {
                     if (Character.UnicodeBlock.of(str.substring(str.length() - 1, str.length()).toCharArray()[0]) == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS ||
@@ -552,7 +557,12 @@ public class GoodsEditActivity extends NT_BaseActivity {
             public void afterTextChanged(Editable editable) {
                 String str = editable.toString();
                 if (editable.toString().getBytes().length != editable.length()) {
-                    editable.delete(str.length() - 1, str.length());
+                    for (int k = 0; k < editable.length(); k++) {
+                        if (editable.charAt(k) > 127) {
+                            editable.delete(k, k + 1);
+                            break;
+                        }
+                    }
                 }
                 try {
                     if (Character.UnicodeBlock.of(str.substring(str.length() - 1, str.length()).toCharArray()[0]) == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS ||
