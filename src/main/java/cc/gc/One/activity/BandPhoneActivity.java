@@ -199,10 +199,15 @@ public class BandPhoneActivity extends NT_BaseActivity {
         public void afterTextChanged(Editable s) {
             String editable = s.toString();
             // A mismatch means the text holds a character that takes more than one byte in the
-            // default charset. The last character is dropped.
+            // default charset. That character is dropped.
             if (s.toString().getBytes().length != s.length()) {
 
-                s.delete(editable.length() - 1, editable.length());
+                for (int k = 0; k < s.length(); k++) {
+                    if (s.charAt(k) > 127) {
+                        s.delete(k, k + 1);
+                        break;
+                    }
+                }
             }
 
             try {
