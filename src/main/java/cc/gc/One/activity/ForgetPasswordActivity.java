@@ -102,7 +102,12 @@ public class ForgetPasswordActivity extends NT_BaseActivity {
                 //不能输入汉字
                 String editable =s.toString();
                 if (s.toString().getBytes().length != s.length()) {  //判断输入是否是是汉子还是数字英文
-                    s.delete(editable.length() -1 , editable.length());
+                    for (int k = 0; k < s.length(); k++) {
+                        if (s.charAt(k) > 127) {
+                            s.delete(k, k + 1);
+                            break;
+                        }
+                    }
 
                 }
                 try {
