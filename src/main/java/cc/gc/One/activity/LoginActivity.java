@@ -176,7 +176,12 @@ public class LoginActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 String editable = s.toString();
                 if (s.toString().getBytes().length != s.length()) {
-                    s.delete(editable.length() - 1, editable.length());
+                    for (int k = 0; k < s.length(); k++) {
+                        if (s.charAt(k) > 127) {
+                            s.delete(k, k + 1);
+                            break;
+                        }
+                    }
                 }
                 try {
                     String str = editable.substring(editable.length() - 1, editable.length());
