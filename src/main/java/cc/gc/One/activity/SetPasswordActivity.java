@@ -415,9 +415,14 @@ public class SetPasswordActivity extends NT_BaseActivity implements TextWatcher 
     @Override
     public void afterTextChanged(Editable s) {
         String content = s.toString();
-        // 含多字节字符时删除最后输入的字符
+        // 含多字节字符时删除该字符
         if (s.toString().getBytes().length != s.length()) {
-            s.delete(content.length() - 1, content.length());
+            for (int k = 0; k < s.length(); k++) {
+                if (s.charAt(k) > 127) {
+                    s.delete(k, k + 1);
+                    break;
+                }
+            }
         }
         try {
             // 判断最后输入的字符是否为中文或中文标点
