@@ -125,9 +125,14 @@ public class BandPhoneActivity extends NT_BaseActivity {
             public void afterTextChanged(Editable s) {
                 String editable = s.toString();
                 // Comparing byte and character counts catches any multi-byte character anywhere in
-                // the text, but only the final character is removed.
+                // the text, and that character is removed.
                 if (s.toString().getBytes().length != s.length()) {
-                    s.delete(editable.length() - 1, editable.length());
+                    for (int k = 0; k < s.length(); k++) {
+                        if (s.charAt(k) > 127) {
+                            s.delete(k, k + 1);
+                            break;
+                        }
+                    }
                 }
 
                 // On empty text, substring(-1, 0) throws. The catch turns that case into a logged
