@@ -88,11 +88,15 @@ public class ForgetPasswordActivity extends NT_BaseActivity {
                 // 判断长度是否改变
                 String g_text = s.toString();
                 // A character that encodes to more than one byte in the platform charset makes the
-                // byte count exceed the char count; the last char is removed, assuming the new
-                // input was appended at the end.
+                // byte count exceed the char count; that character is removed, wherever it was typed.
                 if (s.toString().getBytes().length != s.length()) {
                     //删除变化的一位字符，保持字符长度不变
-                    s.delete(g_text.length() - 1, g_text.length());
+                    for (int k = 0; k < s.length(); k++) {
+                        if (s.charAt(k) > 127) {
+                            s.delete(k, k + 1);
+                            break;
+                        }
+                    }
                 }
                 try {
                     // g_text was captured before the delete above, so on an empty field
