@@ -776,6 +776,9 @@ public class PostTwoActivity extends BaseActivity {
                 // 验证小数位精度是否正确
                 if (destText.contains(".")) {
                     int index = destText.indexOf(".");
+                    if (sourceText.contains(".") && (index < dstart || index >= dend)) {
+                        return "";
+                    }
                     int mlength = dend - index;
                     if (mlength >= decimalNumber + 1) {
                         return "";
