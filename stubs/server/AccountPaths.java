@@ -1,4 +1,4 @@
-// Stand-in for the app's own server (which can't be had): the paths of accounts: logins, passwords, pay password, phone, real-name, profile (../shared/JOBS.md section C),
+// Stand-in for the app's own server (which can't be had): the paths of accounts: logins, passwords, pay password, phone, real-name, profile,
 // answered from GcState and from what was posted. Registered in GcServer's table.
 // Real-name checks: no state registry can be asked here, so a well-formed name and ID number (18 digits with a
 // right check digit, or 15 digits) are accepted and recorded. One-tap login: no operator gateway is here, so no

@@ -1,4 +1,4 @@
-// Stand-in for the app's own server (which can't be had): the paths of after-sales: complaints and appeals, vouchers and CDKs, collection, credit, blacklist (section E, jobs 18 to 20),
+// Stand-in for the app's own server (which can't be had): the paths of after-sales: complaints and appeals, vouchers and CDKs, collection, credit, blacklist,
 // answered from GcState and from what was posted. Registered in GcServer's table.
 package server;
 
@@ -24,7 +24,7 @@ final class AfterSalePaths {
     }
 
     void routes() {
-        // complaints on an order, the other side's answer, withdrawal (job 18)
+        // complaints on an order, the other side's answer, withdrawal
         server.on("/api/SYS_Complain/GetBaseInfo", false, this::baseInfo);
         server.on("/api/SYS_Complain/SubmitComplain", false, this::submitComplain);
         server.on("/api/SYS_Complain/GetComplainDetail", false, this::complainDetail);
@@ -38,9 +38,9 @@ final class AfterSalePaths {
         server.on("/api/SYS_Complain/SubmitArbitrationAppeal", true, this::submitAppeal);
         server.on("/api/SYS_Complain/GetAppealResult", true, this::appealList);
         server.on("/api/SYS_Complain/GetAppealDetails", true, this::appealDetails);
-        // CDK codes (job 19)
+        // CDK codes
         server.on("/api/Cdk/GetMyCdk", false, this::myCdks);
-        // collection, credit, blacklist (job 20)
+        // collection, credit, blacklist
         server.on("/api/P_Like/MemberLike", true, this::collection);
         server.on("/api/sys_app_userinfo/GetUserCredit", true, this::credit);
         server.on("/api/SYS_APP_UserInfo/GetMyBlack", true, this::myBlacklist);

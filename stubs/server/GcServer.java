@@ -93,7 +93,7 @@ public class GcServer {
     // ---------------------------------------------------------------- the table: path -> handler
 
     private void routes() {
-        // start job: welcome page, home tab, rent / post / message / "my" tabs
+        // start screens: welcome page, home tab, rent / post / message / "my" tabs
         on("/app/default/GetAdvertAndGongGao", true, this::advertsAndNotices);
         on("/api/app/appex", true, this::version);
         on("/app/default/GetALLGame", true, this::allGames);
@@ -117,7 +117,7 @@ public class GcServer {
         on("/api/SYS_APP_UserInfo/Register", false, this::register);
         on("/app/default/login", true, this::login);
         on("/app/default/NoPasswordRegisterLogin", true, this::codeLogin);
-        // the other areas' paths (../shared/JOBS.md sections C to H), each area in its own class
+        // the other areas' paths, each area in its own class
         new AccountPaths(this).routes();
         new RentPaths(this).routes();
         new OrderPaths(this).routes();
@@ -139,7 +139,7 @@ public class GcServer {
         return new Answer(false, message, "");
     }
 
-    // ---------------------------------------------------------------- start job
+    // ---------------------------------------------------------------- start screens
 
     /** AllAdver: every advert slot from the advert list (those for this channel), the notices and FAQ. */
     private Answer advertsAndNotices(Req r) {

@@ -56,7 +56,7 @@ final class GcState {
         String errorReparation = "0";
         int orderCount;
         final Map<String, String> attrs = new LinkedHashMap<>();   // browse and rent: attribute id -> value id
-        // goods for rent (section G): what posting sends and managing my goods changes; states "0" = off shelf,
+        // goods for rent: what posting sends and managing my goods changes; states "0" = off shelf,
         // "-1" = deleted
         String account = "", password = "", nickName = "", description1 = "", attributes = "",
                 weaponry = "", baoYePrice = "", baoTimePrice = "", baoDayPrice = "", baoWeekPrice = "",
@@ -107,7 +107,7 @@ final class GcState {
         String versionNum, version, describe, url, enforced;
     }
 
-    // ---- browse and rent (section D): zones and servers, filter attributes, likes, reports, vouchers
+    // ---- browse and rent: zones and servers, filter attributes, likes, reports, vouchers
 
     /** A zone of a game (parentId "") or a server in a zone; its name is that part of the goods' QFName "zone/server". */
     static final class GameClass {
@@ -219,7 +219,7 @@ final class GcState {
         seedMerchant();
     }
 
-    /** Job 17: a merchant with his real name, renting out a PC account (logged in with a login code). */
+    /** A merchant with his real name, renting out a PC account (logged in with a login code). */
     private void seedMerchant() {
         User m = addUser("13800000003", "123456", "seed", "");
         m.nickName = "号主小陈";
@@ -683,7 +683,7 @@ final class GcState {
         return new JsonPrimitive(v.toString());
     }
 
-    // ---------------------------------------------------------------- goods for rent (section G): posting, my goods,
+    // ---------------------------------------------------------------- goods for rent: posting, my goods,
     // shelves, top places, CDKs
 
     /** An equipment category of a game (WuQi): single (choiceType 1) or multiple (2) choice among its values. */
@@ -898,7 +898,7 @@ final class GcState {
                 "Price", t.price, "Remark", t.remark);
     }
 
-    // ---------------------------------------------------------------- orders area (jobs 15-17): state and shapes
+    // ---------------------------------------------------------------- orders area: state and shapes
 
     /** A new order takes the hours bought, what it costs (the rent and the goods' bail, until the ordering path
      *  sets what was paid), the goods' login as it is now and a fresh login code. */
@@ -1155,7 +1155,7 @@ final class GcState {
         return false;
     }
 
-    // ---------------------------------------------------------------- services (section H): feedback
+    // ---------------------------------------------------------------- services: feedback
 
     static final class Feedback {
         String userId, type, text, created;

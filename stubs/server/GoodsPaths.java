@@ -1,4 +1,4 @@
-// Stand-in for the app's own server (which can't be had): the paths of goods for rent: posting, managing my goods, shelves, top places (section G),
+// Stand-in for the app's own server (which can't be had): the paths of goods for rent: posting, managing my goods, shelves, top places,
 // answered from GcState and from what was posted. Registered in GcServer's table.
 package server;
 

@@ -1,4 +1,4 @@
-// Stand-in for the app's own server (which can't be had): the paths of orders: my rented orders, orders of my goods, login codes (section E, jobs 15 to 17),
+// Stand-in for the app's own server (which can't be had): the paths of orders: my rented orders, orders of my goods, login codes,
 // answered from GcState and from what was posted. Registered in GcServer's table.
 package server;
 

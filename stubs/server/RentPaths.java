@@ -1,4 +1,4 @@
-// Stand-in for the app's own server (which can't be had): the paths of browsing and renting: home, games, rental hall, search, goods details, ordering and paying (section D),
+// Stand-in for the app's own server (which can't be had): the paths of browsing and renting: home, games, rental hall, search, goods details, ordering and paying,
 // answered from GcState and from what was posted. Registered in GcServer's table.
 package server;
 

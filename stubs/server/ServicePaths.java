@@ -1,4 +1,4 @@
-// Stand-in for the app's own server (which can't be had): the paths of messages, my page, settings, feedback, help, app update and the other services (section H),
+// Stand-in for the app's own server (which can't be had): the paths of messages, my page, settings, feedback, help, app update and the other services,
 // answered from GcState and from what was posted. Registered in GcServer's table. Also the files the server hands out
 // beside its API: the release file at the latest release's address and the plain web pages (agreements, VIP, notices, help).
 package server;
@@ -37,7 +37,7 @@ final class ServicePaths {
         for (String slot : new String[]{"dtAdvertNew7", "dtAdvertNew6"}) {   // renter's, owner's; AdvertUrl = the app's route code
             advert(slot, "意见反馈", "306");
             advert(slot, "帮助中心", "307");
-            advert(slot, "我的申诉", "304");   // after-sales (jobs 18, 20)
+            advert(slot, "我的申诉", "304");   // after-sales
             advert(slot, "黑名单", "309");
             advert(slot, "信用分", "310");
         }

@@ -1,4 +1,4 @@
-// Stand-in for the app's own server (which can't be had): the paths of the wallet: balance and charge, withdrawing, Alipay account and bank card, income and bills (section F),
+// Stand-in for the app's own server (which can't be had): the paths of the wallet: balance and charge, withdrawing, Alipay account and bank card, income and bills,
 // answered from GcState and from what was posted. Registered in GcServer's table.
 // Charges answer a pay order for the Alipay / WeChat app and stay unpaid (those apps can't pay here): they credit nothing.
 // Income and bills are computed from the orders (the renter paid, the goods' owner earned) and the ledger.

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.GcServer;
 
 /**
- * The start job, as the README's start command runs it: welcome page -> main screen -> its five tabs,
+ * Starting the app as the README's start command does: welcome page -> main screen -> its five tabs,
  * loaded from the server stand-in. Prints what each screen shows and writes target/screenshots/home.png.
  */
 @RunWith(RobolectricTestRunner.class)

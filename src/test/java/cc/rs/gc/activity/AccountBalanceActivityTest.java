@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.GcServer;
 
-/** Job 21: the balance page and charging it (Alipay and WeChat answer unpaid: a charge credits nothing). */
+/** The balance page and charging it (Alipay and WeChat answer unpaid: a charge credits nothing). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountBalanceActivityTest {
     private GcServer server;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.GcServer;
 
-/** Job 3: code login, the QQ and one-tap sign-in stand-ins falling back, binding a phone, switching account. */
+/** Code login, the QQ and one-tap sign-in stand-ins falling back, binding a phone, switching account. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest {
     private GcServer server;

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.GcServer;
 
-/** Job 23: binding and clearing the Alipay account the money is withdrawn to; the older account pages. */
+/** Binding and clearing the Alipay account the money is withdrawn to; the older account pages. */
 @RunWith(RobolectricTestRunner.class)
 public class BandZfbActivityTest {
     private GcServer server;

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.GcServer;
 
-/** Job 18: complaints on an order, the other side's answer, withdrawal, appeals to arbitration. */
+/** Complaints on an order, the other side's answer, withdrawal, appeals to arbitration. */
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintActivityTest {
 

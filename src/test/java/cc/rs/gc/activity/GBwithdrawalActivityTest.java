@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.GcServer;
 
-/** Job 22: withdrawing (the amount leaves the balance for the frozen part) and the withdrawal records. */
+/** Withdrawing (the amount leaves the balance for the frozen part) and the withdrawal records. */
 @RunWith(RobolectricTestRunner.class)
 public class GBwithdrawalActivityTest {
     private GcServer server;

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.GcServer;
 
-/** Job 17: the owner's login code for his own goods (GeneratedNumberActivity), taking over his account (DhActivity). */
+/** The owner's login code for his own goods (GeneratedNumberActivity), taking over his account (DhActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class GeneratedNumberActivityTest {
     private GcServer server;

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.GcServer;
 
-/** Job 13: goods details (images, attributes, choice list), collecting and reporting goods, the choice-goods page. */
+/** Goods details (images, attributes, choice list), collecting and reporting goods, the choice-goods page. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodDetailsActivityTest {
     private static final String GOODS = "国服韩信 荣耀王者";   // 王者荣耀, QQ区/苹果, 3.00 an hour, deposit 10, rank 王者

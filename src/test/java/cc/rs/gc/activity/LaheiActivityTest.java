@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 20: the collection, blacklisting a renter from an order, the blacklist and unblocking, the credit it costs. */
+/** The collection, blacklisting a renter from an order, the blacklist and unblocking, the credit it costs. */
 @RunWith(RobolectricTestRunner.class)
 public class LaheiActivityTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.GcServer;
 
 /**
- * Job 24: income and bills, computed by the stand-in from the orders of the owner's goods (his income) and of the
+ * Income and bills, computed by the stand-in from the orders of the owner's goods (his income) and of the
  * renter (his spending). The seeded owner's goods are rented by other tests too, so his pages are checked against
  * each other and for the orders made here; a renter of the test's own is checked exactly.
  */

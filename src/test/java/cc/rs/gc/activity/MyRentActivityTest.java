@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.GcServer;
 
-/** Job 15: my rented orders by state, search, details with the login, quick login, renewal; the older details page. */
+/** My rented orders by state, search, details with the login, quick login, renewal; the older details page. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRentActivityTest {
     private static final String RENTER = "13900000000";

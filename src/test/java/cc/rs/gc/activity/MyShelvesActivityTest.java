@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.GcServer;
 
-/** Job 27, shelves: buying one for a goods from the balance, unbinding, binding another, renewing. */
+/** Shelves: buying one for a goods from the balance, unbinding, binding another, renewing. */
 @RunWith(RobolectricTestRunner.class)
 public class MyShelvesActivityTest {
 

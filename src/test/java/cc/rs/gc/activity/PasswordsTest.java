@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.GcServer;
 
-/** Jobs 4 and 5: the login password forgotten and changed, the pay password set, changed, closed and forgotten. */
+/** The login password forgotten and changed, the pay password set, changed, closed and forgotten. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordsTest {
     private GcServer server;

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.GcServer;
 
-/** Job 25, posting goods: post tab -> a game -> zone, server, account, attributes, images -> prices -> posted. */
+/** Posting goods: post tab -> a game -> zone, server, account, attributes, images -> prices -> posted. */
 @RunWith(RobolectricTestRunner.class)
 public class PostOneActivityTest {
 

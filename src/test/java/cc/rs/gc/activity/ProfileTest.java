@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.GcServer;
 
-/** Jobs 6 to 8: the phone changed and the home page's phone activity, real-name checks, avatar and nickname. */
+/** The phone changed and the home page's phone activity, real-name checks, avatar and nickname. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private GcServer server;

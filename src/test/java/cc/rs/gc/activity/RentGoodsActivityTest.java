@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.GcServer;
 
-/** Job 26, managing my goods: the owner's goods by state, taken off and put on shelf, password, search. */
+/** Managing my goods: the owner's goods by state, taken off and put on shelf, password, search. */
 @RunWith(RobolectricTestRunner.class)
 public class RentGoodsActivityTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.GcServer;
 
-/** Job 16: the owner's orders of his goods (by state, search), returning his own order, his locked goods. */
+/** The owner's orders of his goods (by state, search), returning his own order, his locked goods. */
 @RunWith(RobolectricTestRunner.class)
 public class RentOrderActivityTest {
     private GcServer server;

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.GcServer;
 
-/** Job 11: the rental hall of a game: system, zone / server and attribute filters, sort. */
+/** The rental hall of a game: system, zone / server and attribute filters, sort. */
 @RunWith(RobolectricTestRunner.class)
 public class RentalHallActivityTest {
     private GcServer server;

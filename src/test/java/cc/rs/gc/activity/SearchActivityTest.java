@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: searching goods from the home page's search box. */
+/** Searching goods from the home page's search box. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     private SearchOne_Activity box;

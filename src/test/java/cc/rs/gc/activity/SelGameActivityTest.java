@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.GcServer;
 
-/** Job 14: renting an account from its details page: hours, voucher, pay password, paid from the balance. */
+/** Renting an account from its details page: hours, voucher, pay password, paid from the balance. */
 @RunWith(RobolectricTestRunner.class)
 public class SelGameActivityTest {
     /** The stand-in's seeded renter (real name verified, pay password 666666, vouchers 满5减2 and 满10减3 for 王者荣耀). */

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.GcServer;
 
-/** Job 31: settings (cache, about, log out), feedback, the help centre and its web pages. */
+/** Settings (cache, about, log out), feedback, the help centre and its web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19: vouchers and CDK codes (the "my" page's coupons entry), choosing a CDK for goods. */
+/** Vouchers and CDK codes (the "my" page's coupons entry), choosing a CDK for goods. */
 @RunWith(RobolectricTestRunner.class)
 public class VoucherActivityTest {
 

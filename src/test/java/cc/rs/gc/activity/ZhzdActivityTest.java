@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.GcServer;
 
-/** Job 28, top places: bought from the balance for a goods, listed with their details; CDKs for a top place or a shelf. */
+/** Top places: bought from the balance for a goods, listed with their details; CDKs for a top place or a shelf. */
 @RunWith(RobolectricTestRunner.class)
 public class ZhzdActivityTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.GcServer;
 
-/** Job 9: the home page: adverts and their jumps, notices, game icons, goods by game, recently played, the latest order, scanning. */
+/** The home page: adverts and their jumps, notices, game icons, goods by game, recently played, the latest order, scanning. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private static final String RENTER = "13900000000";

@@ -48,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.GcServer;
 
-/** Job 30: the "my" tab (renter and owner pages) and its entries; the older renter/owner pages. */
+/** The "my" tab (renter and owner pages) and its entries; the older renter/owner pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
 

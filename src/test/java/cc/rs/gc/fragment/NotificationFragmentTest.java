@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.GcServer;
 
-/** Job 29: the messages tab, a message's details and the platform messages page. */
+/** The messages tab, a message's details and the platform messages page. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationFragmentTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10: choosing a game and its type on the rent tab, by the game search and the hot searches. */
+/** Choosing a game and its type on the rent tab, by the game search and the hot searches. */
 @RunWith(RobolectricTestRunner.class)
 public class RentFragmentTest {
     private MainActivity main;

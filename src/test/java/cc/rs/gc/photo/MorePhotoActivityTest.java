@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 13, pictures: ticking photos, previewing the ticked ones and dropping one there. */
+/** Pictures: ticking photos, previewing the ticked ones and dropping one there. */
 @RunWith(RobolectricTestRunner.class)
 public class MorePhotoActivityTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.GcServer;
 
-/** Job 32: the app update (check, dialogs, download, install), push and WeChat broadcasts, the QR scan. */
+/** The app update (check, dialogs, download, install), push and WeChat broadcasts, the QR scan. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
 
