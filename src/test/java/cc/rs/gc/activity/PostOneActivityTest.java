@@ -86,7 +86,7 @@ public class PostOneActivityTest {
         assertEquals("本机地址 王者", ((TextView) attrs.getChildAt(0).findViewById(R.id.content_tv)).getText() + " "
                 + ((TextView) attrs.getChildAt(1).findViewById(R.id.content_tv)).getText());
         // two pictures from the device's picker
-        result(one, 188, Activity.RESULT_OK, pictures("a.png", "b.png"));
+        result(one, PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, pictures("a.png", "b.png"));
         tap(one.findViewById(R.id.next_tv));
 
         PostTwoActivity two = next(one, PostTwoActivity.class);
@@ -139,7 +139,7 @@ public class PostOneActivityTest {
         edit(one, R.id.goods_describe_et, "QQ区 可排位");
         tap(((ViewGroup) one.findViewById(R.id.dt_layout)).getChildAt(0).findViewById(R.id.layout));   // 段位
         tapInDialog(R.id.tv_sure, "确定");
-        result(one, 188, Activity.RESULT_OK, pictures("c.png"));
+        result(one, PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, pictures("c.png"));
         tap(one.findViewById(R.id.next_tv));
         Intent signedIn = GeneratedNumberActivityTest.webSignIn(one, "qq_10086", "qqpass1");
 
