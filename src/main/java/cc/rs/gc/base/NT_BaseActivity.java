@@ -16,7 +16,7 @@ public class NT_BaseActivity extends FragmentActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // 8.0上透明或浮动的页面在super.onCreate之前固定方向
-        if (Build.VERSION.SDK_INT >= 26 && UiUtils.isTranslucentOrFloating(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && UiUtils.isTranslucentOrFloating(this)) {
             UiUtils.fixOrientation(this);
         }
         super.onCreate(savedInstanceState);
@@ -26,7 +26,7 @@ public class NT_BaseActivity extends FragmentActivity {
     @Override
     public void setRequestedOrientation(int requestedOrientation) {
         //8.0及以上的透明或浮动页面不设置方向
-        if (Build.VERSION.SDK_INT >= 26 && UiUtils.isTranslucentOrFloating(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && UiUtils.isTranslucentOrFloating(this)) {
             return;
         }
         super.setRequestedOrientation(requestedOrientation);

@@ -87,7 +87,7 @@ public class CrashUtils {
      */
     private static boolean handleLifecycle(Handler mH, Message msg) {
         int kind;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             kind = msg.what == EXECUTE_TRANSACTION ? LAUNCH_ACTIVITY : -1;
         } else {
             kind = msg.what;

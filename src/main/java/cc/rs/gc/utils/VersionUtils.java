@@ -247,7 +247,7 @@ public class VersionUtils {
         // NEW_TASK lets a service start the installer.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri data;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             data = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         } else {

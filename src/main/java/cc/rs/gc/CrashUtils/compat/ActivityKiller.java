@@ -60,7 +60,7 @@ public class ActivityKiller implements IActivityKiller {
         if (obj instanceof IBinder) {
             return (IBinder) obj;
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Method method = obj.getClass().getDeclaredMethod("getActivityToken");
             method.setAccessible(true);
             return (IBinder) method.invoke(obj);
@@ -89,10 +89,10 @@ public class ActivityKiller implements IActivityKiller {
     }
 
     private static Object getActivityManager() throws Exception {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return Class.forName("android.app.ActivityTaskManager").getDeclaredMethod("getService").invoke(null);
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return Class.forName("android.app.ActivityManager").getDeclaredMethod("getService").invoke(null);
         }
         return Class.forName("android.app.ActivityManagerNative").getDeclaredMethod("getDefault").invoke(null);

@@ -599,7 +599,7 @@ public class WebActivity extends NT_BaseActivity {
             if (resultCode != RESULT_OK) return;
             BackUtils.onBack(this);
         } else if (requestCode == 10012) {
-            if (Build.VERSION.SDK_INT >= 26 && getPackageManager().canRequestPackageInstalls()) setAPk();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && getPackageManager().canRequestPackageInstalls()) setAPk();
         }
     }
 
