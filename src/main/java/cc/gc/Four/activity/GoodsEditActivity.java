@@ -70,6 +70,7 @@ import cc.rs.gc.R;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -787,7 +788,7 @@ public class GoodsEditActivity extends NT_BaseActivity {
                                 .compress(true)
                                 .minimumCompressSize(Constant.photo_size)
                                 .setOutputCameraPath("/" + AppTypeUtils.setAppFileName())
-                                .forResult(909);
+                                .forResult(PictureConfig.REQUEST_CAMERA);
                         break;
                     case 1:
                         PictureSelector.create(GoodsEditActivity.this)
@@ -799,7 +800,7 @@ public class GoodsEditActivity extends NT_BaseActivity {
                                 .openClickSound(true)
                                 .minimumCompressSize(Constant.photo_size)
                                 .selectionMedia(media_list)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                         break;
                     default:
                         break;
@@ -828,12 +829,12 @@ public class GoodsEditActivity extends NT_BaseActivity {
         if (resultCode != RESULT_OK) {
             return;
         }
-        if (requestCode == 909) {
+        if (requestCode == PictureConfig.REQUEST_CAMERA) {
             List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
             media_list.addAll(list);
             setAll_Photo();
             isPicture = true;
-        } else if (requestCode == 188) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> localMediaList = PictureSelector.obtainMultipleResult(data);
             media_list.clear();
             media_list.addAll(localMediaList);

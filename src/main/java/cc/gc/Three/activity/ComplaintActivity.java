@@ -41,6 +41,7 @@ import cc.gc.utils.UmengUtils;
 import cc.rs.gc.R;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -274,7 +275,7 @@ public class ComplaintActivity extends BaseActivity {
                                 .compress(true)
                                 .minimumCompressSize(Constant.photo_size)
                                 .setOutputCameraPath("/" + AppTypeUtils.setAppFileName())
-                                .forResult(909);
+                                .forResult(PictureConfig.REQUEST_CAMERA);
                         break;
                     case 1:
                         // The current images are passed as the preselection, so the gallery result
@@ -288,7 +289,7 @@ public class ComplaintActivity extends BaseActivity {
                                 .openClickSound(true)
                                 .minimumCompressSize(Constant.photo_size)
                                 .selectionMedia(media_list)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                         break;
                 }
             }
@@ -301,13 +302,13 @@ public class ComplaintActivity extends BaseActivity {
         if (resultCode != RESULT_OK)
             return;
         // The camera returns only the new shot, so it is appended to the existing images.
-        if (requestCode == 909) {
+        if (requestCode == PictureConfig.REQUEST_CAMERA) {
             List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
             media_list.addAll(list);
             adapter.notifyDataSetChanged();
             // This marks that picker files may exist, so onDestroy clears the picture cache.
             isPicture = true;
-        } else if (requestCode == 188) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
             media_list.clear();
             media_list.addAll(list);

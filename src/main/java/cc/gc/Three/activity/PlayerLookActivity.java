@@ -40,6 +40,7 @@ import cc.gc.utils.UmengUtils;
 import cc.rs.gc.R;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -308,7 +309,7 @@ public class PlayerLookActivity extends BaseActivity {
                                 .compress(true)// 是否压缩
                                 .minimumCompressSize(Constant.photo_size)
                                 .setOutputCameraPath("/" + AppTypeUtils.setAppFileName())// 自定义拍照保存路径
-                                .forResult(909);
+                                .forResult(PictureConfig.REQUEST_CAMERA);
                         break;
                     case 1:
                         PictureSelector.create(PlayerLookActivity.this)
@@ -320,7 +321,7 @@ public class PlayerLookActivity extends BaseActivity {
                                 .openClickSound(true) // 是否开启点击声音
                                 .minimumCompressSize(Constant.photo_size)
                                 .selectionMedia(media_list)// 是否传入已选图片
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                         break;
 
 
@@ -345,13 +346,13 @@ public class PlayerLookActivity extends BaseActivity {
         // The camera returns one new photo, which is appended to the list. The check in Onclick
         // that the list holds fewer than 3 runs before the camera opens, so the count stays at 3
         // or below.
-        if(requestCode==909){//照片
+        if(requestCode==PictureConfig.REQUEST_CAMERA){//照片
             List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
             media_list.addAll(list);
             adapter.notifyDataSetChanged();
             // Marks that the picker ran, so onDestroy clears the picker's cache directory.
             isPicture = true;
-        }else if(requestCode==188){//相册
+        }else if(requestCode==PictureConfig.CHOOSE_REQUEST){//相册
             List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
             media_list.clear();
             media_list.addAll(list);

@@ -28,6 +28,7 @@ import cc.rs.gc.utils.SingleClick;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
 
@@ -353,7 +354,7 @@ public class CertificationActivity extends BaseMvpActivity<BaseContract.RealName
 			case RESULT_OK:
 				// Both request codes are treated as photo-picker results; any other code or a
 				// non-OK result is ignored.
-				if (requestCode == 909 || requestCode == 188) {
+				if (requestCode == PictureConfig.REQUEST_CAMERA || requestCode == PictureConfig.CHOOSE_REQUEST) {
 					setImgPath(data);
 				}
 				break;

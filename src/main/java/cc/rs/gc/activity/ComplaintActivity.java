@@ -27,6 +27,7 @@ import cc.rs.gc.utils.MessageEvent;
 import cc.rs.gc.utils.ResponseUtils;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -253,14 +254,14 @@ public class ComplaintActivity extends BaseMvpActivity<BaseContract.Complaint> i
         }
 
         // Request 909 appends new picks to the list, while request 188 replaces the whole list.
-        if (requestCode == 909) {
+        if (requestCode == PictureConfig.REQUEST_CAMERA) {
             List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
             media_list.addAll(list);
             adapter.notifyDataSetChanged();
             // The flag makes onDestroy clear the picker cache only when the picker was used.
             isPicture=true;
 
-        } else if (requestCode == 188) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
             media_list.clear();
             media_list.addAll(list);

@@ -32,6 +32,7 @@ import cc.rs.gc.utils.MessageEvent;
 import cc.rs.gc.utils.ResponseUtils;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
 
@@ -294,12 +295,12 @@ public class ComplaintHzActivity
         if (resultCode != RESULT_OK) return;
         // Request 909 appends the new images to the current list, while 188 replaces the whole
         // list with the picker's selection.
-        if (requestCode == 909) {
+        if (requestCode == PictureConfig.REQUEST_CAMERA) {
             List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
             media_list.addAll(list);
             adapter.notifyDataSetChanged();
             isPicture = true;
-        } else if (requestCode == 188) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
             media_list.clear();
             media_list.addAll(list);

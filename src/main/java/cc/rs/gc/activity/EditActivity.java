@@ -31,6 +31,7 @@ import cc.rs.gc.utils.ResponseUtils;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
 
@@ -422,8 +423,8 @@ public class EditActivity extends BaseMvpActivity<BaseContract.Edit> implements 
                 // way.
                 switch (requestCode) {
                     //图片选择器返回
-                    case 188:
-                    case 909:
+                    case PictureConfig.CHOOSE_REQUEST:
+                    case PictureConfig.REQUEST_CAMERA:
                         setHeader(data);
                         break;
                     default:

@@ -31,6 +31,7 @@ import cc.rs.gc.utils.BaseUtils;
 import cc.rs.gc.utils.ResponseUtils;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
 
@@ -460,7 +461,7 @@ public class PlayerLookActivity extends BaseMvpActivity<BaseContract.PlayerLook>
         }
         switch (requestCode) {
             //追加选择的图片
-            case 909:
+            case PictureConfig.REQUEST_CAMERA:
                 // Code 909 appends to the images already chosen, while 188 replaces them.
                 List<LocalMedia> mediaList_photo = PictureSelector.obtainMultipleResult(data);
                 media_list.addAll(mediaList_photo);
@@ -470,7 +471,7 @@ public class PlayerLookActivity extends BaseMvpActivity<BaseContract.PlayerLook>
                 isPicture = true;
                 break;
             //替换为选择的图片
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 List<LocalMedia> mediaList_cemera = PictureSelector.obtainMultipleResult(data);
                 media_list.clear();
                 media_list.addAll(mediaList_cemera);

@@ -51,6 +51,7 @@ import cc.rs.gc.utils.OnMultiClickListener;
 import cc.rs.gc.utils.ResponseUtils;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
 import com.oruit.oruitkey.OruitMD5;
@@ -832,7 +833,7 @@ public class PostOneActivity extends BaseMvpActivity<BaseContract.GoodsPost> imp
                     adapter.notifyDataSetChanged();
                 }
                 break;
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 // 图片选择结果回调
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 media_list.clear();
@@ -840,7 +841,7 @@ public class PostOneActivity extends BaseMvpActivity<BaseContract.GoodsPost> imp
                 setAll_Photo();
                 isPicture = true;
                 break;
-            case 909:
+            case PictureConfig.REQUEST_CAMERA:
                 List<LocalMedia> list1 = PictureSelector.obtainMultipleResult(data);
                 media_list.addAll(list1);
                 setAll_Photo();
