@@ -24,8 +24,8 @@ public class TitleUtil {
 
     public TitleUtil(Activity activity) {
         rl_container = activity.findViewById(R.id.rl_container);
-        iv_left = (ImageView) activity.findViewById(R.id.iv_left);
-        tv_title = (TextView) activity.findViewById(R.id.tv_title);
-        tv_right = (TextView) activity.findViewById(R.id.tv_right);
+        iv_left = activity.findViewById(R.id.iv_left);
+        tv_title = activity.findViewById(R.id.tv_title);
+        tv_right = activity.findViewById(R.id.tv_right);
     }
 }

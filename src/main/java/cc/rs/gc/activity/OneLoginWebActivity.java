@@ -154,7 +154,7 @@ public class OneLoginWebActivity extends BaseActivity {
         settings.setDomStorageEnabled(true);
         webView.setWebViewClient(mWebViewClient);
         webView.setWebChromeClient(mWebChromeClient);
-        LinearLayout web_layout = (LinearLayout) findViewById(R.id.web_layout);
+        LinearLayout web_layout = findViewById(R.id.web_layout);
         web_layout.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT));
 

@@ -22,8 +22,8 @@ public class LoadingDialog extends Dialog {
     public LoadingDialog(Activity activity) {
         super(activity, R.style.DialogTheme);
         View view = getLayoutInflater().inflate(R.layout.customloadingdailog, null);
-        ImageView loading_img = (ImageView) view.findViewById(R.id.loading_img);
-        TextView name_tv = (TextView) view.findViewById(R.id.name_tv);
+        ImageView loading_img = view.findViewById(R.id.loading_img);
+        TextView name_tv = view.findViewById(R.id.name_tv);
         name_tv.setText(AppTypeUtils.setAppName());
         Drawable drawable = loading_img.getDrawable();
         if (drawable instanceof AnimationDrawable) {
