@@ -67,7 +67,7 @@ public class GeneratedNumberActivityTest {
         tap(generate);
         GeneratedNumberActivity page = GoodsScreens.next(rent, GeneratedNumberActivity.class);
         AppRun.waitFor(() -> "起租时间：1小时".equals(((TextView) page.findViewById(R.id.qztime_tv)).getText().toString()));
-        EditText hours = (EditText) page.findViewById(R.id.time_tv);
+        EditText hours = page.findViewById(R.id.time_tv);
         int before = server.requests().size();
         String[][] refused = {{"", "租赁时长不能为空"}, {"9999999999", "租号时间不能大于999小时"},
                 {"1000", "租号时间不能大于999小时"}, {"0", "起租时间不能小于1小时"}};
@@ -83,7 +83,7 @@ public class GeneratedNumberActivityTest {
         Map<String, String> posted = server.lastParams("/api/P_Orderform/CreateOrder_Token");
         assertEquals(goods("大师段位 全英雄 八十皮肤") + " 2", posted.get("ProductID") + " " + posted.get("Count"));
         CreateSucceedActivity done = GoodsScreens.next(page, CreateSucceedActivity.class);
-        TextView code = (TextView) done.findViewById(R.id.shm_tv);
+        TextView code = done.findViewById(R.id.shm_tv);
         AppRun.waitFor(() -> code.getText().toString().matches("\\d{8}"));
         assertEquals("上号码", ((TextView) done.findViewById(R.id.sh_type_tv)).getText().toString());
     }
@@ -97,10 +97,10 @@ public class GeneratedNumberActivityTest {
         assertEquals("所有游戏 | 和平精英", AppRun.texts(games));
         games.performItemClick(null, 1, 1);
         tap(dialogView(R.id.ok_tv));
-        ListView rows = (ListView) page.findViewById(R.id.listview);
+        ListView rows = page.findViewById(R.id.listview);
         AppRun.waitFor(() -> rows.getAdapter().getCount() == 1);
         assertEquals("和平精英", ((TextView) page.findViewById(R.id.two_tv)).getText().toString());
-        TextView start = (TextView) shown(rows, 0).findViewById(R.id.start_tv);
+        TextView start = shown(rows, 0).findViewById(R.id.start_tv);
         assertTrue(AppRun.texts(shown(rows, 0)), AppRun.texts(shown(rows, 0)).contains("M416 满配 战神段位"));
         assertEquals("启动游戏", start.getText().toString());
         tap(start);

@@ -79,7 +79,7 @@ public class MyRentActivityTest {
         MyRentActivity page = myOrders(0);
         String shown = listWith(tab(page, 0), id);
         assertTrue(shown, shown.contains(id) && shown.contains("租号中") && shown.contains("申请售后") && shown.contains("续租"));
-        ListView rows = (ListView) tab(page, 0).findViewById(R.id.listview);
+        ListView rows = tab(page, 0).findViewById(R.id.listview);
         RentProduct item = null;
         for (int i = 0; item == null; i++) {
             if (((RentProduct) rows.getAdapter().getItem(i)).getOrderformID().equals(id)) {
@@ -102,7 +102,7 @@ public class MyRentActivityTest {
         OrderDetailsActivity olderPage = Robolectric.buildActivity(OrderDetailsActivity.class, older).setup().get();
         d = AppRun.texts(olderPage.getWindow().getDecorView());
         assertTrue(d, d.contains("订单详情") && d.contains("上号器登录") && d.contains(item.getOrderNumber()));
-        ImageView picture = (ImageView) olderPage.findViewById(R.id.image);
+        ImageView picture = olderPage.findViewById(R.id.image);
         Drawable loading = picture.getDrawable();
         AppRun.waitFor(() -> picture.getDrawable() != loading);   // the game's picture, kept in the app's image cache
         ImageLoader.getInstance().clearDiskCache();   // which is left as it was found
@@ -197,7 +197,7 @@ public class MyRentActivityTest {
     public void theOlderAgainRentPageListsTheGamesAndOpensTheRentalHallOfOne() throws Exception {
         AgainRentActivity page = Robolectric.buildActivity(AgainRentActivity.class).setup().get();
         AppRun.settle();
-        GridView games = (GridView) page.findViewById(R.id.gridview);
+        GridView games = page.findViewById(R.id.gridview);
         AppRun.waitFor(() -> games.getAdapter().getCount() > 0);
         for (int i = 0; i < games.getAdapter().getCount(); i++) {
             if ("英雄联盟".equals(((GameItemData) games.getAdapter().getItem(i)).getGameName())) games.performItemClick(null, i, i);

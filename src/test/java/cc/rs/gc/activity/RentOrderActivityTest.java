@@ -71,14 +71,14 @@ public class RentOrderActivityTest {
 
     /** The view of a tab's order list (the pager's fragment). */
     static View tab(Activity page, int index) {
-        ViewPager pager = (ViewPager) page.findViewById(R.id.viewpager);
+        ViewPager pager = page.findViewById(R.id.viewpager);
         pager.setCurrentItem(index);
         return ((TabAdapter) pager.getAdapter()).getItem(index).getView();
     }
 
     /** The list row of the order, as the list shows it. */
     static View row(View in, String orderId) {
-        ListView rows = (ListView) in.findViewById(R.id.listview);
+        ListView rows = in.findViewById(R.id.listview);
         for (int i = 0; ; i++) {
             if (((RentProduct) rows.getAdapter().getItem(i)).getOrderformID().equals(orderId)) {
                 return shown(rows, i);
@@ -95,7 +95,7 @@ public class RentOrderActivityTest {
 
     /** The texts of every row of the list (as its adapter binds them, shown or scrolled off). */
     static String list(View in) {
-        ListView rows = (ListView) in.findViewById(R.id.listview);
+        ListView rows = in.findViewById(R.id.listview);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             sb.append(AppRun.texts(rows.getAdapter().getView(i, null, rows))).append('\n');
@@ -143,7 +143,7 @@ public class RentOrderActivityTest {
         tab.putInt("index", 0);
         RentOrderActivity page = open(RentOrderActivity.class, tab);
         listWith(tab(page, 0), rented);
-        ListView rows = (ListView) tab(page, 0).findViewById(R.id.listview);
+        ListView rows = tab(page, 0).findViewById(R.id.listview);
         RentProduct item = null;
         for (int i = 0; item == null || !item.getOrderformID().equals(rented); i++) item = (RentProduct) rows.getAdapter().getItem(i);
         Intent older = new Intent(page, OrderDetailsActivity.class).putExtra("Type", "2").putExtra("item", item);
