@@ -76,8 +76,7 @@ public class ChengFa implements Serializable {
                 Gson gson=new Gson();
                 // The TypeToken keeps the generic element type, so the elements come back as
                 // ChengFa and not as maps.
-                List<ChengFa> chengFas=gson.fromJson(list,  new TypeToken<List<ChengFa>>(){}.getType());
-                return chengFas;
+                return gson.fromJson(list,  new TypeToken<List<ChengFa>>(){}.getType());
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
