@@ -21,7 +21,7 @@ import java.util.List;
 public class SaveUtils {
 
 	public static Advater OpenFristAdvert() {
-		String json = (String) SPUtils.getString("FristAdvert", "");
+		String json = SPUtils.getString("FristAdvert", "");
 		Gson gson = new Gson();
 		if (TextUtils.isEmpty(json)) {
 			return null;
@@ -53,7 +53,7 @@ public class SaveUtils {
 	}
 
 	public static User OpenUser() {
-		String json = (String) SPUtils.getString("User", "");
+		String json = SPUtils.getString("User", "");
 		if (TextUtils.isEmpty(json)) {
 			return null;
 		}
@@ -65,7 +65,7 @@ public class SaveUtils {
 	// ---------------------------游戏-----------------
 	public static List<String> Open() {
 
-		String json = (String) SPUtils.getString("Phone_GameList", "");
+		String json = SPUtils.getString("Phone_GameList", "");
 		Logs.show("e", "手机上的游戏===" + json);
 		Gson gson = new Gson();
 		if (TextUtils.isEmpty(json)) {
@@ -95,7 +95,7 @@ public class SaveUtils {
 		c.Phone = user.SYS_APP_UserInfo.Phone;
 		c.Pass = user.SYS_APP_UserInfo.PassWord;
 		c.HearderImg = user.SYS_APP_UserInfo.HeadImg;
-		String json = (String) SPUtils.getString("LoginList", "");
+		String json = SPUtils.getString("LoginList", "");
 		Gson gson = new Gson();
 		if (!TextUtils.isEmpty(json)) {
 			List<ChangeAccount> list= gson.fromJson(json,
@@ -125,7 +125,7 @@ public class SaveUtils {
 	}
 
 	public static List<ChangeAccount> OpneLogin() {
-		String json = (String) SPUtils.getString("LoginList", "");
+		String json = SPUtils.getString("LoginList", "");
 		Gson gson = new Gson();
 		if (TextUtils.isEmpty(json)) {
 			return null;
@@ -139,7 +139,7 @@ public class SaveUtils {
 	// ---------------------------------------------
 	public static List<String> SpzdOpen() {
 
-		String json = (String) SPUtils.getString("SpzdSearch", "");
+		String json = SPUtils.getString("SpzdSearch", "");
 		Logs.show("e", "账单历史记录===" + json);
 		Gson gson = new Gson();
 		if (TextUtils.isEmpty(json)) {
@@ -166,7 +166,7 @@ public class SaveUtils {
 	// -------------------------------历史---------------------------
 	public static List<String> HistoryOpen() {
 
-		String json = (String) SPUtils.getString("Label", "");
+		String json = SPUtils.getString("Label", "");
 		Logs.show("e", "历史记录===" + json);
 		Gson gson = new Gson();
 		if (TextUtils.isEmpty(json)) {
@@ -193,7 +193,7 @@ public class SaveUtils {
 	// -------------------------------浏览-------------------------
 	public static List<String> LookGoodsOpen() {
 
-		String json = (String) SPUtils.getString("LookGoods", "");
+		String json = SPUtils.getString("LookGoods", "");
 		Logs.show("e", "浏览商品记录===" + json);
 		Gson gson = new Gson();
 		if (TextUtils.isEmpty(json)) {
@@ -219,7 +219,7 @@ public class SaveUtils {
 	// -------------------------------上号助手---------------------------
 	public static List<String> SyOpen() {
 
-		String json = (String) SPUtils.getString("Help", "");
+		String json = SPUtils.getString("Help", "");
 		Logs.show("e", "上号帮助===" + json);
 		Gson gson = new Gson();
 		if (TextUtils.isEmpty(json)) {
