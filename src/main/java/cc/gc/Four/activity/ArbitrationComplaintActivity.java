@@ -337,7 +337,7 @@ public class ArbitrationComplaintActivity extends NT_BaseActivity {
 
     private BaseHandler handler = new BaseHandler(this) {
         @Override
-        public void handleMessage(Message msg, int ThisActivityRunningState) {
+        public void handleMessage(Message msg, int what) {
             switch (msg.what) {
                 // Shared by every failure path and by the submit response to restore the button
                 // after a request ends.

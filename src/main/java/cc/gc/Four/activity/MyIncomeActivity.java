@@ -71,7 +71,7 @@ public class MyIncomeActivity extends NT_BaseActivity {
      */
     private BaseHandler handler = new BaseHandler(this) {
         @Override
-        public void handleMessage(Message message, int i) {
+        public void handleMessage(Message message, int what) {
             switch (message.what) {
                 case 1:
                     CustomLoadingDailog.dismiss();

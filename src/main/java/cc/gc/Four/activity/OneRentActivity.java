@@ -266,7 +266,7 @@ public class OneRentActivity extends NT_BaseActivity implements BGARefreshLayout
      */
     private BaseHandler handler = new BaseHandler(this) {
         @Override
-        public void handleMessage(Message msg, int where) {
+        public void handleMessage(Message msg, int what) {
             switch (msg.what) {
                 case 1:
                     CustomLoadingDailog.dismiss();

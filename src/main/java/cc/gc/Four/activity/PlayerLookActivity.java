@@ -575,7 +575,7 @@ public class PlayerLookActivity extends BaseActivity {
     //倒计时,msg.what为剩余秒数
     private BaseHandler handler = new BaseHandler(this) {
         @Override
-        public void handleMessage(Message msg, int i) {
+        public void handleMessage(Message msg, int what) {
             // remaining_time is updated on every tick, including the last one, because every
             // action button in Onclick refuses to run once it reaches 0.
             if (msg.what > 0) {
@@ -1099,7 +1099,7 @@ public class PlayerLookActivity extends BaseActivity {
     private BaseHandler handler2 = new BaseHandler(this) {
 
         @Override
-        public void handleMessage(Message msg, int i) {
+        public void handleMessage(Message msg, int what) {
 
             switch (msg.what) {
                 case 1:

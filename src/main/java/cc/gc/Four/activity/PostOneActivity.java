@@ -159,7 +159,7 @@ public class PostOneActivity extends BaseActivity {
 
     private BaseHandler handler = new BaseHandler(this) {
         @Override
-        public void handleMessage(Message msg, int flag) {
+        public void handleMessage(Message msg, int what) {
             switch (msg.what) {
                 case 1:
                     CustomLoadingDailog.dismiss();

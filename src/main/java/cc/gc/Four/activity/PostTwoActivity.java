@@ -155,7 +155,7 @@ public class PostTwoActivity extends BaseActivity {
     private BaseHandler handler = new BaseHandler<PostTwoActivity>(this) {
 
         @Override
-        public void handleMessage(Message msg, int length) {
+        public void handleMessage(Message msg, int what) {
             switch (msg.what) {
                 case 1:
                     CustomLoadingDailog.dismiss();

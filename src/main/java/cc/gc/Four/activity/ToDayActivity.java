@@ -315,7 +315,7 @@ public class ToDayActivity extends NT_BaseActivity {
      */
     private BaseHandler handler = new BaseHandler(ToDayActivity.this) {
         @Override
-        public void handleMessage(Message msg, int MyAc) {
+        public void handleMessage(Message msg, int what) {
             switch (msg.what) {
                 case 1:
                     CustomLoadingDailog.dismiss();

@@ -82,7 +82,7 @@ public class BandPhoneActivity extends NT_BaseActivity {
      */
     private BaseHandler handler = new BaseHandler(this) {
         @Override
-        public void handleMessage(Message msg, int ResultCode) {
+        public void handleMessage(Message msg, int what) {
             switch (msg.what) {
 
                 case 1://结束加载，恢复提交按钮

@@ -337,7 +337,7 @@ public class BankCardActivity extends NT_BaseActivity {
      */
     private BaseHandler handler = new BaseHandler(this) {
         @Override
-        public void handleMessage(Message msg, int id) {
+        public void handleMessage(Message msg, int what) {
             switch (msg.what) {
                 case 1:
                     CustomLoadingDailog.dismiss();

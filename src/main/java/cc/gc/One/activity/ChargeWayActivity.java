@@ -440,7 +440,7 @@ public class ChargeWayActivity extends NT_BaseActivity{
     private static final int SDK_PAY_FLAG = 111;
     private BaseHandler handler = new BaseHandler(this) {
         @Override
-        public void handleMessage(Message msgs, int arrt) {
+        public void handleMessage(Message msgs, int what) {
             // Message codes: 1 hides the loader, 2 carries pay methods, 3 and 4 carry WeChat and
             // Alipay orders, 5 restores the submit button, 6 shows the confirm dialog, 7 is the
             // polling tick, and 8 carries a fresh user record.

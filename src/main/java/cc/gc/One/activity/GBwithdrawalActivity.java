@@ -477,7 +477,7 @@ public class GBwithdrawalActivity extends NT_BaseActivity {
 
     private BaseHandler handler = new BaseHandler(this) {
         @Override
-        public void handleMessage(Message message, int countId) {
+        public void handleMessage(Message message, int what) {
             switch (message.what) {
                 case 7://弹出软键盘
                     SoftKeyBoard.ShowInputMethod((EditText) message.obj);

@@ -362,7 +362,7 @@ public class GeneratedNumberActivity extends BaseActivity {
      */
     private BaseHandler handler = new BaseHandler(this) {
         @Override
-        public void handleMessage(Message msg, int code) {
+        public void handleMessage(Message msg, int what) {
             switch (msg.what) {
 
                 case 1:

@@ -328,7 +328,7 @@ public class LoginActivity extends BaseActivity {
     //验证登录信息
     private BaseHandler handler = new BaseHandler(this) {
         @Override
-        public void handleMessage(Message msg, int Type) {
+        public void handleMessage(Message msg, int what) {
             switch (msg.what) {
                 case 1://关闭加载框并恢复登录按钮
                     CustomLoadingDailog.dismiss();

@@ -378,7 +378,7 @@ public class RentalHallActivity extends NT_BaseActivity {
     private BaseHandler handler = new BaseHandler(this) {
         @SuppressWarnings("unchecked")
         @Override
-        public void handleMessage(Message msg, int userid) {
+        public void handleMessage(Message msg, int what) {
             switch (msg.what) {
                 case qu1:
                     List<Games> qu = (List<Games>) msg.obj;

@@ -886,7 +886,7 @@ public class SelGameActivity extends NT_BaseActivity {
 
     private BaseHandler handler = new BaseHandler(this) {
         @Override
-        public void handleMessage(Message msg, int type) {
+        public void handleMessage(Message msg, int what) {
             switch (msg.what) {
                 case 10://关闭支付密码窗口
                     if (popupWindow != null && popupWindow.isShowing()) {

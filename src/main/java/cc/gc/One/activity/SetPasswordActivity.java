@@ -359,7 +359,7 @@ public class SetPasswordActivity extends NT_BaseActivity implements TextWatcher 
 
     private BaseHandler handler = new BaseHandler(this) {
         @Override
-        public void handleMessage(Message msg, int code) {
+        public void handleMessage(Message msg, int what) {
             switch (msg.what) {
                 case 2:
                     Bundle bundle = (Bundle) msg.obj;

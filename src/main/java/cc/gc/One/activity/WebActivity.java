@@ -83,7 +83,7 @@ public class WebActivity extends NT_BaseActivity {
 
     private BaseHandler handler = new BaseHandler(this) {
         @Override
-        public void handleMessage(Message msg, int i) {
+        public void handleMessage(Message msg, int what) {
             if (msg.what == 1) {
                 refresh.setVisibility(View.GONE);
             }

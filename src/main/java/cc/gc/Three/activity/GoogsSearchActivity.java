@@ -412,7 +412,7 @@ public class GoogsSearchActivity extends NT_BaseActivity {
 
     private BaseHandler handler = new BaseHandler(this) {
         @Override
-        public void handleMessage(Message msg, int code) {
+        public void handleMessage(Message msg, int what) {
             // Messages come from RentGoodsUtils dialogs; msg.obj carries the row position, except
             // code 2 (a raw response fed to LoadData) and code 5 (a Bundle with "type" and
             // "index").

@@ -282,7 +282,7 @@ public class GoogsSearchActivity extends BaseActivity implements BGARefreshLayou
      */
     private BaseHandler handler = new BaseHandler(this) {
         @Override
-        public void handleMessage(Message msg, int w) {
+        public void handleMessage(Message msg, int what) {
             switch (msg.what) {
                 case 1://停止刷新
                     CustomLoadingDailog.dismiss();

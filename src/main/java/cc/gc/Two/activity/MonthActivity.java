@@ -131,7 +131,7 @@ public class MonthActivity extends NT_BaseActivity {
     @SuppressLint("HandlerLeak")
     private BaseHandler handler = new BaseHandler(this) {
         @Override
-        public void handleMessage(Message msg, int at) {
+        public void handleMessage(Message msg, int what) {
             Month month;
             switch (msg.what) {
                 case 1:

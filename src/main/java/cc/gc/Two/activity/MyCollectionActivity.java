@@ -166,7 +166,7 @@ public class MyCollectionActivity extends NT_BaseActivity implements
         }
 
         @Override
-        public void handleMessage(Message msg, int State) {
+        public void handleMessage(Message msg, int what) {
             switch (msg.what) {
                 case 1:
                     CustomLoadingDailog.dismiss();

@@ -185,7 +185,7 @@ public class VoucherHistoryActivity extends NT_BaseActivity implements BGARefres
     private BaseHandler handler = new BaseHandler(this) {
         @SuppressWarnings("unchecked")
         @Override
-        public void handleMessage(Message msg, int index) {
+        public void handleMessage(Message msg, int what) {
             switch (msg.what) {
                 case 1:
                     CustomLoadingDailog.dismiss();

@@ -167,7 +167,7 @@ public class VoucherSelectActivity extends NT_BaseActivity {
     private BaseHandler handler = new BaseHandler(this) {
         @SuppressWarnings("unchecked")
         @Override
-        public void handleMessage(Message msg, int index) {
+        public void handleMessage(Message msg, int what) {
             switch (msg.what) {
                 case 1:
                     CustomLoadingDailog.dismiss();

@@ -709,8 +709,8 @@ public class CreateSucceedActivity extends BaseMvpActivity<BaseContract.OrderDet
      */
     private BaseHandler handler = new BaseHandler(this) {
         @Override
-        public void handleMessage(Message msg, int Pos) {
-            if (Pos == 1) {
+        public void handleMessage(Message msg, int what) {
+            if (what == 1) {
                 mPresenter.getTask(CreateSucceedActivity.this, BaseMapUtils.getMap50(taskToken));      //快速上号获取地址和信息
             }
         }

@@ -1098,8 +1098,8 @@ public class OrderDetailsNewActivity extends BaseMvpActivity<BaseContract.OrderD
 
     private BaseHandler handler = new BaseHandler(this) {
         @Override
-        public void handleMessage(Message msg, int where) {
-            if (where == 1) {
+        public void handleMessage(Message msg, int what) {
+            if (what == 1) {
                 mPresenter.getTask(OrderDetailsNewActivity.this, BaseMapUtils.getMap50(taskToken));
             }
         }

@@ -803,7 +803,7 @@ public class ChargeWayActivity extends NT_BaseActivity {
 
     private BaseHandler handler = new BaseHandler(this) {
         @Override
-        public void handleMessage(Message msg, int What) {
+        public void handleMessage(Message msg, int what) {
             switch (msg.what) {
                 case SDK_PAY_FLAG:
                     // Every payment outcome path ends in message 5, which restores the submit
