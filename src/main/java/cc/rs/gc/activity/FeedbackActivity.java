@@ -165,10 +165,10 @@ public class FeedbackActivity extends BaseActivity {
             MyDialog dialog = new MyDialog(this);
             dialog.Create20(wlist, new WeelListener() {
                 @Override
-                public void WeelChange(String id, String name) {
+                public void WeelChange(String name, String id) {
                     // The wheel's id is the list index (see setListData). The name is the type
                     // label the server expects, so only the name is shown and later submitted.
-                    type_tv.setText(id);
+                    type_tv.setText(name);
                 }
             });
         }else {

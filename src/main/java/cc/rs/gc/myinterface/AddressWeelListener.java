@@ -1,9 +1,8 @@
 package cc.rs.gc.myinterface;
 
 /**
- * Callback for an address wheel picker; receives the selected id and the display values as
- * strings.
+ * Callback for an address wheel picker; receives the selected province and city texts.
  */
 public interface AddressWeelListener {
-    void WeelChange(String lastId, String values);
+    void WeelChange(String province, String city);
 }

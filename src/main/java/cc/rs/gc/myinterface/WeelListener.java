@@ -1,8 +1,8 @@
 package cc.rs.gc.myinterface;
 
 /**
- * Wheel picker callback with the same shape as AddressWeelListener: selected id plus values.
+ * Wheel picker callback: the selected item's display name and its id.
  */
 public interface WeelListener {
-    void WeelChange(String lastId, String values);
+    void WeelChange(String name, String id);
 }
