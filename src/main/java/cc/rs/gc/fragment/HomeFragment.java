@@ -1173,8 +1173,8 @@ public class HomeFragment extends BaseMvpFragment<BaseContract.Home> implements 
     private void SweepCode() {
         RxUitls rxUitls = new RxUitls(this, new RxPermissionsListener() {
             @Override
-            public void isOk(Boolean path) {
-                if (path) {
+            public void isOk(Boolean granted) {
+                if (granted) {
                     startActivityForResult(ZxingActivity.class, null, 1);
                 }
             }
