@@ -224,10 +224,10 @@ public class BaseMapUtils {
         params.put("Token", Constant.Token);
         return params;
     }
-    public static HashMap<String,String> getMap18(String productId,String payPass){
+    public static HashMap<String,String> getMap18(String productId,String state){
         HashMap<String,String> params = new HashMap<>();
         params.put("productID", productId);
-        params.put("state", payPass);
+        params.put("state", state);
         params.put("userid", Constant.UserID);
         params.put("appSources", MyApplication.getInstance().Channel);
         return params;
@@ -456,11 +456,11 @@ public class BaseMapUtils {
         params.put("shijidaozhang", realFee);
         return MapUtils.getmap(params);
     }
-    public static HashMap<String,String> getMap30(String content,String qq){
+    public static HashMap<String,String> getMap30(String content,String opinionTitle){
         HashMap<String,String> params = new HashMap<>();
         params.put("UserID", Constant.UserID);
         params.put("OpinionContent", content);
-        params.put("OpinionTitle", qq);
+        params.put("OpinionTitle", opinionTitle);
         params.put("ContactWay", "0");
         return params;
     }
@@ -472,10 +472,10 @@ public class BaseMapUtils {
         params.put("pageIndex", page+"");
         return params;
     }
-    public static HashMap<String,String> getMap32(String oldPhone){
+    public static HashMap<String,String> getMap32(String type){
         HashMap<String,String> params = new HashMap<>();
         params.put("userid", Constant.UserID);
-        params.put("type", oldPhone);
+        params.put("type", type);
         return params;
     }
     public static HashMap<String,String> getMap33(int page){
@@ -534,27 +534,27 @@ public class BaseMapUtils {
         return MapUtils.getmap(params);
     }
 
-    public static HashMap<String,String> getMap36(String token,String phone,String code){
+    public static HashMap<String,String> getMap36(String code,String phone,String newPhone){
         HashMap<String,String> params = new HashMap<>();
         params.put("UserId", Constant.UserID);
-        params.put("Code", token);
+        params.put("Code", code);
         params.put("Phone", phone);
-        params.put("NewPhone", code);
+        params.put("NewPhone", newPhone);
         return params;
     }
-    public static HashMap<String,String> getMap37(int page, String gameId) {
+    public static HashMap<String,String> getMap37(int page, String where) {
         HashMap<String,String> params = new HashMap<>();
         params.put("userID", Constant.UserID);
-        params.put("where", gameId);
+        params.put("where", where);
         params.put("page", page+"");
         return params;
     }
-    public static HashMap<String,String> getMap38(int page, String gameId, String groupId) {
+    public static HashMap<String,String> getMap38(int page, String productId, String date) {
         HashMap<String,String> params = new HashMap<>();
         params.put("userId", Constant.UserID);
-        params.put("productID", gameId);
+        params.put("productID", productId);
         params.put("page", page+"");
-        params.put("date", groupId);
+        params.put("date", date);
         return params;
     }
     public static HashMap<String,String> getMap39(int flag){
@@ -574,14 +574,14 @@ public class BaseMapUtils {
         params.put("type", "1");
         return params;
     }
-    public static HashMap<String,String> getMap41(String PlanId,String productCount,String pwd){
+    public static HashMap<String,String> getMap41(String type,String sortType,String pwd){
         HashMap<String,String> params = new HashMap<>();
         params.put("UserID", Constant.UserID);
-        params.put("Type", PlanId);
+        params.put("Type", type);
         params.put("Count", "1");
         params.put("GoodsRackCount", "1");
         params.put("PayPassWord", pwd);
-        params.put("SortType", productCount);
+        params.put("SortType", sortType);
         return params;
     }
     public static HashMap<String,String> getMap42(int productCount, String rackNumber,String pwd){
@@ -592,28 +592,28 @@ public class BaseMapUtils {
         params.put("GoodsRackID", rackNumber);
         return params;
     }
-    public static HashMap<String,String> getMap43(String PlanId,String productCount){
+    public static HashMap<String,String> getMap43(String productId,String goodsRackId){
         HashMap<String,String> params = new HashMap<>();
         params.put("UserID", Constant.UserID);
-        params.put("ProductID", PlanId);
-        params.put("GoodsRackID", productCount);
+        params.put("ProductID", productId);
+        params.put("GoodsRackID", goodsRackId);
         return params;
     }
-    public static HashMap<String,String> getMap44(String productNo, String isBatch, String tid) {
+    public static HashMap<String,String> getMap44(String type, String productId, String cdkCode) {
         HashMap<String,String> params = new HashMap<>();
-        params.put("Type", productNo);
+        params.put("Type", type);
         params.put("UserId", Constant.UserID);
-        params.put("ProductId", isBatch);
-        params.put("CdkCode", tid);
+        params.put("ProductId", productId);
+        params.put("CdkCode", cdkCode);
         return params;
     }
-    public static HashMap<String,String> getMap45(int index, String payWay, String dateTime) {
+    public static HashMap<String,String> getMap45(int index, String startTime, String endTime) {
         HashMap<String,String> params = new HashMap<>();
         params.put("userid", Constant.UserID);
         params.put("pageindex", index+"");
         params.put("pagesize", "10");
-        params.put("statTime", payWay);
-        params.put("endTime", dateTime);
+        params.put("statTime", startTime);
+        params.put("endTime", endTime);
         return params;
     }
     public static HashMap<String,String> getMap46(String id) {
