@@ -689,10 +689,10 @@ public class BaseMapUtils {
         map.put("UserID", Constant.UserID);
         return map;
     }
-    public static HashMap<String,String> getMap57(String flag,int page){
+    public static HashMap<String,String> getMap57(String state,int page){
         HashMap<String,String> map = new HashMap<>();
         map.put("Userid", Constant.UserID);
-        map.put("state", flag);
+        map.put("state", state);
         map.put("page", page+"");
         map.put("pageSize", "10");
         return map;
@@ -724,18 +724,18 @@ public class BaseMapUtils {
         params.put("sys","Android");
         return MapUtils.getmap(params);
     }
-    public static HashMap<String,String> getMap60(int pageIndex,String gameId,int sort,String ptId){
+    public static HashMap<String,String> getMap60(int pageIndex,String where,int sort,String gameId){
         HashMap<String,String> params = new HashMap<>();
         params.put("Page", pageIndex+"");
-        params.put("where", gameId);
+        params.put("where", where);
         params.put("userID", Constant.UserID);
         params.put("sortPrice", sort+"");
         params.put("sortLook", "0");
         params.put("productType", "3");
-        // GameId is sent only when ptId is non-empty. sortLook and productType are fixed at "0"
+        // GameId is sent only when gameId is non-empty. sortLook and productType are fixed at "0"
         // and "3".
-        if(!TextUtils.isEmpty(ptId))
-            params.put("GameId", ptId);
+        if(!TextUtils.isEmpty(gameId))
+            params.put("GameId", gameId);
         params.put("appSources", MyApplication.getInstance().Channel);
         return params;
     }
@@ -758,27 +758,27 @@ public class BaseMapUtils {
         params.put("pagesize", "10");
         return params;
     }
-    public static HashMap<String,String> getMap61_01(String gameId, String status,int page){
+    public static HashMap<String,String> getMap61_01(String where, String status,int page){
         HashMap<String,String> params = new HashMap<>();
         params.put("userid", Constant.UserID);
         params.put("productNumber", "");
         params.put("beginTime", "");
         params.put("endtime", "");
-        params.put("where", gameId);
+        params.put("where", where);
         params.put("orderStates", status);
         params.put("pageindex", page+"");
         params.put("pagesize", "10");
         return params;
     }
-    public static HashMap<String,String> getMap62(final String qqNum){
+    public static HashMap<String,String> getMap62(final String orderId){
         HashMap<String,String> params = new HashMap<>();
-        params.put("orderID", qqNum);
+        params.put("orderID", orderId);
         return params;
     }
-    public static HashMap<String,String> getMap63(final String qqNum) {
+    public static HashMap<String,String> getMap63(final String orderNumber) {
         HashMap<String,String> params = new HashMap<>();
         params.put("UserID", Constant.UserID);
-        params.put("orderNumber", qqNum);
+        params.put("orderNumber", orderNumber);
         return params;
     }
     public static HashMap<String,String> getMap64(String orderNo,String type){
@@ -802,39 +802,39 @@ public class BaseMapUtils {
         params.put("sys","Android");
         return MapUtils.getmap(params);
     }
-    public static HashMap<String,String> getMap65(int index, String productId,final String tag, String financial, String gameId){
+    public static HashMap<String,String> getMap65(int index, String productState,final String where, String topCode, String gameIds){
         HashMap<String,String> params = new HashMap<>();
         params.put("Page", index+"");
         params.put("productType", "3");
-        params.put("productState", productId);
+        params.put("productState", productState);
         params.put("pagesize", "10");
         params.put("UserID", Constant.UserID);
-        params.put("where", tag);
-        params.put("TopCode", financial);
+        params.put("where", where);
+        params.put("TopCode", topCode);
         params.put("sys", "Android");
-        if(!TextUtils.isEmpty(gameId))
-            params.put("GameIds", gameId);
+        if(!TextUtils.isEmpty(gameIds))
+            params.put("GameIds", gameIds);
         // The request sends where and TopCode even when they are empty, but getGsin65 signs them
         // only when they are non-empty. GameIds is sent and signed only when it is non-empty.
-        params.put("Gsign", getGsin65(index,productId,tag,financial,gameId));
+        params.put("Gsign", getGsin65(index,productState,where,topCode,gameIds));
         return params;
     }
     /**
      * Page, product type, product state and page size are always signed. The optional filters are
      * skipped when empty so that blank values never enter the signature.
      */
-    private static String getGsin65(int index, String productId, String tag, String financial, String gameId) {
+    private static String getGsin65(int index, String productState, String where, String topCode, String gameIds) {
         Map<String, String> params = new HashMap<>();
         params.put("page",index+"");
         params.put("producttype","3");
-        params.put("productstate",productId);
+        params.put("productstate",productState);
         params.put("pagesize","10");
-        if(!TextUtils.isEmpty(tag))
-            params.put("where",tag);
-        if(!TextUtils.isEmpty(financial))
-            params.put("topcode",financial);
-        if(!TextUtils.isEmpty(gameId))
-            params.put("gameids",gameId);
+        if(!TextUtils.isEmpty(where))
+            params.put("where",where);
+        if(!TextUtils.isEmpty(topCode))
+            params.put("topcode",topCode);
+        if(!TextUtils.isEmpty(gameIds))
+            params.put("gameids",gameIds);
         params.put("userid",Constant.UserID);
         params.put("sys","Android");
         return MapUtils.getmap(params);
@@ -859,31 +859,31 @@ public class BaseMapUtils {
         return MapUtils.getmap(params);
     }
 
-    public static HashMap<String,String> getMap67(String orderformId, String payWay) {
+    public static HashMap<String,String> getMap67(String productId, String states) {
         HashMap<String,String> params = new HashMap<>();
-        params.put("productID", orderformId);
-        params.put("states", payWay);
+        params.put("productID", productId);
+        params.put("states", states);
         params.put("UserID", Constant.UserID);
         params.put("token",Constant.Token);
         params.put("sys", "Android");
         // The signature includes states and productid under lowercase keys, together with the
         // user, token and system.
-        params.put("Gsign", getGsin67(orderformId,payWay));
+        params.put("Gsign", getGsin67(productId,states));
         return params;
     }
-    private static String getGsin67(String orderformId, String payWay) {
+    private static String getGsin67(String productId, String states) {
         Map<String, String> params = new HashMap<>();
-        params.put("states",payWay);
-        params.put("productid",orderformId);
+        params.put("states",states);
+        params.put("productid",productId);
         params.put("userid",Constant.UserID);
         params.put("token",Constant.Token);
         params.put("sys","Android");
         return MapUtils.getmap(params);
     }
 
-    public static HashMap<String,String> getMap68(String token,String pwd,String aToken,String pToken,String openId) {
+    public static HashMap<String,String> getMap68(String productId,String pwd,String aToken,String pToken,String openId) {
         HashMap<String,String> params = new HashMap<>();
-        params.put("productID", token);
+        params.put("productID", productId);
         params.put("UserId", Constant.UserID);
         params.put("NewPass", pwd);
         params.put("LoginAccessToken", aToken);
@@ -892,49 +892,49 @@ public class BaseMapUtils {
         return params;
     }
 
-    public static HashMap<String,String> getMap69(String gameId, String pwd,String codes) {
+    public static HashMap<String,String> getMap69(String productId, String type,String isBatch) {
         HashMap<String,String> params = new HashMap<>();
-        params.put("type", pwd);
-        params.put("productid", gameId);
-        params.put("IsBatch", codes);
+        params.put("type", type);
+        params.put("productid", productId);
+        params.put("IsBatch", isBatch);
         params.put("UserID", Constant.UserID);
         params.put("token",Constant.Token);
         params.put("sys", "Android");
-        params.put("Gsign", getGsin69(gameId,pwd,codes));
+        params.put("Gsign", getGsin69(productId,type,isBatch));
         return params;
     }
 
-    private static String getGsin69(String gameId, String pwd,String codes) {
+    private static String getGsin69(String productId, String type,String isBatch) {
         Map<String, String> params = new HashMap<>();
-        params.put("type", pwd);
+        params.put("type", type);
         // An empty product id is sent as productid but left out of the signed map.
-        if(!TextUtils.isEmpty(gameId))
-            params.put("productid",gameId);
-        params.put("isbatch",codes);
+        if(!TextUtils.isEmpty(productId))
+            params.put("productid",productId);
+        params.put("isbatch",isBatch);
         params.put("userid",Constant.UserID);
         params.put("token",Constant.Token);
         params.put("sys","Android");
         return MapUtils.getmap(params);
     }
 
-    public static HashMap<String,String> getMap70(String token,String pwd) {
+    public static HashMap<String,String> getMap70(String productId,String pwd) {
         HashMap<String,String> params = new HashMap<>();
-        params.put("productID", token);
+        params.put("productID", productId);
         params.put("states", "1");
         params.put("PayPassWord", pwd);
         return params;
     }
-    public static HashMap<String,String> getMap71(String gameId,String pwd) {
+    public static HashMap<String,String> getMap71(String productIds,String states) {
         HashMap<String,String> params = new HashMap<>();
-        params.put("ProductIds", gameId);
-        params.put("States", pwd);
+        params.put("ProductIds", productIds);
+        params.put("States", states);
         params.put("UserId", Constant.UserID);
         return params;
     }
-    public static HashMap<String,String> getMap72(String mUserID, String token) {
+    public static HashMap<String,String> getMap72(String typeId, String orderNo) {
         HashMap<String,String> params = new HashMap<>();
-        params.put("typeid", mUserID);
-        params.put("orderNo", token);
+        params.put("typeid", typeId);
+        params.put("orderNo", orderNo);
         return params;
     }
     public static HashMap<String, File> getMap73(ArrayList<LocalMedia> selectList){
