@@ -948,7 +948,7 @@ public class BaseMapUtils {
         return params;
     }
     public static HashMap<String,String> getMap74(String orderNo ,String orderType,String complainType, String content,
-                                                  String complainImages,String number){
+                                                  String complainImages,String refundType){
         HashMap<String,String> params = new HashMap<>();
         params.put("OrderNo",orderNo);
         params.put("OrderType",orderType);
@@ -962,19 +962,19 @@ public class BaseMapUtils {
         if(!TextUtils.isEmpty(complainImages)){
             params.put("complainimages",complainImages);
         }
-        if(!TextUtils.isEmpty(number)){
-            params.put("RefundType",number);
+        if(!TextUtils.isEmpty(refundType)){
+            params.put("RefundType",refundType);
         }
         params.put("ComplainFrom","android");
         params.put("Sys","android");
         // The signature is stored under "GSign" here, with a capital S, while most other builders
         // use "Gsign". The request and signature also use lowercase "android" as the system value.
-        params.put("GSign",getMySign74(orderNo,orderType,complainType,content,complainImages,number));
+        params.put("GSign",getMySign74(orderNo,orderType,complainType,content,complainImages,refundType));
         return params;
     }
 
     private static String getMySign74(String orderNo, String orderType, String complainType, String content,
-                                      String complainImages,String number) {
+                                      String complainImages,String refundType) {
         Map<String, String> params = new HashMap<>();
         params.put("orderno",orderNo);
         params.put("ordertype",orderType);
@@ -984,28 +984,28 @@ public class BaseMapUtils {
         if(!TextUtils.isEmpty(complainImages)){
             params.put("complainimages",complainImages);
         }
-        if(!TextUtils.isEmpty(number)){
-            params.put("refundtype",number);
+        if(!TextUtils.isEmpty(refundType)){
+            params.put("refundtype",refundType);
         }
         params.put("complainfrom","android");
         params.put("sys","android");
         return MapUtils.getmap(params);
     }
 
-    public static HashMap<String,String> getMap75(String mProductID,String pasWord,String tipTab, String mContent, String useful){
+    public static HashMap<String,String> getMap75(String mProductID,String pasWord,String discountType, String userKimVolumeId, String count){
         HashMap<String,String> params = new HashMap<>();
         params.put("ProductID", mProductID);
         params.put("passed", pasWord);
         params.put("Token",Constant.Token);
-        params.put("Count",useful);
-        params.put("DiscountType",tipTab);
-        params.put("UserKimVolumeID",mContent);
+        params.put("Count",count);
+        params.put("DiscountType",discountType);
+        params.put("UserKimVolumeID",userKimVolumeId);
         params.put("AppSources", MyApplication.getInstance().Channel);
         params.put("AppVersions", VersionUtils.getVersionCode()+"");
         params.put("SYS","Android");
         // The channel and version code are read again inside getMySigns75, so both maps take their
         // values at nearly the same moment.
-        params.put("Gsign",getMySigns75(mProductID,pasWord,tipTab,mContent,useful));
+        params.put("Gsign",getMySigns75(mProductID,pasWord,discountType,userKimVolumeId,count));
         return params;
     }
 
@@ -1013,16 +1013,16 @@ public class BaseMapUtils {
      * passed is signed only when it is non-empty. count, discounttype and userkimvolumeid are
      * always signed, even when empty.
      */
-    private static String getMySigns75(String mProductID, String pasWord, String tipTab, String mContent, String useful) {
+    private static String getMySigns75(String mProductID, String pasWord, String discountType, String userKimVolumeId, String count) {
         Map<String, String> params = new HashMap<>();
         params.put("productid",mProductID);
         if(!TextUtils.isEmpty(pasWord)) {
             params.put("passed", pasWord);
         }
         params.put("userid",Constant.Token);
-        params.put("count", useful);
-        params.put("discounttype",tipTab);
-        params.put("userkimvolumeid",mContent);
+        params.put("count", count);
+        params.put("discounttype",discountType);
+        params.put("userkimvolumeid",userKimVolumeId);
         params.put("appsources", MyApplication.getInstance().Channel);
         params.put("appversions", VersionUtils.getVersionCode()+"");
         params.put("sys", "Android");
@@ -1085,65 +1085,65 @@ public class BaseMapUtils {
         params.put("userId",Constant.UserID);
         return params;
     }
-    public static HashMap<String,String> getMap81(String productId) {
+    public static HashMap<String,String> getMap81(String orderNo) {
         HashMap<String,String> params = new HashMap<>();
-        params.put("orderNo", productId);
+        params.put("orderNo", orderNo);
         params.put("UserId", Constant.UserID);
         params.put("Token", Constant.Token);
         params.put("Sys", "Android");
         // Signs the order number, token, user and system under lowercase keys.
-        params.put("Gsign",getGsin81(productId));
+        params.put("Gsign",getGsin81(orderNo));
         return params;
     }
-    private static String getGsin81(String productId) {
+    private static String getGsin81(String orderNo) {
         Map<String, String> params = new HashMap<>();
-        params.put("orderno",productId);
+        params.put("orderno",orderNo);
         params.put("token",Constant.Token);
         params.put("userid",Constant.UserID);
         params.put("sys","Android");
         return MapUtils.getmap(params);
     }
-    public static HashMap<String,String> getMap82(String baseOrderNo, String number, String findReason, String orderImg) {
+    public static HashMap<String,String> getMap82(String complainDetailId, String replyDescribe, String replyImages, String complainUser) {
         HashMap<String,String> params = new HashMap<>();
-        params.put("ComplainDetailID",baseOrderNo);
-        params.put("ReplyDescribe",number);
+        params.put("ComplainDetailID",complainDetailId);
+        params.put("ReplyDescribe",replyDescribe);
         // Reply images are sent and signed only when they are non-empty, so both maps hold the
         // same optional entry.
-        if(!TextUtils.isEmpty(findReason)){
-            params.put("replyimages",findReason);
+        if(!TextUtils.isEmpty(replyImages)){
+            params.put("replyimages",replyImages);
         }
-        params.put("ComplainUser",orderImg);
+        params.put("ComplainUser",complainUser);
         params.put("Sys","android");
         // The signature key is "GSign", with a capital S, as in getMap74.
-        params.put("GSign",getMySign82(baseOrderNo,number,findReason,orderImg));
+        params.put("GSign",getMySign82(complainDetailId,replyDescribe,replyImages,complainUser));
         return params;
     }
 
-    private static String getMySign82(String baseOrderNo, String number, String findReason, String orderImg) {
+    private static String getMySign82(String complainDetailId, String replyDescribe, String replyImages, String complainUser) {
         Map<String, String> params = new HashMap<>();
-        params.put("complaindetailid",baseOrderNo);
-        params.put("replydescribe",number);
-        if(!TextUtils.isEmpty(findReason))
-            params.put("replyimages",findReason);
-        params.put("complainuser",orderImg);
+        params.put("complaindetailid",complainDetailId);
+        params.put("replydescribe",replyDescribe);
+        if(!TextUtils.isEmpty(replyImages))
+            params.put("replyimages",replyImages);
+        params.put("complainuser",complainUser);
         params.put("sys","android");
         return MapUtils.getmap(params);
     }
 
-    public static HashMap<String,String> getMap83(String token,String orderImg) {
+    public static HashMap<String,String> getMap83(String orderNo,String complainUserId) {
         HashMap<String,String> params = new HashMap<>();
-        params.put("OrderNo",token);
-        params.put("ComplainUserID",orderImg);
+        params.put("OrderNo",orderNo);
+        params.put("ComplainUserID",complainUserId);
         params.put("Sys","android");
         // Signs the order number and complainant id with a lowercase "android" system value.
-        params.put("GSign",getGSign83(token,orderImg));
+        params.put("GSign",getGSign83(orderNo,complainUserId));
         return params;
     }
 
-    private static String getGSign83(String token, String orderImg) {
+    private static String getGSign83(String orderNo, String complainUserId) {
         Map<String, String> params = new HashMap<>();
-        params.put("orderno",token);
-        params.put("complainuserid",orderImg);
+        params.put("orderno",orderNo);
+        params.put("complainuserid",complainUserId);
         params.put("sys","android");
         return MapUtils.getmap(params);
     }
@@ -1157,32 +1157,32 @@ public class BaseMapUtils {
         return params;
     }
 
-    public static HashMap<String,String> getMap85(String mOrderId, String userMsg, String orderImg,
-                                                  String number, String token) {
+    public static HashMap<String,String> getMap85(String mOrderId, String userMsg, String userPhone,
+                                                  String userQq, String imgUrls) {
         HashMap<String,String> params = new HashMap<>();
         params.put("UserId",Constant.UserID);
         params.put("OrderNo",mOrderId);
         params.put("Describe",userMsg);
-        params.put("UserPhone",orderImg);
-        params.put("UserQQ",number);
+        params.put("UserPhone",userPhone);
+        params.put("UserQQ",userQq);
         // ImgUrls is sent only when it is non-empty, which matches the imgurls entry in
         // getMySign85.
-        if(!TextUtils.isEmpty(token))
-        params.put("ImgUrls",token);
+        if(!TextUtils.isEmpty(imgUrls))
+        params.put("ImgUrls",imgUrls);
         params.put("Sys","android");
-        params.put("Gsign",getMySign85(mOrderId,userMsg,orderImg,number,token));
+        params.put("Gsign",getMySign85(mOrderId,userMsg,userPhone,userQq,imgUrls));
         return params;
     }
-    private static String getMySign85(String mOrderId, String userMsg, String orderImg,
-                                      String number, String token) {
+    private static String getMySign85(String mOrderId, String userMsg, String userPhone,
+                                      String userQq, String imgUrls) {
         Map<String, String> params = new HashMap<>();
         params.put("userid",Constant.UserID);
         params.put("orderno",mOrderId);
         params.put("describe",userMsg);
-        params.put("userphone",orderImg);
-        params.put("userqq",number);
-        if(!TextUtils.isEmpty(token))
-            params.put("imgurls",token);
+        params.put("userphone",userPhone);
+        params.put("userqq",userQq);
+        if(!TextUtils.isEmpty(imgUrls))
+            params.put("imgurls",imgUrls);
         params.put("sys","android");
         return MapUtils.getmap(params);
     }
@@ -1211,17 +1211,17 @@ public class BaseMapUtils {
         return params;
     }
 
-    public static HashMap<String,String> getMap89(String gameId, String id) {
+    public static HashMap<String,String> getMap89(String accountNumber, String gameId) {
         HashMap<String,String> params = new HashMap<>();
-        params.put("AccountNumber",gameId);
-        params.put("GameID",id);
+        params.put("AccountNumber",accountNumber);
+        params.put("GameID",gameId);
         params.put("ProductID","");
         return params;
     }
 
-    public static HashMap<String,String> getMap90(String gameId) {
+    public static HashMap<String,String> getMap90(String parentId) {
         HashMap<String,String> params = new HashMap<>();
-        params.put("ParentID",gameId);
+        params.put("ParentID",parentId);
         return params;
     }
     public static HashMap<String, File> getMap91(List<String> mList) {
@@ -1232,9 +1232,9 @@ public class BaseMapUtils {
         }
         return params;
     }
-    public static HashMap<String,String> getMap92(String gameId) {
+    public static HashMap<String,String> getMap92(String productId) {
         HashMap<String,String> params = new HashMap<>();
-        params.put("ProductID",gameId);
+        params.put("ProductID",productId);
         return params;
     }
     public static HashMap<String,String> getMap93(String gameId, String gameClassId, String accountNumber, String passed,
@@ -1375,22 +1375,22 @@ public class BaseMapUtils {
         return params;
     }
 
-    public static HashMap<String,String> getMap95(String gameId) {
+    public static HashMap<String,String> getMap95(String orderId) {
         HashMap<String,String> params = new HashMap<>();
-        params.put("orderid",gameId);
+        params.put("orderid",orderId);
         return params;
     }
 
-    public static HashMap<String,String> getMap96(int page, String lol, String dnf, String id, String hot, String useful, String mContent) {
+    public static HashMap<String,String> getMap96(int page, String gameClassIdQ, String gameClassIdF, String gameId, String sort, String xt, String attribute) {
         HashMap<String,String> params = new HashMap<>();
         params.put("page",page+"");
         params.put("PageSize", "20");
-        params.put("gameClassIDQ",lol);
-        params.put("gameClassIDF",dnf);
-        params.put("gameID",id);
-        params.put("Sort",hot);
-        params.put("xt",useful);
-        params.put("Attribute",mContent);
+        params.put("gameClassIDQ",gameClassIdQ);
+        params.put("gameClassIDF",gameClassIdF);
+        params.put("gameID",gameId);
+        params.put("Sort",sort);
+        params.put("xt",xt);
+        params.put("Attribute",attribute);
         params.put("appSources",MyApplication.getInstance().Channel );
         // UserId is sent only when it is non-empty. The paging, filter and channel entries are
         // always sent.
@@ -1399,10 +1399,10 @@ public class BaseMapUtils {
         return params;
     }
 
-    public static HashMap<String,String> getMap97(String id, int page) {
+    public static HashMap<String,String> getMap97(String mentionStates, int page) {
         HashMap<String,String> params = new HashMap<>();
         params.put("UserID",Constant.UserID);
-        params.put("MentionStates",id);
+        params.put("MentionStates",mentionStates);
         params.put("PageIndex",page+"");
         params.put("PageSize","10");
         return params;
