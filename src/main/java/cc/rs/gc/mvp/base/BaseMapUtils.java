@@ -232,49 +232,49 @@ public class BaseMapUtils {
         params.put("appSources", MyApplication.getInstance().Channel);
         return params;
     }
-    public static HashMap<String,String> getMap19(final String rmb, final String productId,final String token){
+    public static HashMap<String,String> getMap19(final String rmb, final String productCount,final String payInfo){
         HashMap<String,String> params = new HashMap<>();
         // String.valueOf on a String returns the same text, except that null becomes "null". The
         // same amount goes into both ShouldRMB and RealRMB.
         String rmb1 = String.valueOf(rmb);
         params.put("ShouldRMB", rmb1);
         params.put("RealRMB", rmb1);
-        params.put("ProductCount", productId);
+        params.put("ProductCount", productCount);
         params.put("UserID", Constant.UserID);
-        params.put("PayInfo", token);
+        params.put("PayInfo", payInfo);
         params.put("SYS", "Android");
         // getXzMeSign rebuilds the amount, count, user and pay info under lowercase keys, except
         // UserID, which keeps its mixed case in the signed map.
-        params.put("Gsign", getXzMeSign(rmb,productId,token));
+        params.put("Gsign", getXzMeSign(rmb,productCount,payInfo));
         return params;
     }
-    private static String getXzMeSign(final String rmb, final String productId,final String payInfo){
+    private static String getXzMeSign(final String rmb, final String productCount,final String payInfo){
         Map<String, String> params = new HashMap<>();
         String rmb1 = String.valueOf(rmb);
         params.put("shouldrmb", rmb1);
         params.put("realrmb", rmb1);
-        params.put("productcount", productId+"");
+        params.put("productcount", productCount+"");
         params.put("UserID", Constant.UserID);
         params.put("payinfo", payInfo);
         params.put("sys", "Android");
         return MapUtils.getmap(params);
     }
-    public static HashMap<String,String> getMap20(final String productId, final String orderNo,final String payPass){
+    public static HashMap<String,String> getMap20(final String productCount, final String orderNo,final String payPass){
         HashMap<String,String> params = new HashMap<>();
         params.put("OrderNo", orderNo);
-        params.put("ProductCount", productId+"");
+        params.put("ProductCount", productCount+"");
         params.put("Sys", "Android");
         params.put("PayPassWord", payPass);
         // The pay password is signed only when it is non-empty, but the request always carries
         // PayPassWord. An empty password therefore leaves paypassword out of the signature while
         // still being sent as an empty value.
-        params.put("Gsign", getXzSign(orderNo,productId,payPass));
+        params.put("Gsign", getXzSign(orderNo,productCount,payPass));
         return params;
     }
     /**
-     * productId + "" turns null into the text "null" rather than leaving the value null.
+     * productCount + "" turns null into the text "null" rather than leaving the value null.
      */
-    private static String getXzSign(final String orderNo, final String productId,final String payPass){
+    private static String getXzSign(final String orderNo, final String productCount,final String payPass){
         Map<String, String> params = new HashMap<>();
         params.put("orderno", orderNo);
         params.put("sys", "Android");
@@ -283,7 +283,7 @@ public class BaseMapUtils {
         if(!TextUtils.isEmpty(payPass)){
             params.put("paypassword", payPass);
         }
-        params.put("productcount", productId+"");
+        params.put("productcount", productCount+"");
         return MapUtils.getmap(params);
     }
     public static HashMap<String,String> getMap21(final String PayPass){
@@ -663,10 +663,10 @@ public class BaseMapUtils {
         map.put("AppSources", MyApplication.getInstance().Channel);
         return map;
     }
-    public static HashMap<String, String> getMap53(String orderId) {
+    public static HashMap<String, String> getMap53(String productId) {
         HashMap<String,String> params = new HashMap<>();
         params.put("UserID", Constant.UserID);
-        params.put("ProductID", orderId);
+        params.put("ProductID", productId);
         return params;
     }
     public static HashMap<String,String> getMap54(String state,int page){
@@ -677,10 +677,10 @@ public class BaseMapUtils {
         map.put("pageSize", "10");
         return map;
     }
-    public static HashMap<String,String> getMap55(String orderId){
+    public static HashMap<String,String> getMap55(String appeaId){
         HashMap<String,String> map = new HashMap<>();
         map.put("userId", Constant.UserID);
-        map.put("appeaID", orderId);
+        map.put("appeaID", appeaId);
         return map;
     }
     public static HashMap<String,String> getMap56(String date){
@@ -697,10 +697,10 @@ public class BaseMapUtils {
         map.put("pageSize", "10");
         return map;
     }
-    public static HashMap<String,String> getMap58(String token,String payPass){
+    public static HashMap<String,String> getMap58(String code,String payPass){
         HashMap<String,String> params = new HashMap<>();
         params.put("Phone", MyApplication.getInstance().user.SYS_APP_UserInfo.Phone.trim());
-        params.put("Code", token);
+        params.put("Code", code);
         params.put("PayPass", payPass);
         return params;
     }
@@ -840,19 +840,19 @@ public class BaseMapUtils {
         return MapUtils.getmap(params);
     }
 
-    public static HashMap<String,String> getMap66(String groupId) {
+    public static HashMap<String,String> getMap66(String productId) {
         HashMap<String,String> params = new HashMap<>();
-        params.put("productID", groupId);
+        params.put("productID", productId);
         params.put("UserID", Constant.UserID);
         params.put("token",Constant.Token);
         params.put("sys", "Android");
         // The product id, user, token and system are signed under lowercase keys in getGsin66.
-        params.put("Gsign", getGsin66(groupId));
+        params.put("Gsign", getGsin66(productId));
         return params;
     }
-    private static String getGsin66(String groupId) {
+    private static String getGsin66(String productId) {
         Map<String, String> params = new HashMap<>();
-        params.put("productid",groupId);
+        params.put("productid",productId);
         params.put("userid",Constant.UserID);
         params.put("token",Constant.Token);
         params.put("sys","Android");
@@ -1064,10 +1064,10 @@ public class BaseMapUtils {
         return params;
     }
 
-    public static HashMap<String, String> getMap79(String gameId, int page) {
+    public static HashMap<String, String> getMap79(String where, int page) {
         HashMap<String,String> params = new HashMap<>();
         params.put("UserID", Constant.UserID);
-        params.put("where", gameId);
+        params.put("where", where);
         params.put("orderType", "3");
         params.put("orderStates", "-1");
         params.put("Page", page + "");
@@ -1414,12 +1414,12 @@ public class BaseMapUtils {
         return params;
     }
 
-    public static HashMap<String,String> getMap99(String orderformId, String status, String aToken, String pToken,
+    public static HashMap<String,String> getMap99(String orderformId, String states, String aToken, String pToken,
                                                   String openId, String errors) {
         HashMap<String,String> params = new HashMap<>();
         params.put("UserId",Constant.UserID);
         params.put("OrderformID",orderformId);
-        params.put("States",status);
+        params.put("States",states);
         params.put("AToken",aToken);
         params.put("PToken", pToken);
         params.put("OpenId",openId);
@@ -1447,29 +1447,29 @@ public class BaseMapUtils {
         return params;
     }
 
-    public static HashMap<String, String> getMap102(String id, String status) {
+    public static HashMap<String, String> getMap102(String userId, String shCode) {
         HashMap<String,String> params = new HashMap<>();
-        params.put("SHCode",status);
-        params.put("userId",id);
+        params.put("SHCode",shCode);
+        params.put("userId",userId);
         return params;
     }
-    public static HashMap<String, String> getMap103(String id, String orderId, String ids, String gameId,
-                                                    String gameId1, String dnf, String status) {
+    public static HashMap<String, String> getMap103(String userId, String orderId, String states, String aToken,
+                                                    String pToken, String openId, String errors) {
         HashMap<String,String> params = new HashMap<>();
-        params.put("UserId",id);
+        params.put("UserId",userId);
         params.put("OrderformID",orderId);
-        params.put("States",ids);
-        params.put("AToken",gameId);
-        params.put("PToken", gameId1);
-        params.put("OpenId", dnf);
-        params.put("Errors", status);
+        params.put("States",states);
+        params.put("AToken",aToken);
+        params.put("PToken", pToken);
+        params.put("OpenId", openId);
+        params.put("Errors", errors);
         return params;
     }
-    public static HashMap<String, String> getMap104(String id, String status, String productId) {
+    public static HashMap<String, String> getMap104(String userId, String token, String orderNo) {
         HashMap<String,String> params = new HashMap<>();
-        params.put("OrderNo", productId);
-        params.put("UserId", id);
-        params.put("Token", status);
+        params.put("OrderNo", orderNo);
+        params.put("UserId", userId);
+        params.put("Token", token);
         return params;
     }
     public static HashMap<String, String> getMap105(String token) {
@@ -1514,12 +1514,12 @@ public class BaseMapUtils {
         params.put("MsgId",id);
         return params;
     }
-    public static HashMap<String, String> getMap109(int page,String money) {
+    public static HashMap<String, String> getMap109(int page,String date) {
         HashMap<String,String> params = new HashMap<>();
         params.put("UserID",Constant.UserID);
         params.put("Token",Constant.Token);
         params.put("page",page+"");
-        params.put("date",money);
+        params.put("date",date);
         return params;
     }
 
@@ -1545,10 +1545,10 @@ public class BaseMapUtils {
         return MapUtils.getmap(params);
     }
 
-    public static HashMap<String, String> getMap111(String id, String userID) {
+    public static HashMap<String, String> getMap111(String id, String gameId) {
         HashMap<String,String> params = new HashMap<>();
         params.put("productId",id);
-        params.put("gameId",userID);
+        params.put("gameId",gameId);
         return params;
     }
 }
