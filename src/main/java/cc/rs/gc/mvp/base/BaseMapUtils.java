@@ -65,22 +65,22 @@ public class BaseMapUtils {
         params.put("phone", phone);
         return params;
     }
-    public static HashMap<String,String> getMap04(final String phone,final String type){
+    public static HashMap<String,String> getMap04(final String phone,final String templateId){
         HashMap<String,String> params = new HashMap<>();
         params.put("Phone", phone);
-        params.put("templateID", type);
+        params.put("templateID", templateId);
         params.put("Sys", "Android");
-        params.put("Gsign", getGsin(phone,type));
+        params.put("Gsign", getGsin(phone,templateId));
         return params;
     }
     /**
      * Signs the phone, template and system entries of getMap04 under lowercase keys. The Gsign
      * entry itself is not part of the signed input.
      */
-    private static String getGsin(String phone, String type) {
+    private static String getGsin(String phone, String templateId) {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("phone", phone);
-        paramsMap.put("templateid", type);
+        paramsMap.put("templateid", templateId);
         paramsMap.put("sys", "Android");
         return MapUtils.getmap(paramsMap);
     }
@@ -1040,12 +1040,12 @@ public class BaseMapUtils {
         return params;
     }
 
-    public static HashMap<String, String> getMap77(String mProductID, int id, String url) {
+    public static HashMap<String, String> getMap77(String mProductID, int type, String txt) {
         HashMap<String,String> params = new HashMap<>();
         params.put("userid", Constant.UserID);
         params.put("productID",mProductID);
-        params.put("type",id+"");
-        params.put("txt",url);
+        params.put("type",type+"");
+        params.put("txt",txt);
         return params;
     }
 
