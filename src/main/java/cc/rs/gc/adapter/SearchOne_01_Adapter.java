@@ -67,10 +67,10 @@ public class SearchOne_01_Adapter extends BaseAdapter {
         }
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.text.getLayoutParams();
-        int mFvdp38 = (int) activity.getResources().getDimension(R.dimen.dp_62);
+        int reservedWidth = (int) activity.getResources().getDimension(R.dimen.dp_62);
         // Width is one third of the screen after subtracting the dp_62 dimension; for example 1080
         // px minus 186 px gives 298 px per cell.
-        int mwidth = (DensityUtil.getScreenWidth() - mFvdp38) / 3;
+        int mwidth = (DensityUtil.getScreenWidth() - reservedWidth) / 3;
         // Height keeps a 104:32 ratio with the width, so 298 px wide gives 91 px tall, with
         // integer division rounding down.
         int mheight = mwidth * 32 / 104;
