@@ -328,14 +328,14 @@ public class EditActivity extends BaseMvpActivity<BaseContract.Edit> implements 
         // starts at 1980, and the month list reuses the day-number generator with 12 entries.
         if (year==null||year.size()<=0) year.addAll(TimeSelectorDialog.getYEARArray(1980,100));
         if (month==null||month.size()<=0) month.addAll(TimeSelectorDialog.getDayArray(12));
-        int setY = TimeSelectorDialog.getNumData(c.get(Calendar.YEAR)+"",year);
-        int setM = TimeSelectorDialog.getNumData((c.get(Calendar.MONTH) + 1)+"",month);
+        int yearIndex = TimeSelectorDialog.getNumData(c.get(Calendar.YEAR)+"",year);
+        int monthIndex = TimeSelectorDialog.getNumData((c.get(Calendar.MONTH) + 1)+"",month);
         // The day list is sized for the current month, so the picker opens on today's date instead
         // of the saved birthday.
         int day = TimeSelectorDialog.getDay(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1);
         ArrayList<Item> dayList = TimeSelectorDialog.getDayArray(day);
-        int setD = TimeSelectorDialog.getNumData(c.get(Calendar.DAY_OF_MONTH)+"",dayList);
-        TimeSelectorDialog selectorDialog = new TimeSelectorDialog(this,year,month,dayList,setY,setM,setD);
+        int dayIndex = TimeSelectorDialog.getNumData(c.get(Calendar.DAY_OF_MONTH)+"",dayList);
+        TimeSelectorDialog selectorDialog = new TimeSelectorDialog(this,year,month,dayList,yearIndex,monthIndex,dayIndex);
         selectorDialog.show(1, new OnClick() {
             @Override
             public void onClick() {
