@@ -848,17 +848,17 @@ public class PostOneActivity extends BaseMvpActivity<BaseContract.GoodsPost> imp
                 isPicture = true;
                 break;
             case 4:
-                List<WuQi> Bl = (List<WuQi>) data.getSerializableExtra("list");
+                List<WuQi> equipmentList = (List<WuQi>) data.getSerializableExtra("list");
                 if (PostType != 1) {//模板和商品详情
                     data_wq_List.clear();
-                    data_wq_List.addAll(Bl);
+                    data_wq_List.addAll(equipmentList);
                 } else {
                     wq_List.clear();
-                    wq_List.addAll(Bl);
+                    wq_List.addAll(equipmentList);
                 }
-                Boolean Tt = data.getBooleanExtra("XZ", false);
-                if (Tt) {
-                    XuanZe = Tt;
+                Boolean equipmentChosen = data.getBooleanExtra("XZ", false);
+                if (equipmentChosen) {
+                    XuanZe = equipmentChosen;
                 }
                 break;
             case 5:
