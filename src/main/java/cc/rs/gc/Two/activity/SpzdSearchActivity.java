@@ -270,15 +270,15 @@ public class SpzdSearchActivity extends NT_BaseActivity {
             adapter.notifyDataSetChanged();
             Save(list);
         }else {
-            Boolean Ii = true;
+            Boolean isNew = true;
             // The loop does not stop at the first match. The result is the same, only all entries
             // are still compared.
             for(int i = 0 ; i < Size ; i++){
                 if(TextUtils.equals(data,list.get(i))){
-                    Ii = false;
+                    isNew = false;
                 }
             }
-            if(Ii){
+            if(isNew){
                 list.add(data);
                 //保存数据
                 adapter.notifyDataSetChanged();
