@@ -159,19 +159,19 @@ public class RentalHallActivity extends NT_BaseActivity {
         // Type picks a preset filter: 1 到时不下线, 2 租就送, 3 price low to high, 6 uses a system name
         // instead of a system id.
         int Type = getIntent().getIntExtra("Type", 0);
-        Boolean b01 = false;
-        Boolean b02 = false;
-        Boolean b03 = false;
+        Boolean presetStayOnline = false;
+        Boolean presetRentBonus = false;
+        Boolean presetPriceAscending = false;
         if (Type == 1 || Type == 2 || Type == 3) {
             if (Type == 1) {
-                b01 = true;
+                presetStayOnline = true;
                 isDSBXX = "1";
             } else if (Type == 2) {
-                b02 = true;
+                presetRentBonus = true;
                 IsSong = "1";
             } else {
                 sort = "2";//价格从低到高
-                b03 = true;
+                presetPriceAscending = true;
             }
         }
 
@@ -186,18 +186,18 @@ public class RentalHallActivity extends NT_BaseActivity {
 
 
         // Row order here must match the position-to-sort mapping in the sort popup handler.
-        list_03.add(new pop_zuhall("默认排序", !b03));
+        list_03.add(new pop_zuhall("默认排序", !presetPriceAscending));
         list_03.add(new pop_zuhall("价格从高到低", false));
-        list_03.add(new pop_zuhall("价格从低到高", b03));
+        list_03.add(new pop_zuhall("价格从低到高", presetPriceAscending));
 
-        list_04.add(new pop_zuhall("到时不下线", b01));
+        list_04.add(new pop_zuhall("到时不下线", presetStayOnline));
         list_04.add(new pop_zuhall("错误赔", false));
         list_04.add(new pop_zuhall("无押金", false));
-        list_04.add(new pop_zuhall("租就送", b02));
+        list_04.add(new pop_zuhall("租就送", presetRentBonus));
         //排位添加
         if (OtherUtils.IsPaiWei(GameID)) {
-            // This row is preselected by b02, the same flag as 租就送, so Type 2 checks both.
-            list_04.add(new pop_zuhall("可排位", b02));
+            // This row is preselected by presetRentBonus, the same flag as 租就送, so Type 2 checks both.
+            list_04.add(new pop_zuhall("可排位", presetRentBonus));
         }
 
 
