@@ -316,8 +316,7 @@ public class OneLoginUtils {
         map.put("appsources", MyApplication.getInstance().Channel);
         map.put("isverifycode", tag);
         map.put("sys", "Android");
-        String gsin = MapUtils.getmap(map);
-        return gsin;
+        return MapUtils.getmap(map);
     }
     /**
      * On success, the user is saved first and then the daily count goes up. On failure, the server

@@ -110,8 +110,7 @@ public class ResponseUtils {
             return null;
         }
         try {
-            T t = new Gson().fromJson(Method, Clazz);
-            return t;
+            return new Gson().fromJson(Method, Clazz);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -129,8 +128,7 @@ public class ResponseUtils {
             if (TextUtils.isEmpty(json)) {
                 return null;
             }
-            T t = new Gson().fromJson(json, Clazz);
-            return t;
+            return new Gson().fromJson(json, Clazz);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -15,29 +15,25 @@ public class UserManager {
 	 * Reads the saved token; returns an empty string, never null, when nothing has been stored.
 	 */
 	public static String getToken() {
-		String Token = SPUtils.getString("Token", "");
-		return Token;
+		return SPUtils.getString("Token", "");
 	}
 	public static void setToken(String token) {
 		SPUtils.putString("Token", token);
 	}
 	public static String getPassWordAes() {
-		String PassWordAes = SPUtils.getString("PassWordAes","");
-		return PassWordAes;
+		return SPUtils.getString("PassWordAes","");
 	}
 	public static void setPassWordAes(String passWordAes) {
 		SPUtils.putString("PassWordAes", passWordAes);
 	}
 	public static String getPhone() {
-		String Phone = SPUtils.getString("Phone","");
-		return Phone;
+		return SPUtils.getString("Phone","");
 	}
 	public static void setPhone(String phone) {
 		SPUtils.putString("Phone", phone);
 	}
 	public static String getUserID() {
-		String UserID = SPUtils.getString("UserID",  "");
-		return UserID;
+		return SPUtils.getString("UserID",  "");
 	}
 	public static void setUserID(String userID) {
 		SPUtils.putString("UserID", userID);

@@ -519,8 +519,7 @@ public class PlayerLookActivity extends BaseActivity{
         map.put("token", UserManager.getToken());
         map.put("userid",UserManager.getUserID());
         map.put("sys","Android");
-        String  m = MapUtils.getmap(map);
-        return m;
+        return MapUtils.getmap(map);
     }
 
     private void LoadData05(String result) {
@@ -672,8 +671,7 @@ public class PlayerLookActivity extends BaseActivity{
         }
         map.put("complainuser",ComplainUser);
         map.put("sys","android");
-        String  m = MapUtils.getmap(map);
-        return m;
+        return MapUtils.getmap(map);
     }
 
     //清除缓存
