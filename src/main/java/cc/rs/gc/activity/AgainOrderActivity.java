@@ -544,8 +544,8 @@ public class AgainOrderActivity extends BaseMvpActivity<BaseContract.AgainOrder>
                 realNameDialog = new RealNameDialog(this);
                 realNameDialog.Create(new RealNameDialog.OnclickLister() {
                     @Override
-                    public void OnclickLister(String s0, String s1) {
-                        mPresenter.RealName(AgainOrderActivity.this, BaseMapUtils.getMap15(s0, s1));
+                    public void OnclickLister(String name, String code) {
+                        mPresenter.RealName(AgainOrderActivity.this, BaseMapUtils.getMap15(name, code));
                     }
                 });
             } else {
