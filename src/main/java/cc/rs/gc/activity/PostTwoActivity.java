@@ -651,8 +651,8 @@ public class PostTwoActivity extends BaseMvpActivity<BaseContract.GoodsPostTwo> 
 
         // Hourly rent must be within 1 to 1000 inclusive. The four package prices below allow 1 to
         // 2000.
-        Double a = Double.parseDouble(Price);
-        if (a < 1 || a > 1000) {
+        Double hourPrice = Double.parseDouble(Price);
+        if (hourPrice < 1 || hourPrice > 1000) {
             MyToast.show("租金金额范围1-1000之间");
             return;
         }
@@ -663,8 +663,8 @@ public class PostTwoActivity extends BaseMvpActivity<BaseContract.GoodsPostTwo> 
             return;
         }
 
-        Double b = Double.parseDouble(BaoYePrice);
-        if (b < 1 || b > 2000) {
+        Double fiveHourPrice = Double.parseDouble(BaoYePrice);
+        if (fiveHourPrice < 1 || fiveHourPrice > 2000) {
             MyToast.show("5小时优惠价金额范围1-2000之间");
             return;
         }
@@ -675,8 +675,8 @@ public class PostTwoActivity extends BaseMvpActivity<BaseContract.GoodsPostTwo> 
             return;
         }
 
-        Double c = Double.parseDouble(BaoTimePrice);
-        if (c < 1 || c > 2000) {
+        Double tenHourPrice = Double.parseDouble(BaoTimePrice);
+        if (tenHourPrice < 1 || tenHourPrice > 2000) {
             MyToast.show("10小时优惠价金额范围1-2000之间");
             return;
         }
@@ -687,8 +687,8 @@ public class PostTwoActivity extends BaseMvpActivity<BaseContract.GoodsPostTwo> 
             return;
         }
 
-        Double d = Double.parseDouble(BaoDayPrice);
-        if (d < 1 || d > 2000) {
+        Double dayPrice = Double.parseDouble(BaoDayPrice);
+        if (dayPrice < 1 || dayPrice > 2000) {
             MyToast.show("包天优惠价金额范围1-2000之间");
             return;
         }
@@ -699,8 +699,8 @@ public class PostTwoActivity extends BaseMvpActivity<BaseContract.GoodsPostTwo> 
             return;
         }
 
-        Double e = Double.parseDouble(BaoWeekPrice);
-        if (e < 1 || e > 2000) {
+        Double weekPrice = Double.parseDouble(BaoWeekPrice);
+        if (weekPrice < 1 || weekPrice > 2000) {
             MyToast.show("周租优惠价金额范围1-2000之间");
             return;
         }
