@@ -546,10 +546,10 @@ public class HomeFragment extends BaseMvpFragment<BaseContract.Home> implements 
     private void OrderTime(String s_time, String e_time) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            long a = dateFormat.parse(e_time).getTime() / 1000;//结束时间秒数
-            long b = dateFormat.parse(s_time).getTime() / 1000;//当前时间秒数
-            if (a > b) {
-                long t = a - b;
+            long endSeconds = dateFormat.parse(e_time).getTime() / 1000;//结束时间秒数
+            long nowSeconds = dateFormat.parse(s_time).getTime() / 1000;//当前时间秒数
+            if (endSeconds > nowSeconds) {
+                long t = endSeconds - nowSeconds;
                 setOrderTime(t);
             } else {
                 setTime("00", "00", "00");
