@@ -821,7 +821,6 @@ public class LoginActivity extends BaseActivity {
 
     //绑定QQ
     private void BandQQ(final String OpenID) {
-        final String passwords = AES.encode(password, Constant.gg_key);
         BaseApi.BandQQ(OpenID, MyApplication.getInstance().Channel, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -829,7 +828,7 @@ public class LoginActivity extends BaseActivity {
                 handler.sendEmptyMessage(9);
                 if (response.isCode()) {
                     User user = User.getclazz1(response.getContent());
-                    UserManager.getUserid(user, phone, passwords);
+                    UserManager.getUserid(user, user.getSYS_APP_UserInfo().getPhone(), user.getSYS_APP_UserInfo().getPassWord());
                     handler.sendEmptyMessage(4);
                 } else {
                     ToastUtils.showShort(TextUtils.isEmpty(response.getMessage()) ? "网络繁忙,请再试一次" : response.getMessage());
