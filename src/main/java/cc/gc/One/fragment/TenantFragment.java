@@ -366,7 +366,7 @@ public class TenantFragment extends BaseFragment {
                 // string; the URL is not escaped here.
                 String s = AES.encode(UserManager.getPhone(), Constant.key);
                 intent.putExtra("LuckDraw", 1);
-                intent.putExtra("Url", "http://www.rental.example/WebCommon/prizedraw?userid=" + s);
+                intent.putExtra("Url", "https://www.rental.example/WebCommon/prizedraw?userid=" + s);
             }
             BackUtils.startActivity(activity, intent);
         }
