@@ -438,13 +438,22 @@ public class RentDialog {
         final List<SxAttribute> new_list=new ArrayList<>();
         int size = list.size();
         for (int i = 0; i <size ; i++) {
-            // Only id, name and the value list reference are copied into each bean, so ticking
-            // values in the dialog changes the same SxItem objects the caller holds, even if the
-            // dialog is closed without confirming.
+            // Each value is copied too, so ticking values or resetting in the dialog never touches
+            // the caller's SxItem objects until confirm.
             SxAttribute bean=new SxAttribute();
             bean.setAttributeId(list.get(i).getAttributeId());
             bean.setAttributeName(list.get(i).getAttributeName());
-            bean.setAttributeValues(list.get(i).getAttributeValues());
+            List<SxItem> values=new ArrayList<>();
+            if (list.get(i).getAttributeValues()!=null){
+                for (SxItem item : list.get(i).getAttributeValues()) {
+                    SxItem value=new SxItem();
+                    value.setAttributeValueId(item.getAttributeValueId());
+                    value.setAttributeValueName(item.getAttributeValueName());
+                    value.setSelect(item.getSelect());
+                    values.add(value);
+                }
+            }
+            bean.setAttributeValues(values);
             new_list.add(bean);
         }
         View inflate = LayoutInflater.from(activity).inflate(R.layout.pop_zu_06, null);

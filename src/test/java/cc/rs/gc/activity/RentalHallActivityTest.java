@@ -121,6 +121,22 @@ public class RentalHallActivityTest {
     }
 
     @Test
+    public void anAttributeTickedButNotConfirmedIsNotApplied() throws Exception {
+        RentalHallActivity hall = hall("王者荣耀", "2", "1", "安卓");
+        pick(open(hall, R.id.hot_ll, "安卓"), R.id.listView, 1);   // 苹果
+        Dialog ranks = open(hall, R.id.cuowupei_ll, "筛选");
+        ListView rows = ranks.findViewById(R.id.listView);
+        ViewGroup values = rows.getAdapter().getView(0, null, rows).findViewById(R.id.gridview);
+        ((android.widget.GridView) values).getAdapter().getView(1, null, values).findViewById(R.id.text).performClick();   // 星耀
+        ranks.onBackPressed();   // closed without confirming
+        assertTrue(!ranks.isShowing());
+        tap(open(hall, R.id.cuowupei_ll, "筛选").findViewById(R.id.ok_tv));
+        AppRun.settle();
+        assertTrue(lastList("王者荣耀"), !lastList("王者荣耀").matches(".*Attribute=[0-9a-f-]+:[0-9a-f-]+.*"));
+        assertTrue(goods(hall), goods(hall).startsWith("国服韩信 荣耀王者"));
+    }
+
+    @Test
     public void theHallsSearchFindsGoodsOfItsGameByTheirNumber() throws Exception {
         RentalHallActivity hall = hall("王者荣耀", "2", "1", "安卓");
         tap(hall.findViewById(R.id.custom_layout), "搜索");
