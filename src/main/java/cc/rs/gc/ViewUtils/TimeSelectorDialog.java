@@ -96,7 +96,7 @@ public class TimeSelectorDialog {
             }
         });
 
-        yearWV.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        monthWV.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 if (item.equals("") || item == null) {
@@ -125,7 +125,7 @@ public class TimeSelectorDialog {
             }
         });
 
-        monthWV.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        yearWV.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 if (item.equals("") || item == null) {
@@ -137,7 +137,7 @@ public class TimeSelectorDialog {
                     if (currYear == null || currYear.equals("")) {
                         return;
                     }
-                    // The same day rebuild as the year wheel, so either wheel can change the month
+                    // The same day rebuild as the month wheel, so either wheel can change the month
                     // length.
                     int day = getDay(Integer.parseInt(yearWV.getSeletedItem()), Integer.parseInt(monthWV.getSeletedItem()));
                     Dlist = getDayArray(day);
