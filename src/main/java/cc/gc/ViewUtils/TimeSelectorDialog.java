@@ -175,10 +175,10 @@ public class TimeSelectorDialog {
 					onClick.onclik(0);
 			}
 		});
-		// In this form the year listener writes Monthidexs and currMonth and the month listener
+		// In this form the month listener writes Monthidexs and currMonth and the year listener
 		// writes Yearidexs and currYear. Confirm reads the wheels directly, so these fields do not
 		// decide the result.
-		yearWV.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+		monthWV.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
 			@Override
 			public void onSelected(int selectedIndex, String item) {
 				if (item.equals("") || item == null) {
@@ -194,7 +194,7 @@ public class TimeSelectorDialog {
 			}
 		});
 
-		monthWV.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+		yearWV.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
 			@Override
 			public void onSelected(int selectedIndex, String item) {
 				if (item.equals("") || item == null) {

@@ -181,7 +181,7 @@ public class TimeSelectorDialog {
             }
         });
 
-        yearWV.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        monthWV.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 if (item.equals("")||item==null){
@@ -198,7 +198,7 @@ public class TimeSelectorDialog {
 
         });
 
-        monthWV.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        yearWV.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 if (item.equals("")||item==null){
