@@ -200,7 +200,8 @@ public class RentDialog {
             }
         });
         QU_ID=qu_id;
-        // If no region id matches, the first row (index 0) is marked selected.
+        // If no region id matches, the first row (index 0) is marked selected; before the zones
+        // have loaded, or for a game without zones, the list is empty and nothing is marked.
         int index=0;
         for (int i = 0; i <new_qu_list.size() ; i++) {
             new_qu_list.get(i).setSelect(false);
@@ -208,7 +209,8 @@ public class RentDialog {
                 index=i;
             }
         }
-        new_qu_list.get(index).setSelect(true);
+        if (new_qu_list.size() > 0)
+            new_qu_list.get(index).setSelect(true);
         final GamesQFAdapter adapter=new GamesQFAdapter(activity,new_qu_list);
         listView_01.setAdapter(adapter);
         adapter_02=new FuAdapter(activity,this.fu_list);
