@@ -2,6 +2,7 @@ package cc.gc.One.fragment;
 
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -324,6 +325,10 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void SweepCode_Result(String Result_string) {
+        if (!Uri.parse(Constant.HttpUrl).getHost().equalsIgnoreCase(Uri.parse(Result_string).getHost())) {
+            ToastUtils.showShort("非本平台二维码");
+            return;
+        }
         Intent intent = new Intent(activity, WebActivity.class);
 
         String Phone = UserManager.getPhone().toString().trim();

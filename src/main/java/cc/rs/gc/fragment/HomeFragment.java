@@ -2,6 +2,7 @@ package cc.rs.gc.fragment;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -1204,6 +1205,10 @@ public class HomeFragment extends BaseMvpFragment<BaseContract.Home> implements 
     }
 
     private void SweepCode_Result(String s) {
+        if (!Uri.parse(Constant.HttpUrl).getHost().equalsIgnoreCase(Uri.parse(s).getHost())) {
+            MyToast.show("非本平台二维码");
+            return;
+        }
         String userid = AES.encode(MyApplication.getInstance().user.SYS_APP_UserInfo.Phone.toString().trim(), Constant.gg_key);
         userid = userid.replaceAll("\\+", "%SB");
         Logs.show("e", "链接" + s + "&userid=" + userid);

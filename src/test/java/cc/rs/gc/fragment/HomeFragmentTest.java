@@ -4,6 +4,7 @@ import static cc.rs.gc.activity.SelGameActivityTest.goodsId;
 import static cc.rs.gc.activity.SelGameActivityTest.signIn;
 import static cc.rs.gc.activity.SelGameActivityTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.GcServer;
 
@@ -150,16 +152,31 @@ public class HomeFragmentTest {
         assertEquals(ZxingActivity.class.getName(), scan.getComponent().getClassName());
         Bundle decoded = new Bundle();
         decoded.putInt("result_type", 1);
-        decoded.putString("result_string", "http://scan.example/login?code=7");
+        decoded.putString("result_string", server.url() + "/login?code=7");   // a code of the service's own site
         shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtras(decoded));
         Intent web = next();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         String userid = AES.encode(RENTER, Constant.gg_key).replaceAll("\\+", "%SB");
-        assertEquals("http://scan.example/login?code=7&userid=" + userid, web.getBundleExtra("bundle").getString("Url"));
+        assertEquals(server.url() + "/login?code=7&userid=" + userid, web.getBundleExtra("bundle").getString("Url"));
 
         tap(home.findViewById(R.id.game_type_more_layout), "更多游戏分类");   // the rent tab's game types
         AppRun.settle();
         assertTrue(main.findViewById(R.id.viewpager).isShown());
+    }
+
+    /** A scanned code of another site is not opened with the user's encrypted phone. */
+    @Test
+    public void aScannedCodeOfAnotherSiteGetsNoUserId() throws Exception {
+        openHome();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tap(home.findViewById(R.id.sweep_code_layout), "扫码");
+        Intent scan = next();
+        Bundle decoded = new Bundle();
+        decoded.putInt("result_type", 1);
+        decoded.putString("result_string", "http://scan.example/login?code=7");
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtras(decoded));
+        assertNull(next());
+        assertEquals("非本平台二维码", ShadowToast.getTextOfLatestToast());
     }
 
     /** The home page's game tabs list each recommended game once when the phone has them all. */

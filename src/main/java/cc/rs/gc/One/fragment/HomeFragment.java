@@ -3,6 +3,7 @@ package cc.rs.gc.One.fragment;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -384,6 +385,10 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void SweepCode_Result(String result_url) {
+        if (!Uri.parse(Constant.HttpUrl).getHost().equalsIgnoreCase(Uri.parse(result_url).getHost())) {
+            MyToast.show("非本平台二维码");
+            return;
+        }
         Intent intent = new Intent(activity, WebActivity.class);
         String userid = AES.encode(UserManager.getPhone().toString().trim(), Constant.gg_key);
         userid = userid.replaceAll("\\+", "%SB");
