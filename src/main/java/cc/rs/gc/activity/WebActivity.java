@@ -337,15 +337,20 @@ public class WebActivity extends BaseActivity {
 
     private void setGoodsList(final int Type,final Web web){
         if(TextUtils.equals(web.getData().getXt(),"1")){
-            MyDialog myDialog=new MyDialog(this);
-            myDialog.Create21(new OnIntClick() {
+            runOnUiThread(new Runnable() {
                 @Override
-                public void onClick(int type) {
-                    if(type==1){
-                        setJump(Type,web,"安卓");
-                    }else{
-                        setJump(Type,web,"苹果");
-                    }
+                public void run() {
+                    MyDialog myDialog=new MyDialog(WebActivity.this);
+                    myDialog.Create21(new OnIntClick() {
+                        @Override
+                        public void onClick(int type) {
+                            if(type==1){
+                                setJump(Type,web,"安卓");
+                            }else{
+                                setJump(Type,web,"苹果");
+                            }
+                        }
+                    });
                 }
             });
         }else{

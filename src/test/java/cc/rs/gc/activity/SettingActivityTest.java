@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -31,6 +35,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -140,6 +145,33 @@ public class SettingActivityTest {
         questions.performItemClick(questions.getAdapter().getView(0, null, questions), 0, 0);
         WebActivity web = Robolectric.buildActivity(WebActivity.class, shadowOf(help).getNextStartedActivity()).setup().get();
         assertEquals(server.url() + "/web/help/1", shadowOf(webView(web.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aWebPagesGoodsListAsksForTheSystemOnTheScreenAndOpensTheHall() throws Exception {
+        GcServer server = AppRun.server();
+        Bundle bundle = new Bundle();   // as the help centre opens a page
+        bundle.putString("Url", server.url() + "/web/help/1");
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("bundle", bundle)).setup().get();
+        WebActivity.AndroidInterface bridge = (WebActivity.AndroidInterface)
+                shadowOf(webView(web.getWindow().getDecorView())).getJavascriptInterface("JXBJSBridge");
+        HandlerThread javaBridge = new HandlerThread("JavaBridge");   // the WebView calls the page's bridge on its own thread
+        javaBridge.start();
+        CountDownLatch called = new CountDownLatch(1);
+        new Handler(javaBridge.getLooper()).post(() -> {
+            bridge.call("{\"action\":\"PushHandsel\",\"data\":{\"GameName\":\"王者荣耀\",\"xt\":\"1\"}}");
+            called.countDown();
+        });
+        called.await();
+        AppRun.idleFor(0);
+        Dialog systems = ShadowDialog.getLatestDialog();
+        AppRun.waitFor(() -> systems.getWindow().getDecorView().getHandler() != null);   // shown
+        assertEquals(Looper.getMainLooper(), systems.getWindow().getDecorView().getHandler().getLooper());
+        tapSlow(systems.findViewById(R.id.andtoid_layout));
+        Intent hall = shadowOf(web).getNextStartedActivity();
+        assertEquals(RentalHallActivity.class.getName(), hall.getComponent().getClassName());
+        assertEquals("安卓", hall.getBundleExtra("bundle").getString("SysXt"));
+        javaBridge.quit();
     }
 
     @Test

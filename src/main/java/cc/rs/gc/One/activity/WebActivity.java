@@ -392,11 +392,16 @@ public class WebActivity extends NT_BaseActivity {
     //需要区分系统时先弹出系统选择(安卓/苹果)，再跳转
     private void setGoodsList(final int Type, final Web Data) {
         if (TextUtils.equals(Data.getData().getXt(), "1")) {
-            new ValidDialog(this).createvie28(new OnClickOne() {//创建对话框
+            runOnUiThread(new Runnable() {
                 @Override
-                public void onClick(int i) {
-                    if (i == 1) setJump(Type, Data, "安卓");
-                    else setJump(Type, Data, "苹果");
+                public void run() {
+                    new ValidDialog(WebActivity.this).createvie28(new OnClickOne() {//创建对话框
+                        @Override
+                        public void onClick(int i) {
+                            if (i == 1) setJump(Type, Data, "安卓");
+                            else setJump(Type, Data, "苹果");
+                        }
+                    });
                 }
             });
         } else setJump(Type, Data, "");
