@@ -35,10 +35,6 @@ public class AllAdver implements Serializable {
 
     private String BuyVipUrl;//购买会员页面
 
-    /**
-     * ActivityState is not Serializable, so serializing this object fails once this field is
-     * non-null.
-     */
     private ActivityState PhoneActivityState;//手机活动状态
     private String NativeMessage;//消息
     private List<Advater> RestsAdvert;//广告_休息广告_数组
@@ -49,9 +45,6 @@ public class AllAdver implements Serializable {
 
     private String QQGroupKeyAndroid;//Android Q群KEY
     private String CustomerServicePhone;//客服电话
-    /**
-     * The Txsxf and PayTypeID field types must also be Serializable for this object to serialize.
-     */
     private Txsxf TiXianShouXuFei;//提现手续费
     private List<Advater> AppStartAdvert;//广告_APP启动页_数组
     private List<Advater> AppIndexAdverts;//广告_APP首页中部广告_数组（Banner）

@@ -1,6 +1,8 @@
 package cc.rs.gc.response;
 
-public class PayTypeID {
+import java.io.Serializable;
+
+public class PayTypeID implements Serializable {
 
     /**
      * These hold app credentials; don't log them.

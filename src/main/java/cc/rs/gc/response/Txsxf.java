@@ -1,10 +1,12 @@
 package cc.rs.gc.response;
 
+import java.io.Serializable;
+
 /**
  * 提现手续费
  */
 
-public class Txsxf {
+public class Txsxf implements Serializable {
     /**
      * The percentage and the minimum are separate Strings; nothing here combines them into a fee.
      */
