@@ -49,7 +49,7 @@ public class SetPayPasswordActivity extends NT_BaseActivity {
 	}
 
 	/**
-	 * The confirm button reads only password, which is set when all six digits have been entered.
+	 * The confirm button reads password from the cells as they are when it is pressed.
 	 */
 	private void initUI() {
 		// 设置输入框样式，密码为6位
@@ -67,8 +67,8 @@ public class SetPayPasswordActivity extends NT_BaseActivity {
 	private void Onclick(View v){
 		switch (v.getId()){
 			case R.id.confirm_bt:
-				// Rejects the tap until a full 6-digit entry has been reported. Null means
-				// onFinish has not fired yet.
+				// Rejects the tap unless the cells hold a full 6-digit entry now.
+				password = pay_pt.getEditText().getText().toString();
 				if(password==null || password.length()<6){
 					ToastUtils.showShort("密码必须是6位数");
 					return;

@@ -93,8 +93,7 @@ public class SetPayPasswordActivity extends BaseActivity {
         pay_pt.setOnTextFinishListener(new PayPwdEditText.OnTextFinishListener() {
             @Override
             public void onFinish(String str) {
-                // Only the most recent completed entry is kept. Editing after completion leaves
-                // the earlier value here until the field finishes again.
+                // Only the most recent completed entry is kept; confirm reads the cells again.
                 password = str;
             }
         });
@@ -104,8 +103,8 @@ public class SetPayPasswordActivity extends BaseActivity {
     private void Onclick(View v) {
         switch (v.getId()) {
             case R.id.confirm_bt:
-                // password stays null until the field reports a finished entry, so pressing
-                // confirm before typing lands here.
+                // The cells as they are now, so digits deleted after a finished entry are not sent.
+                password = pay_pt.getEditText().getText().toString();
                 if (password == null) {
                     MyToast.show("密码必须是6位数");
                     return;

@@ -171,6 +171,12 @@ public class PasswordsTest {
         assertEquals("支付密码设置", ((TextView) settings.findViewById(R.id.set_paypass_tv)).getText().toString());
         click(settings.findViewById(R.id.set_paypass_layout));
         SetPayPasswordActivity set = next(settings, SetPayPasswordActivity.class);
+        EditText cells = ((PayPwdEditText) set.findViewById(R.id.pay_pt)).getFocusables();
+        cells.setText("111111");
+        cells.getText().delete(3, 6); // three digits deleted after all six were filled
+        click(set.findViewById(R.id.confirm_bt));
+        assertTrue(ShadowToast.showedToast("密码必须是6位数"));
+        assertTrue(!set.isFinishing());
         ((PayPwdEditText) set.findViewById(R.id.pay_pt)).getFocusables().setText("123456");
         click(set.findViewById(R.id.confirm_bt));
         AppRun.waitFor(() -> "1".equals(me().OpenPayPass)); // the member refresh after the page closes

@@ -61,8 +61,7 @@ public class SetPayPasswordActivity extends NT_BaseActivity
             @Override
             public void onFinish(String str)
             {
-                // password is set only once all cells are filled, so it stays null until the first
-                // complete entry.
+                // password is set once all cells are filled; confirm reads the cells again.
                 password = str;
             }
         });
@@ -73,7 +72,8 @@ public class SetPayPasswordActivity extends NT_BaseActivity
         if(v.getId()==R.id.confirm_bt)
         {
             // Rejects a missing entry or one shorter than six characters before any request is
-            // sent.
+            // sent; the cells as they are now, so digits deleted after a finished entry are not sent.
+            password = pay_pt.getEditText().getText().toString();
             if(password==null||password.length()<6)
             {
                 MyToast.show("密码必须是6位数");
