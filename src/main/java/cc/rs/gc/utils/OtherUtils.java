@@ -596,12 +596,12 @@ public class OtherUtils {
                 if (Adver.getDtAdvertNew7() != null && Adver.getDtAdvertNew7().size() > 0) {
                     MyApplication.getInstance().zkgn_list.clear();
                     MyApplication.getInstance().zkgn_list.addAll(Adver.getDtAdvertNew7());
-                    EventBus.getDefault().post(new MessageEvent(36));
+                    EventBus.getDefault().post(new MessageEvent(35));
                 }
                 if (Adver.getDtAdvertNew6() != null && Adver.getDtAdvertNew6().size() > 0) {
                     MyApplication.getInstance().hzgn_list.clear();
                     MyApplication.getInstance().hzgn_list.addAll(Adver.getDtAdvertNew6());
-                    EventBus.getDefault().post(new MessageEvent(35));
+                    EventBus.getDefault().post(new MessageEvent(36));
                 }
             }
         } else {
